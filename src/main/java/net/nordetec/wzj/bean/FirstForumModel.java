@@ -1,0 +1,7 @@
+package net.nordetec.wzj.bean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class FirstForumModel {
+}

@@ -1,0 +1,26 @@
+package net.nordetec.wzj.widget.wheel;
+
+/**
+ * Wheel scrolled listener interface.
+ * <p>Wheel is scrolled to some items and stopped:
+ * <pre>
+ * scrollingStarted
+ * ...
+ * (onChanged)
+ * ...
+ * scrollingFinished
+ * </pre>
+ */
+public interface OnWheelScrollListener {
+	/**
+	 * Callback method to be invoked when scrolling started.
+	 * @param wheel the wheel view whose state has changed.
+	 */
+	void onScrollingStarted(WheelView wheel);
+	
+	/**
+	 * Callback method to be invoked when scrolling ended.
+	 * @param wheel the wheel view whose state has changed.
+	 */
+	void onScrollingFinished(WheelView wheel);
+}
