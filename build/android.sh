@@ -13,7 +13,7 @@ unpack() { # <aar dir> <classes dir>
             unzip -qqo "$aar" -d "$dir"
             for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
                 [ -e "$jar" ] || continue
-                unzip -qqo "$jar" -x 'META-INF/*' -d "$2" || [ $? -eq 11 ]
+                unzip -qqo "$jar" -x "META-INF/*" -d "$2" >/dev/null || [ $? -eq 11 ]
             done
             touch "$dir/.done"
         fi
