@@ -51,4 +51,7 @@ public class BaseRequestParams<H> {
     public void addBodyParameter(String name, Object value) {
         requestParams.addParameter(name, value);
     }
+
+    public void post() {
+    }
 }
