@@ -1,0 +1,14 @@
+package net.nordetec.wzj.bean.net;
+
+import java.util.List;
+
+import net.nordetec.wzj.bean.UserInfoModel;
+
+public class GetGroupAdminUserDataParams {
+
+    public List<UserInfoModel> data;
+
+    public List<UserInfoModel> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,7 @@
+package net.nordetec.wzj.bean.net;
+
+/**
+ * Reply payload that no caller reads a field of.
+ */
+public class SaveImageFileParamsBean {
+}

@@ -1,0 +1,43 @@
+package net.nordetec.wzj.ui.countdown;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Shows the time left of an auction or activity and counts it down each second. The countdown of
+ * an id keeps running when the row is rebound, so scrolling a list does not reset it.
+ */
+public class CountdownView extends TextView implements CountdownTime.OnCountdownTimeListener {
+
+    private CountdownTime time;
+
+    public CountdownView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * @param seconds    time left in milliseconds
+     * @param id         the auction or activity the time belongs to
+     * @param isActivity activity text format instead of the auction one
+     */
+    public void setCountdownTime(long seconds, String id, boolean isActivity) {
+        CountdownTimeQueueManager manager = CountdownTimeQueueManager.getInstance();
+        time = manager.getTime(id);
+        if (time == null) {
+            time = new CountdownTime(isActivity, seconds, id, this);
+            manager.addTime(time);
+        } else {
+            time.setListener(this);
+        }
+        setText(time.getTimeText());
+    }
+
+    @Override
+    public void onCountdownTimeDraw(CountdownTime time) {
+        // A recycled row may show another id by now; only its own countdown draws here.
+        if (time == this.time) {
+            setText(time.getTimeText());
+        }
+    }
+}
