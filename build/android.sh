@@ -36,3 +36,5 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
     -I "$framework" --extra-packages "$extra" \
     -J "$target/generated-sources/r" -F "$target/android/resources.ap_"
+# The app's own sources hold Manifest.java (its permission names); aapt's copy would be a second one.
+rm -f "$target/generated-sources/r/net/nordetec/wzj/Manifest.java"

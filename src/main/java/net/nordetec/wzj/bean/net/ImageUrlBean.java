@@ -1,7 +1,8 @@
 package net.nordetec.wzj.bean.net;
 
 /**
- * Reply payload that no caller reads a field of.
+ * The start image the welcome screen shows.
  */
 public class ImageUrlBean {
+    public String imageUrl;
 }
