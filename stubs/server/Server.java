@@ -74,6 +74,8 @@ public class Server {
     static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     public static final String CONTEXT = "/goodnum";
     private static HttpServer http;
+    /** The server's base address once started, e.g. http://127.0.0.1:18080/goodnum. */
+    public static String base;
 
     public static void main(String[] args) throws IOException {
         System.out.println("server on " + start(Integer.parseInt(args[0])));
@@ -83,12 +85,20 @@ public class Server {
     public static synchronized String start(int port) throws IOException {
         if (http == null) {
             Store.load();
+            Accounts.register();
+            Browse.register();
+            Details.register();
+            Publish.register();
+            Orders.register();
+            Forum.register();
+            Chat.register();
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             http.createContext(CONTEXT + "/", Server::serve);
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
+            base = "http://127.0.0.1:" + http.getAddress().getPort() + CONTEXT;
         }
-        return "http://127.0.0.1:" + http.getAddress().getPort() + CONTEXT;
+        return base;
     }
 
     public static void register(String name, Action action) {

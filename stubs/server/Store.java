@@ -62,11 +62,11 @@ public class Store {
         return table(table).removeIf(record -> value != null && value.toString().equals(record.getString(key)));
     }
 
-    /** Keeps an uploaded file; returns the path it is served under. */
+    /** Keeps an uploaded file; returns its path under the server's base address (Constant.APP_IP). */
     static String saveFile(String name, byte[] content) {
         String stored = IDS.incrementAndGet() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
         FILES.put(stored, content);
-        return Server.CONTEXT + "/files/" + stored;
+        return "/files/" + stored;
     }
 
     static byte[] file(String name) {

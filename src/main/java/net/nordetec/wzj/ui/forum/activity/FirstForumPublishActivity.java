@@ -67,6 +67,10 @@ public class FirstForumPublishActivity extends BaseLoadingFragmentActivity {
     }
 
     @Override
+    protected void release_BaseLoadingFragmentActivity() {
+    }
+
+    @Override
     protected void initData() {
         super.initData();
         setTitle("编辑内容");

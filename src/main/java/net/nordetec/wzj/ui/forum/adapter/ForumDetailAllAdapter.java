@@ -77,7 +77,7 @@ public class ForumDetailAllAdapter extends RecyclerView.Adapter {
         viewHolder.forun_time_tv.setText(model.getCreateTime());//时间
 
         //有三张图解析
-        List<String> girdList = new ArrayList<>();
+        ArrayList<String> girdList = new ArrayList<>();
         // Each of the three image fields adds one entry only if it is not empty, prefixed with
         // APP_IP. For example, url and url2 set gives two entries.
         if(!StringUtils.isEmpty(model.getCardImageUrl())){

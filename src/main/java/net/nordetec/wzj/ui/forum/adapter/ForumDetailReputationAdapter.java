@@ -63,7 +63,7 @@ public class ForumDetailReputationAdapter extends RecyclerView.Adapter<ForumDeta
         holder.unsatisfied_evaluate_tv.setText(model.getNoSatisfied());//不满意
 
         //评测图片
-        List<String> girdList = new ArrayList<>();
+        ArrayList<String> girdList = new ArrayList<>();
         // A null or empty image list hides the grid. In that case the grid's old adapter is left
         // in place, just hidden.
         if(model.getImages()!=null&&model.getImages().size()>0){

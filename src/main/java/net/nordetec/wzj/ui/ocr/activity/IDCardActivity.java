@@ -432,7 +432,7 @@ public class IDCardActivity extends BaseTitleFragmentActivity{
     }
 
     private void saveBankCard(){
-        Map<String , Object> params = new HashMap<>();
+        Map<String , String> params = new HashMap<>();
         // Uses the values validated when next was pressed.
         params.put("bankCardId" , ""+bank_card);
         params.put("bankDeposit" , ""+bank_name);
