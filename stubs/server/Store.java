@@ -14,7 +14,7 @@ import java.util.function.Predicate;
 
 /**
  * The server replacement's records (stubs/server): tables of JSON records kept in memory, filled
- * first from seed.json beside this file, and the uploaded files.
+ * first from seed.json beside this file ("tables"), and the uploaded files.
  */
 public class Store {
 
@@ -27,6 +27,13 @@ public class Store {
         try (InputStream in = Store.class.getResourceAsStream("/server/seed.json")) {
             if (in != null) {
                 seed = JSON.parseObject(new String(Server.readAll(in), "UTF-8"));
+            }
+        }
+        // "tables" in the seed holds records the server starts with, by table name.
+        JSONObject tables = seed.getJSONObject("tables");
+        for (String name : tables == null ? new java.util.HashSet<String>() : tables.keySet()) {
+            for (Object record : tables.getJSONArray(name)) {
+                table(name).add((JSONObject) record);
             }
         }
     }
