@@ -154,9 +154,8 @@ public class NewYearWishActivity extends BaseTitleFragmentActivity {
             // params is inherited from the base class and is not declared here.
             params.put("operatorType",operator);
         }
-        String address= text_address.getText().toString();
-        if(!StringUtils.isEmpty(address)){
-            params.put("cityId",address);
+        if(mCityModel!=null){
+            params.put("cityId",mCityModel.getCityId());
         }
         // These three were checked non-empty in onClickListener before sendHttp was called.
         params.put("salePrice",price);

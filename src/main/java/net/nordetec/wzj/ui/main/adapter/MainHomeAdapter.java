@@ -37,6 +37,7 @@ import net.nordetec.wzj.ui.main.activity.AllTypeActivity;
 import net.nordetec.wzj.ui.main.activity.LoginActivity;
 import net.nordetec.wzj.ui.message.activity.SystemNoticeActivity;
 import net.nordetec.wzj.ui.numberList.QQNumberListActivity;
+import net.nordetec.wzj.ui.store.StoreActivity;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.GlideImageLoader;
 import net.nordetec.wzj.utils.SpaceItemDecoration;
@@ -209,11 +210,13 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
             @Override
             public void OnBannerClick(int i) {
                 // The index refers to the list captured at this bind. Empty links are ignored, and
-                // the fixed key opens the in-app answer list instead of a web page.
+                // the fixed keys open the in-app answer list or the flagship shop instead of a web page.
                 BannerModel.BannerInfo info = bannerList.get(i);
                 if (!StringUtils.isEmpty(info.linkUrl)) {
                     if ("selectActivityAList".equals(info.linkUrl)) {
                         AnswerListActivity.startActivity(context);
+                    } else if ("store".equals(info.linkUrl)) {
+                        StoreActivity.startActivity(context, "1");
                     } else {
                         BrowserActivity.Companion.startActivity(context, info.linkUrl);
                     }
@@ -315,9 +318,11 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
         ImageView type_qq;
         TextView tv_notice;
         LinearLayout layout_notices;
+        RecyclerView wantBuyView;
 
         public ThemeHolder(View convertView) {
             super(convertView);
+            wantBuyView = convertView.findViewById(R.id.recycleView);
             viewFlipper = convertView.findViewById(R.id.viewFlipper);
             tv_notice = convertView.findViewById(R.id.tv_notice);
             layout_notices = convertView.findViewById(R.id.layout_notices);
@@ -330,6 +335,7 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
         MainHomeInfo info = list.get(position);
         setNotice(holder, info);
         setTheme(holder);
+        setWantBuy(holder, info.wantBuyList);
     }
 
     private void setTheme(ThemeHolder holder) {
@@ -384,6 +390,9 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
     }
 
     private void setWantBuy(ThemeHolder holder, List<PublishModel> list) {
+        holder.wantBuyView.setLayoutManager(new LinearLayoutManager(context));
+        holder.wantBuyView.setNestedScrollingEnabled(false);
+        holder.wantBuyView.setAdapter(new HomeWantBuyAdapter(context, R.layout.item_home_want_buy, list == null ? new ArrayList<>() : list));
     }
 
     public class PrettySignHolder extends RecyclerView.ViewHolder {

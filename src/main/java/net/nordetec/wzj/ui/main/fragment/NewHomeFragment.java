@@ -306,7 +306,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
      */
     private void showChangeCityTip(String location, final String address) {
         // No dialog is shown when the located city already equals the stored one.
-        if (StringUtils.isEmpty(address) || location.equals(address)) {
+        if (StringUtils.isEmpty(address) || address.equals(location)) {
             return;
         }
         View view = View.inflate(mParent, R.layout.pop_change_city_layout, null);
