@@ -43,7 +43,9 @@ public class Browse {
         Server.register("selectExposureManList", call -> Server.ok(data(Server.page(Store.table("exposure"), call))));
         // Listings, filtered by whatever keys the screen sends.
         Server.register("selectPublishList", call -> listings(call, record -> true));
-        Server.register("hotCityPublishQuery", call -> listings(call, record -> true));
+        // Phone numbers of the hot cities (or of the one named by hotCityId).
+        Server.register("hotCityPublishQuery", call -> listings(call, record -> record.getIntValue("type") == 1
+                && city(record.getString("cityId")) != null && city(record.getString("cityId")).getBooleanValue("hot")));
         Server.register("selectPublishByPublishNum", call -> listings(call, record -> true));
         Server.register("selectPublishByLoginId", call -> listings(call, record -> true));
         Server.register("queryPublishTimeLimitInfo", call -> listings(call, record -> true));
