@@ -30,11 +30,13 @@ public class MyLocationUtil implements LocationListener {
     private final CallBack callBack;
     private final LocationManager locationManager;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Geocoder geocoder;
 
     public MyLocationUtil(Activity activity, CallBack callBack) {
         this.activity = activity;
         this.callBack = callBack;
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        geocoder = new Geocoder(activity, Locale.CHINA);
         try {
             for (String provider : locationManager.getProviders(true)) {
                 Location last = locationManager.getLastKnownLocation(provider);
@@ -88,8 +90,7 @@ public class MyLocationUtil implements LocationListener {
 
     private String findCity(Location location) {
         try {
-            List<Address> addresses = new Geocoder(activity, Locale.CHINA)
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address address = addresses.get(0);
                 return address.getLocality() != null ? address.getLocality() : address.getAdminArea();

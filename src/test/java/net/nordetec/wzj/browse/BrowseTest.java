@@ -1,0 +1,86 @@
+package net.nordetec.wzj.browse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
+import net.nordetec.wzj.AppTest;
+import net.nordetec.wzj.R;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the browse tests: the main screen and its tabs, screens started with an intent, and
+ * waiting until a screen shows a text.
+ */
+abstract class BrowseTest extends AppTest {
+
+    /** A tall screen, so that lists lay out all their rows. */
+    @Before
+    public void tallScreen() {
+        RuntimeEnvironment.setQualifiers("w360dp-h2400dp");
+    }
+
+    /** The main screen on its home tab, once the home rows arrived. */
+    static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shows(main, "为你推荐", "13888888888");
+        return main;
+    }
+
+    /** Opens tab index of the main screen (its title is the tab's first child) and returns its fragment. */
+    static Fragment tab(MainActivity main, int index) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(index)).getChildAt(0).performClick();
+        return ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(index);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    /** Waits until the screen shows every text (anywhere in its visible texts); returns them joined. */
+    static String shows(Activity activity, String... wanted) {
+        return shows(activity.getWindow().getDecorView(), wanted);
+    }
+
+    static String shows(View view, String... wanted) {
+        try {
+            waitFor(String.join(", ", wanted), () -> {
+                String all = String.join("|", texts(view));
+                for (String text : wanted) {
+                    if (!all.contains(text)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " on " + texts(view), e);
+        }
+        return String.join("|", texts(view));
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The class of the screen activity started last. */
+    static String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+}

@@ -1,0 +1,116 @@
+package net.nordetec.wzj.browse;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
+import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.cityActivity.UnifiedActivity;
+import net.nordetec.wzj.ui.numberList.CityNumberListActivity;
+import net.nordetec.wzj.utils.AbDialogUtil;
+import net.nordetec.wzj.utils.FileUtils;
+import net.nordetec.wzj.utils.SqlUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CityTest extends BrowseTest {
+
+    /** Taps the first visible text view showing text under view. */
+    static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void choosingTheBrowsingCityReordersTheHomeListAndIsKeptInHistory() {
+        MainActivity main = main();
+        click(main, R.id.tv_address);
+        UnifiedActivity cities = next(main);
+        shows(cities, "广州", "苏州");
+        assertTrue(tap(cities.getWindow().getDecorView(), "广州"));
+        String screen = shows(main, "广州|搜索号码");
+        waitFor("Guangzhou first", () -> String.join("|", texts(main.getWindow().getDecorView())).indexOf("13612345678")
+                < String.join("|", texts(main.getWindow().getDecorView())).indexOf("13888888888"));
+        assertEquals("广州", FileUtils.getSetting("Location"));
+        assertEquals("广州", SqlUtils.findCityList(1).get(0).cityName);
+    }
+
+    @Test
+    public void aHotCityListsItsNumbers() {
+        MainActivity main = main();
+        main.findViewById(R.id.type_city).performClick();
+        UnifiedActivity cities = next(main);
+        shows(cities, "北京", "深圳");
+        assertTrue(tap(cities.getWindow().getDecorView(), "北京"));
+        CityNumberListActivity list = next(cities);
+        String screen = shows(list, "13888888888", "13511112222");
+        assertFalse(screen, screen.contains("13612345678"));
+        assertEquals("北京", SqlUtils.findCityList(0).get(0).cityName);
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theLocatedCityIsOfferedWhenItDiffersFromTheBrowsingCity() {
+        FileUtils.setSetting("Location", "北京");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = main();
+        // The home screen's locator finds the city with its geocoder.
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("深圳市");
+        shadowOf((Geocoder) field(field(tab(main, 0), "locationUtil"), "geocoder")).setFromLocation(Collections.singletonList(address));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(22.54);
+        location.setLongitude(114.06);
+        shadowOf(manager).simulateLocation(location);
+        waitFor("city tip", () -> AbDialogUtil.getDialog() != null && AbDialogUtil.getDialog().isShowing());
+        Dialog tip = AbDialogUtil.getDialog();
+        assertTrue(shows(tip.getWindow().getDecorView(), "深圳市").contains("北京"));
+        tip.findViewById(R.id.bt_update).performClick();
+        assertEquals("深圳市", FileUtils.getSetting("Location"));
+        waitFor("Shenzhen first", () -> String.join("|", texts(main.getWindow().getDecorView())).indexOf("18919990101")
+                < String.join("|", texts(main.getWindow().getDecorView())).indexOf("13888888888"));
+    }
+}
