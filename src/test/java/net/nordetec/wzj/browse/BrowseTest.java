@@ -73,6 +73,35 @@ abstract class BrowseTest extends AppTest {
         return String.join("|", texts(view));
     }
 
+    /** Taps the first visible text view showing text under view. */
+    static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void tap(Activity activity, String text) {
+        if (!tap(activity.getWindow().getDecorView(), text)) {
+            throw new AssertionError("no " + text + " on " + texts(activity.getWindow().getDecorView()));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -31,28 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CityTest extends BrowseTest {
 
-    /** Taps the first visible text view showing text under view. */
-    static boolean tap(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            View clickable = view;
-            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            return clickable.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void choosingTheBrowsingCityReordersTheHomeListAndIsKeptInHistory() {
         MainActivity main = main();
