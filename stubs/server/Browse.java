@@ -48,7 +48,15 @@ public class Browse {
                 && city(record.getString("cityId")) != null && city(record.getString("cityId")).getBooleanValue("hot")));
         Server.register("selectPublishByPublishNum", call -> listings(call, record -> true));
         Server.register("selectPublishByLoginId", call -> listings(call, record -> true));
-        Server.register("queryPublishTimeLimitInfo", call -> listings(call, record -> true));
+        // Exchange and zero-price channels: status 1 城市精选 (numbers with a city), 2 全网热抢 (most viewed first).
+        Server.register("queryPublishTimeLimitInfo", call -> {
+            boolean city = "1".equals(call.params.remove("status"));
+            List<JSONObject> found = filter(call, record -> !city || record.getString("cityId") != null);
+            if (!city) {
+                found.sort(Comparator.comparingInt((JSONObject record) -> -record.getIntValue("lookNum")));
+            }
+            return page(found, call);
+        });
         Server.register("query_hot_qq_publish", call -> listings(call, record -> record.getIntValue("type") == 11));
         // 放心购 精选: numbers of merchants (listings with a seller badge), most viewed first.
         Server.register("query_lite_hot_publish", call -> {

@@ -96,19 +96,24 @@ abstract class BrowseTest extends AppTest {
     }
 
     static void tap(Activity activity, String text) {
+        pause();
         if (!tap(activity.getWindow().getDecorView(), text)) {
             throw new AssertionError("no " + text + " on " + texts(activity.getWindow().getDecorView()));
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Clicks view id; first waits out xUtils' guard against a second click within 300 ms. */
-    static void click(Activity activity, int id) {
+    /** Waits out xUtils' guard against a second click within 300 ms. */
+    static void pause() {
         try {
             Thread.sleep(310);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static void click(Activity activity, int id) {
+        pause();
         activity.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
