@@ -38,9 +38,16 @@ abstract class BrowseTest extends AppTest {
     }
 
     /** Opens tab index of the main screen (its title is the tab's first child) and returns its fragment. */
-    static Fragment tab(MainActivity main, int index) {
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T tab(MainActivity main, int index, Class<T> type) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(index)).getChildAt(0).performClick();
-        return ((FragmentActivity) main).getSupportFragmentManager().getFragments().get(index);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

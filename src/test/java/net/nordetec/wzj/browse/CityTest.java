@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.main.fragment.NewHomeFragment;
 import net.nordetec.wzj.ui.cityActivity.UnifiedActivity;
 import net.nordetec.wzj.ui.numberList.CityNumberListActivity;
 import net.nordetec.wzj.utils.AbDialogUtil;
@@ -78,7 +79,7 @@ public class CityTest extends BrowseTest {
         // The home screen's locator finds the city with its geocoder.
         Address address = new Address(Locale.CHINA);
         address.setLocality("深圳市");
-        shadowOf((Geocoder) field(field(tab(main, 0), "locationUtil"), "geocoder")).setFromLocation(Collections.singletonList(address));
+        shadowOf((Geocoder) field(field(tab(main, 0, NewHomeFragment.class), "locationUtil"), "geocoder")).setFromLocation(Collections.singletonList(address));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(22.54);
         location.setLongitude(114.06);
