@@ -57,6 +57,7 @@ public class LoginUtils {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            if (callBack != null) callBack.onfail(t.getMessage());
         }
 
         @Override

@@ -1,5 +1,7 @@
 package net.nordetec.wzj.bean.net.Params;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
@@ -7,6 +9,7 @@ import java.util.Map;
 
 import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.LoginParamsBean;
+import net.nordetec.wzj.ui.PrettyNumberApplication;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.HttpUtil;
 
@@ -30,10 +33,9 @@ public class LoginVmParams extends BaseRequestParams {
         super(callback,uri);
         addBodyParameter(loginId, map.get(loginId));
         addBodyParameter(validateMessage, map.get(validateMessage));
-        // deviceType and registrationId are fixed here, so map entries under these keys are
-        // ignored.
+        // deviceType is fixed here; registrationId is this install's JPush id.
         addBodyParameter(deviceType, "3");
-        addBodyParameter(registrationId, "234234412341234");
+        addBodyParameter(registrationId, JPushInterface.getRegistrationID(PrettyNumberApplication.getInstance()));
     }
 
     public void post() {

@@ -9,19 +9,21 @@ import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.HttpUtil;
 
 /**
- * Sets a new password for phoneNum. The field name NewPwd keeps its capital N and must match the
- * params key exactly.
+ * Sets a new password for phoneNum, proved by the SMS code in validateMessage. The field name
+ * NewPwd keeps its capital N and must match the params key exactly.
  */
 public class PwdFindParams extends BaseRequestParams {
     private static String uri = Constant.APP_IP + "/action/pwdFind";
 
     public static final String phoneNum = "phoneNum";
     public static final String NewPwd = "NewPwd";
+    public static final String validateMessage = "validateMessage";
 
     public PwdFindParams(Map<String, String> params, final HttpUtil.HttpUserCallbackWrapper<BaseHttpBean> callback) {
         super(callback, uri);
         addBodyParameter(phoneNum, params.get(phoneNum));
         addBodyParameter(NewPwd, params.get(NewPwd));
+        addBodyParameter(validateMessage, params.get(validateMessage));
     }
 
     public void post() {

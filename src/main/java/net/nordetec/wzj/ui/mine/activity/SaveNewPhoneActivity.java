@@ -166,13 +166,14 @@ public class SaveNewPhoneActivity extends BaseLoadingFragmentActivity {
                     MessageModel model=new MessageModel();
                     model.setType(4);
                     PushUtils.PushMessage(model);
+                    // Started before finishing: LoginActivity.startActivity ignores a finishing screen.
+                    LoginActivity.startActivity(mContext,false);
                     SaveNewPhoneActivity.this.finish();
                     // c is null when this screen was not opened through startActivity. The cast
                     // needs c to be an Activity.
                     if (c != null){
                         ((Activity)c).finish();
                     }
-                    LoginActivity.startActivity(mContext,false);
                 }
             }
 

@@ -211,10 +211,8 @@ public class IDCardActivity extends BaseTitleFragmentActivity{
                 break;
             case R.id.btn_next:
                 if(currIndex == 0){
-                    // Does nothing until an ID card has been recognised on this screen.
-                    if(idCardResult != null) {
-                        saveIdCard(idCardResult);
-                    }
+                    // Name and number as recognised or typed in; idCardResult is null without OCR.
+                    saveIdCard(idCardResult);
                 }else if(currIndex == 1){
                     bank_card = et_bank_card.getText().toString();
                     if(StringUtils.isEmpty(bank_card)){
@@ -373,23 +371,28 @@ public class IDCardActivity extends BaseTitleFragmentActivity{
     //向服务器上传识别的身份证信息
     private void saveIdCard(final IDCardResult result){
         Map<String , Object> params = new HashMap<>();
+        final String name = tv_one_name.getText().toString(), idNumber = tv_one_id_card.getText().toString();
         // Name and ID number are required. The remaining fields are sent without checks.
-        if(StringUtils.isEmpty(result.getName())){
+        if(StringUtils.isEmpty(name)){
             ToastUtils.showToast(mContext , "身份证姓名不能为空");
             return;
         }
-        if(StringUtils.isEmpty(result.getIdNumber())){
+        if(StringUtils.isEmpty(idNumber)){
             ToastUtils.showToast(mContext , "身份证卡号不能为空");
             return;
         }
-        params.put("cardId" , ""+result.getIdNumber());
-        params.put("cardName" , ""+result.getName());
-        params.put("sex" , ""+result.getGender());
-        params.put("nation" , ""+result.getEthnic());
-        params.put("birthday" , ""+result.getBirthday());
-        params.put("address" , ""+result.getAddress());
+        params.put("cardId" , idNumber);
+        params.put("cardName" , name);
+        if (result != null) {
+            params.put("sex" , ""+result.getGender());
+            params.put("nation" , ""+result.getEthnic());
+            params.put("birthday" , ""+result.getBirthday());
+            params.put("address" , ""+result.getAddress());
+        }
         // Uploads the image recorded by the most recent recIDCard call.
-        params.put("IDCardImage" , new File(idCardPath));
+        if (idCardPath != null) {
+            params.put("IDCardImage" , new File(idCardPath));
+        }
 
         new SaveIdCardParams(this , "正在提交..." , params ,
                 new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>(){
@@ -398,7 +401,7 @@ public class IDCardActivity extends BaseTitleFragmentActivity{
                         super.onSuccess(bean);
                         if(AbDataUtils.isSuccess(bean)){
                             // Moves to step 1 only after the server accepts the ID data.
-                            toBindBankCard(""+result.getName());
+                            toBindBankCard(name);
                         }else{
                             ToastUtils.showToast(IDCardActivity.this , bean.getResultDesc());
                         }
@@ -472,15 +475,14 @@ public class IDCardActivity extends BaseTitleFragmentActivity{
                 finish();
                 AbDialogUtil.dismiss();
                 // A passed-in record keeps its identity fields and only gets the new bank details.
-                // Without one, step 0 ran on this screen, so idCardResult holds the recognised
-                // number and name.
+                // Without one, step 0 ran on this screen, so its fields hold the number and name.
                 if(authInfo != null) {
                     authInfo.bankCardId = bank_card;
                     authInfo.bankDeposit = bank_name;
                 }else{
                     authInfo = new AuthModel.AuthInfo();
-                    authInfo.cardId=  ""+idCardResult.getIdNumber();
-                    authInfo.cardName=  ""+idCardResult.getName();
+                    authInfo.cardId=  tv_one_id_card.getText().toString();
+                    authInfo.cardName=  tv_one_name.getText().toString();
                     authInfo.bankCardId=  bank_card;
                     authInfo.bankDeposit=  bank_name;
                 }
