@@ -123,15 +123,15 @@ final class AccountScreens {
         return net.nordetec.wzj.AppTest.next(activity);
     }
 
-    /** The dialog shown last that is still open. */
-    static Dialog dialog() {
-        Dialog[] open = new Dialog[1];
+    /** The view id of the open dialog that has one. */
+    static View inDialog(int id) {
+        View[] found = new View[1];
         waitFor("dialog", () -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                open[0] = dialog.isShowing() ? dialog : open[0];
+                found[0] = dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : found[0];
             }
-            return open[0] != null;
+            return found[0] != null;
         });
-        return open[0];
+        return found[0];
     }
 }

@@ -1,6 +1,6 @@
 package net.nordetec.wzj.accounts;
 
-import android.app.Dialog;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.hyphenate.chatuidemo.ui.MainActivity;
@@ -76,9 +76,9 @@ public class SignInTest extends AppTest {
         waitToast("账号或密码错误");
         type(login, R.id.login_et_pwd, "pw1234");
         click(login, R.id.btn_login);
-        Dialog tip = dialog();
+        View update = inDialog(R.id.bt_update);
         assertEquals(phone, Constant.getUserInfo().getLoginId());
-        tip.findViewById(R.id.bt_update).performClick();
+        click(update);
         EditPersonalInfoActivity edit = nextScreen(login);
         assertEquals("isMustUpdateName", edit.getIntent().getStringExtra("plateNumber"));
     }

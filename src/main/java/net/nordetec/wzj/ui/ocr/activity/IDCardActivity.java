@@ -159,9 +159,10 @@ public class IDCardActivity extends BaseTitleFragmentActivity{
         cardSpace = AbSpaceTextUtil.setBankCardSpace(et_bank_card);
         tv_one.setSelected(true);
         tv_one_id.setSelected(true);
+        // Made first: the token request may fail at once and show its alert.
+        alertDialog = new AlertDialog.Builder(this);
         // checkTokenStatus refuses every camera launch until this request succeeds.
         initAccessToken();
-        alertDialog = new AlertDialog.Builder(this);
         initView();
         permissionUtil = new PermissionUtil(mContext , "拍摄照片" , new PermissionUtil.OnPermissionListener(){
             @Override
