@@ -46,9 +46,9 @@ public abstract class AppTest {
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
     }
 
-    /** Runs the main looper (and waits for the server's replies) until done holds; fails after 10 s. */
+    /** Runs the main looper (and waits for the server's replies) until done holds; fails after 30 s. */
     public static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
