@@ -28,10 +28,14 @@ public class DemoHelper {
     }
 
     /**
-     * Saves a chat user for the chat screens and in the local contact table.
+     * Saves a chat user for the chat screens and, when someone is signed in, in their local contact
+     * table (LoginUtils saves the user's own entry before the sign-in is stored).
      */
     public void saveContact(EaseUser user) {
         EaseUserUtils.saveUserInfo(user);
+        if (Constant.getUserInfo() == null) {
+            return;
+        }
         Tb.TbUser tbUser = new Tb.TbUser();
         tbUser.setUsername(user.getUsername());
         tbUser.setNick(user.getNick());
