@@ -18,6 +18,7 @@ public class Accounts {
             call.signIn(user.getString("loginId"));
             JSONObject result = new JSONObject();
             result.put("userInfo", user);
+            result.putAll(Forum.unread(user.getString("loginId")));
             return Server.ok(result);
         });
     }

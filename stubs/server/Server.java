@@ -213,7 +213,8 @@ public class Server {
             if (fileName == null) {
                 call.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             } else {
-                call.files.put(name, Store.saveFile(fileName, content.getBytes(StandardCharsets.ISO_8859_1)));
+                // several files under one name: their paths comma-joined
+                call.files.merge(name, Store.saveFile(fileName, content.getBytes(StandardCharsets.ISO_8859_1)), (a, b) -> a + "," + b);
             }
         }
     }

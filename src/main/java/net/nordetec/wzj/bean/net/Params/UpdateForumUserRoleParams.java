@@ -17,11 +17,11 @@ public class UpdateForumUserRoleParams extends BaseRequestParams {
     private static String uri = Constant.APP_IP + "/action/updateForumUserRole";
 
     /**
-     * Only carTypeId and forumId go into the body, each read from the map under the same name.
+     * loginId (the appointed user) and forumId go into the body, each read from the map under the same name.
      */
     public UpdateForumUserRoleParams(Map<String, String> obj, HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<SelectForumUserParamsBean>> wrapper) {
         super(wrapper, uri);
-        addBodyParameter("carTypeId", obj.get("carTypeId"));
+        addBodyParameter(loginId, obj.get(loginId));
         addBodyParameter(forumId, obj.get(forumId));
     }
 

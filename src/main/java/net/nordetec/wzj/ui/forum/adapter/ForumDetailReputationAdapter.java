@@ -84,8 +84,8 @@ public class ForumDetailReputationAdapter extends RecyclerView.Adapter<ForumDeta
         holder.myGridView.setClickable(false);
 
         holder.look_tv.setText(model.getLookNum());//查看
-        holder.messaga_tv.setText(model.getThumb());//消息
-        holder.good_tv.setText(model.getCommentCount());//赞
+        holder.messaga_tv.setText(model.getCommentCount());//消息
+        holder.good_tv.setText(model.getThumb());//赞
 
         holder.time_tv.setText(model.getCreateTime());//时间
 

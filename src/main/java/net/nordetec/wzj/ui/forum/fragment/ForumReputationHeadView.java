@@ -92,9 +92,9 @@ public class ForumReputationHeadView {
             addView("内饰用料一般做工差" + "(" + forumPointModel.getInteriorNum() + ")", 3);
         }
         if ("1".equals(forumPointModel.getCostPerformance())) {
-            addView("性价比高 " + "(" + forumPointModel.getComfortabilityNum() + ")", 2);
+            addView("性价比高 " + "(" + forumPointModel.getCostPerformanceNum() + ")", 2);
         }else{
-            addView("性价比低" + "(" + forumPointModel.getComfortabilityNum() + ")", 3);
+            addView("性价比低" + "(" + forumPointModel.getCostPerformanceNum() + ")", 3);
         }
 
     }

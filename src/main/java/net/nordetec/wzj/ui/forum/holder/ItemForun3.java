@@ -70,7 +70,7 @@ public class ItemForun3 extends RecyclerView.ViewHolder {
             forum_comtent_tv.setText(model.getImageTitle() + "");
             tv_author.setText(model.getImageAuthor() + "");
             ll_advertisement.setVisibility(View.VISIBLE);
-            AbViewUtils.glideImage(activity, "", imageViewAd, R.mipmap.bbbbb);
+            AbViewUtils.glideImage(activity, model.getImageUrl(), imageViewAd, R.mipmap.bbbbb);
             ll_advertisement.setOnClickListener(v -> {
                 // The order matters. A link always wins. Without one, logged-out users go to login
                 // before pushVC is checked, so mortgageStyle opens only for a logged-in user.

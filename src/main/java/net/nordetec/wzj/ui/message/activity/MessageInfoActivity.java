@@ -35,6 +35,7 @@ public class MessageInfoActivity extends BaseLoadingFragmentActivity {
 
     @Override
     protected void initData() {
+        setTitle("消息中心");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

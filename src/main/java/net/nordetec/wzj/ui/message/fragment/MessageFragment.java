@@ -11,6 +11,8 @@ import net.nordetec.wzj.bean.JPushModel;
 import net.nordetec.wzj.bean.MessageModel;
 import net.nordetec.wzj.bean.Tb.TbUserInfo;
 import net.nordetec.wzj.ui.base.fragment.BaseLoadingFragment;
+import net.nordetec.wzj.ui.main.activity.LoginActivity;
+import net.nordetec.wzj.ui.message.activity.OrderMsgActivity;
 import net.nordetec.wzj.ui.message.activity.PraiseMeActivity;
 import net.nordetec.wzj.ui.message.activity.ReplyMeActivity;
 import net.nordetec.wzj.utils.Constant;
@@ -62,13 +64,20 @@ public class MessageFragment extends BaseLoadingFragment {
         super.onMenuAction(index);
     }
 
-    @Event({ R.id.rl_praise,R.id.rl_reply})
+    @Event({ R.id.rl_praise,R.id.rl_reply,R.id.rl_order})
     private void onClickListener(View v){
+        // The lists are the signed-in user's: a guest signs in first.
+        if (userInfo == null) {
+            LoginActivity.startActivity(mParent, true);
+            return;
+        }
         switch (v.getId()){
+            case R.id.rl_order:
+                OrderMsgActivity.startActivity(mParent);
+                break;
             case R.id.rl_reply:
 
-                // Zeroes the badge and the cached count before opening the list. With no user
-                // info, the list still opens but nothing is cleared.
+                // Zeroes the badge and the cached count before opening the list.
                 if (userInfo!=null) {
                     reply_messages.setMessageNumber(0);
                     userInfo.setCommentAndReplyNum(0);
