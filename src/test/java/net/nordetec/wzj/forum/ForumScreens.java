@@ -1,6 +1,10 @@
 package net.nordetec.wzj.forum;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +22,6 @@ import net.nordetec.wzj.utils.LoginUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -79,11 +82,19 @@ public abstract class ForumScreens extends AppTest {
         return find(root, text);
     }
 
+    /** The visible TextView under root whose text contains part (waits for it). */
+    static TextView line(View root, String part) {
+        waitFor("a line with \"" + part + "\" in " + texts(root), () -> find(root, "*" + part) != null);
+        return find(root, "*" + part);
+    }
+
+    /** text: the whole text, or "*" and a part of it. */
     static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        String shown = root instanceof TextView ? ((TextView) root).getText().toString() : null;
+        if (shown != null && (text.equals(shown) || text.startsWith("*") && shown.contains(text.substring(1)))) {
             return (TextView) root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -99,16 +110,31 @@ public abstract class ForumScreens extends AppTest {
         waitFor("toast " + toast + " (last: " + ShadowToast.getTextOfLatestToast() + ")", () -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Types text into the reply dialog that is open and sends it. */
-    static void answerInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.widget_key_map_input)).setText(text);
-        dialog.findViewById(R.id.widget_key_map_send).performClick();
+    /** The dialog of the DialogFragment tagged tag that activity shows (waits for it). */
+    static Dialog dialog(FragmentActivity activity, String tag) {
+        waitFor("dialog " + tag, () -> {
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null;
+        });
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
-    /** Taps the entry text of the bottom popup that is open. */
+    /** Types text into the reply dialog (KeyMapDailog) that activity shows and sends it. */
+    static void answerInDialog(FragmentActivity activity, String text) {
+        Dialog dialog = dialog(activity, "dialog");
+        waitFor("the reply field", () -> dialog.findViewById(R.id.widget_key_map_input) != null);
+        ((EditText) dialog.findViewById(R.id.widget_key_map_input)).setText(text);
+        dialog.findViewById(R.id.widget_key_map_send).performClick();
+        waitFor("the dialog to close", () -> activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    /** Taps the entry text of the bottom popup that is open (laid out here: popups get no layout pass). */
     static void choose(String entry) {
-        tap(text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        popup.layout(0, 0, popup.getMeasuredWidth(), popup.getMeasuredHeight());
+        tap(text(popup, entry));
     }
 
     /** Taps view, or the nearest of its parents that listens for taps. */

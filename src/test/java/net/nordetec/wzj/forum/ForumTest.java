@@ -48,7 +48,6 @@ public class ForumTest extends ForumScreens {
 
     @Test
     public void publishAPostWithAPicture() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         signIn();
         MainActivity main = main();
         forumTab(main).findViewById(R.id.layout_actionbar_menu_text).performClick();

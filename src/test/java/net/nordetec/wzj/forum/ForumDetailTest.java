@@ -1,0 +1,102 @@
+package net.nordetec.wzj.forum;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
+import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.forum.activity.FirstForumDetailActivity;
+
+import org.junit.Test;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reading a card from the feed: like, comment, reply in the thread, delete, report. */
+public class ForumDetailTest extends ForumScreens {
+
+    /** Opens the card titled title from the forum tab. */
+    static FirstForumDetailActivity open(String title) {
+        MainActivity main = main();
+        tap(text(forumTab(main), title));
+        FirstForumDetailActivity detail = next(main);
+        text(detail.getWindow().getDecorView(), title + "的内容");
+        return detail;
+    }
+
+    @Test
+    public void likeAndComment() {
+        String author = signIn();
+        card(author, "点赞帖");
+        signIn();
+        FirstForumDetailActivity detail = open("点赞帖");
+        View screen = detail.getWindow().getDecorView();
+        detail.findViewById(R.id.layout_fans).performClick();
+        waitForToast("点赞成功");
+        assertEquals("1", ((TextView) detail.findViewById(R.id.good_conut_tv)).getText().toString());
+        ((EditText) detail.findViewById(R.id.replay_contant_edt)).setText("说得好");
+        detail.findViewById(R.id.collection_tv).performClick();
+        waitForToast("评论成功");
+        text(screen, "说得好");
+        text(screen, "全部评论");
+        detail.findViewById(2000).performClick();
+        shadowOf((AlertDialog) dialog(detail, FirstForumDetailActivity.TAG_REPORT)).clickOnItem(0);
+        waitForToast("举报成功");
+    }
+
+    @Test
+    public void replyInTheThreadAndDeleteOwnReplyAndComment() {
+        String author = signIn();
+        card(author, "讨论帖");
+        String reader = signIn();
+        FirstForumDetailActivity detail = open("讨论帖");
+        ((EditText) detail.findViewById(R.id.replay_contant_edt)).setText("第一条评论");
+        detail.findViewById(R.id.collection_tv).performClick();
+        waitForToast("评论成功");
+
+        login(author);
+        detail = open("讨论帖");
+        tap(text(detail.getWindow().getDecorView(), "回复"));
+        answerInDialog(detail, "谢谢");
+        waitForToast("回复成功");
+        String authorName = Store.find("user", "loginId", author).getString("userName");
+        String readerName = Store.find("user", "loginId", reader).getString("userName");
+        line(detail.getWindow().getDecorView(), authorName + " 回复 " + readerName + " : 谢谢");
+
+        login(reader);
+        detail = open("讨论帖");
+        View screen = detail.getWindow().getDecorView();
+        tap(line(screen, " : 谢谢"));
+        answerInDialog(detail, "不客气");
+        waitForToast("回复成功");
+        tap(line(screen, readerName + " 回复 " + authorName + " : 不客气"));
+        choose("确定删除");
+        waitForToast("回复已经删除");
+        assertNull(find(screen, "*不客气"));
+        tap(text(screen, "删除"));
+        choose("确定删除");
+        waitForToast("已经删除");
+        waitFor("the comment to go", () -> find(screen, "第一条评论") == null);
+        assertEquals(0, Store.where("commentReply", r -> "谢谢".equals(r.getString("content"))).size());
+    }
+
+    @Test
+    public void deleteOwnPostFromTheFeed() {
+        String author = signIn();
+        card(author, "要删的帖");
+        View forum = forumTab(main());
+        text(forum, "要删的帖");
+        waitFor("the delete control", () -> find(forum, "删除") != null);
+        tap(text(forum, "删除"));
+        choose("删除");
+        waitForToast("已经删除");
+        waitFor("the card to leave the feed", () -> find(forum, "要删的帖") == null);
+        assertNull(Store.find("forumCard", "cardTitle", "要删的帖"));
+    }
+}
