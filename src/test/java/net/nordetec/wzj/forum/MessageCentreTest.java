@@ -1,0 +1,74 @@
+package net.nordetec.wzj.forum;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
+import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.main.fragment.MainMessageFragment;
+import net.nordetec.wzj.ui.message.activity.MessageInfoActivity;
+import net.nordetec.wzj.ui.message.activity.OrderMsgActivity;
+import net.nordetec.wzj.ui.message.activity.PraiseMeActivity;
+import net.nordetec.wzj.ui.message.activity.ReplyMeActivity;
+import net.nordetec.wzj.ui.message.activity.ReplyMeDetailActivity;
+
+import org.junit.Test;
+
+import server.Forum;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+
+/** The message centre from the messages tab: unread counts, replies and likes addressed to me, order messages. */
+public class MessageCentreTest extends ForumScreens {
+
+    @Test
+    public void repliesLikesAndOrderMessages() {
+        String me = signIn();
+        String other = signIn();
+        JSONObject myCard = card(me, "我的车");
+        JSONObject theirCard = card(other, "别人的车");
+        JSONObject comment = Store.insert("comment", "commentId", new JSONObject().fluentPut("objId", myCard.getString("fid"))
+                .fluentPut("commentLoginId", other).fluentPut("commentContent", "车不错").fluentPut("publishTime", "2024-01-02 03:04:05"));
+        JSONObject mine = Store.insert("comment", "commentId", new JSONObject().fluentPut("objId", theirCard.getString("fid"))
+                .fluentPut("commentLoginId", me).fluentPut("commentContent", "我也想买").fluentPut("publishTime", "2024-01-02 03:04:06"));
+        Store.insert("commentReply", "rid", new JSONObject().fluentPut("commentId", mine.getString("commentId")).fluentPut("replyId", other)
+                .fluentPut("byReplyId", me).fluentPut("content", "快买吧").fluentPut("createTime", "2024-01-02 03:04:07"));
+        Store.insert("forumThumb", "thumbId", new JSONObject().fluentPut("loginId", other).fluentPut("forumCardId", myCard.getString("fid"))
+                .fluentPut("createTime", "2024-01-02 03:04:08"));
+        Forum.pushOrder(me, new JSONObject().fluentPut("orderId", "DD1001").fluentPut("orderStatus", "2").fluentPut("publishNum", "13800138000"));
+        login(me);
+
+        MainActivity main = main();
+        tab(main, 4, MainMessageFragment.class).findViewById(R.id.comment_ll).performClick();
+        MessageInfoActivity centre = next(main);
+        View screen = centre.getWindow().getDecorView();
+        assertEquals("2", texts(centre.findViewById(R.id.reply_messages)).get(0));
+        assertEquals("1", texts(centre.findViewById(R.id.praise_messages)).get(0));
+
+        centre.findViewById(R.id.rl_reply).performClick();
+        ReplyMeActivity replies = next(centre);
+        text(replies.getWindow().getDecorView(), "车不错");
+        tap(text(replies.getWindow().getDecorView(), "快买吧"));
+        ReplyMeDetailActivity thread = next(replies);
+        line(thread.getWindow().getDecorView(), " : 快买吧");
+        ((EditText) thread.findViewById(R.id.replay_contant_edt)).setText("明天就去");
+        thread.findViewById(R.id.collection_tv).performClick();
+        waitForToast("回复成功");
+        line(thread.getWindow().getDecorView(), " : 明天就去");
+        assertEquals(0, Forum.unread(me).getIntValue("commentAndReplyNum"));
+
+        centre.findViewById(R.id.rl_praise).performClick();
+        PraiseMeActivity likes = next(centre);
+        text(likes.getWindow().getDecorView(), "赞了我的帖子");
+        text(likes.getWindow().getDecorView(), "我的车");
+        assertEquals(0, Forum.unread(me).getIntValue("forumCardThumbNum"));
+
+        centre.findViewById(R.id.rl_order).performClick();
+        OrderMsgActivity orders = next(centre);
+        text(orders.getWindow().getDecorView(), "已过户");
+        text(orders.getWindow().getDecorView(), "订单号：DD1001");
+    }
+}
