@@ -275,6 +275,7 @@ public class Accounts {
         }
         JSONObject result = new JSONObject();
         result.put("userInfo", user);
+        result.putAll(Forum.unread(user.getString("loginId")));
         return Server.ok(result);
     }
 
