@@ -144,7 +144,7 @@ public class SubmitPublishAuctionActivity extends BaseActivity {
         layout_add_price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AbPublishPriceDialog.showDialog2(mContext, getSupportFragmentManager(), null, mTextViewLabelPrice);
+                AbPublishPriceDialog.showDialog2(mContext, getSupportFragmentManager(), null, text_view_add_price);
             }
         });
 
@@ -292,6 +292,7 @@ public class SubmitPublishAuctionActivity extends BaseActivity {
         // The end time is not checked on its own, because the picker fills it together with the
         // start time.
         String endDate = text_end_time.getText().toString();
+        cutMoney(auctionPrice);
 
 
         mParams.put("type", "" + mFlag);

@@ -85,6 +85,8 @@ public class AdvertisementActivity extends BaseTitleFragmentActivity {
     private Uri uriTempFile;
 //    时间基本金额
     private int baseMoney;
+    /** The days picked on the wheel (1 until one is picked). */
+    private int days = 1;
     /**
      * Stays null until loadData succeeds. btn_pay will not go on while it is null, and toPay reads
      * startTime from it.
@@ -123,6 +125,7 @@ public class AdvertisementActivity extends BaseTitleFragmentActivity {
                     public void onItemSelected(int index) {
                         tv_day.getTvRightTitle().setText(dates.get(index)+"");
                         tv_day1.setText(dates.get(index)+"");
+                        days = index + 1;
                         // The total is base price times days. For example, baseMoney 20 at index 4
                         // (5 days) gives 100. Until loadData returns, baseMoney is 0, so every
                         // pick shows 0.
@@ -266,8 +269,8 @@ public class AdvertisementActivity extends BaseTitleFragmentActivity {
        callBack = new PayView.PayViewCallBack() {
             @Override
             public void toPay(final int type) {
-                // ts and type are always sent as "1".
-                netMap.put("ts",1+"");
+                netMap.put("ts",days+"");
+                netMap.put("money",(baseMoney*days)+"");
                 netMap.put("type",1+"");
                 if (linkUrl.startsWith("http://")||linkUrl.startsWith("https://")){
                     netMap.put("lj",linkUrl);

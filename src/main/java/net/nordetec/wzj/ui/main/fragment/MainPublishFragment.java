@@ -51,7 +51,17 @@ public class MainPublishFragment extends BaseLoadingFragment {
         mActionbarBasic.setTitle("选择类别");
         mActionbarBasic.hideBackBtn();
         resizeNaviBar(mActionbarBasic);
-        needToLogin();
+    }
+
+    /**
+     * The real-name record is read again on each return (after signing in or verifying).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!needToLogin()) {
+            loadData();
+        }
     }
 
     /**
