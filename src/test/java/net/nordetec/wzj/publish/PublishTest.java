@@ -1,0 +1,127 @@
+package net.nordetec.wzj.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
+import net.nordetec.wzj.AppTest;
+import net.nordetec.wzj.R;
+import net.nordetec.wzj.bean.CityModel;
+import net.nordetec.wzj.ui.mine.activity.MyHomePublishActivity;
+import net.nordetec.wzj.ui.publish.TypesActivity;
+import net.nordetec.wzj.utils.dialog.AbPublishPriceDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the publish tests share: the publish tab, the kind list, the pickers of the forms. */
+public abstract class PublishTest extends AppTest {
+
+    /** The publish tab of the main screen. */
+    static MainActivity openPublishTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(3)).getChildAt(0).performClick();
+        waitFor("publish tab", () -> main.findViewById(R.id.ll_sell) != null);
+        return main;
+    }
+
+    /** Mine → my publishes, on the tab at index, once its list shows rows. */
+    static MyHomePublishActivity openMyPublishes(int index) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(7)).getChildAt(0).performClick();
+        waitFor("Mine tab", () -> main.findViewById(R.id.ll_my_publish) != null);
+        main.findViewById(R.id.ll_my_publish).performClick();
+        MyHomePublishActivity mine = next(main);
+        ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(index);
+        waitFor("my publishes", () -> row(mine) != null);
+        return mine;
+    }
+
+    /** The first row of the list shown in my publishes. */
+    static View row(MyHomePublishActivity mine) {
+        ViewPager pager = mine.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycleView);
+            if (list != null && list.getChildCount() > 0 && ((ViewGroup) pager.getChildAt(i).getParent()).getVisibility() == View.VISIBLE
+                    && pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return list.getChildAt(0);
+            }
+        }
+        return null;
+    }
+
+    /** Taps a way on the publish tab, then the row of the kind list, and returns the form it opens. */
+    static <T extends Activity> T chooseKind(MainActivity main, int way, int row) {
+        main.findViewById(way).performClick();
+        TypesActivity types = next(main);
+        RecyclerView list = types.findViewById(R.id.recycler_view_types);
+        list.getChildAt(row).performClick();
+        return next(types);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the (clickable parent of the) view showing text under root. */
+    static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View view = root;
+            while (!view.isClickable()) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Picks text in the bottom choice window that the screen opened last. */
+    static void pick(String text) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitFor("choice " + text, () -> clickText(window.getContentView(), text));
+    }
+
+    /** Types price on the price pad the screen opened last ("面议" ticks its box) and confirms it. */
+    static void price(FragmentActivity screen, String price) {
+        waitFor("price pad", () -> screen.getSupportFragmentManager().findFragmentByTag(AbPublishPriceDialog.TAG_PRICE) != null);
+        View pad = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(AbPublishPriceDialog.TAG_PRICE)).getView();
+        if ("面议".equals(price)) {
+            pad.findViewById(R.id.check_box_face_to_face).performClick();
+        }
+        for (char digit : "面议".equals(price) ? new char[0] : price.toCharArray()) {
+            clickText(pad, String.valueOf(digit));
+        }
+        pad.findViewById(R.id.text_view_ok).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the city picker the screen started last with the city. */
+    static void city(Activity screen, String cityId, String cityName) {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CityModel city = new CityModel(cityName);
+        city.setCityId(cityId);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("CityModel", city));
+    }
+}
