@@ -100,11 +100,11 @@ public class LoginUtils {
                     userInfo.setCommentAndReplyNum(response.getResult().getCommentAndReplyNum());
                     userInfo.setForumCardThumbNum(response.getResult().getForumCardThumbNum());
                     //保存用户信息
-                    Constant.saveUserInfo(userInfo);
                     EaseUser easeUser = EaseUserUtils.getUserInfo(userInfo.getLoginId());
                     easeUser.setAvatar(userInfo.getUserIcon());
                     easeUser.setNickname(userInfo.getUserName());
                     DemoHelper.getInstance().saveContact(easeUser);
+                    Constant.saveUserInfo(userInfo);
                     FileUtils.setSetting("loginIdUserInfo", JSON.toJSONString(userInfo));
 
                     callBack.ok(1);

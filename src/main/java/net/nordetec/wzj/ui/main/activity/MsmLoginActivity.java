@@ -180,11 +180,11 @@ public class MsmLoginActivity extends BaseLoadingFragmentActivity {
                     map.put("loginPwd", userInfo.getLoginPwd());
 
                     //loginIdUserInfo 用户信息
-                    Constant.saveUserInfo(userInfo);
                     EaseUser easeUser = EaseUserUtils.getUserInfo(userInfo.getLoginId());
                     easeUser.setAvatar(userInfo.getUserIcon());
                     easeUser.setNickname(userInfo.getUserName());
                     DemoHelper.getInstance().saveContact(easeUser);
+                    Constant.saveUserInfo(userInfo);
                     FileUtils.setSetting("loginIdUserInfo", JSON.toJSONString(userInfo));
                     FileUtils.setSetting("loginParam", JSON.toJSONString(map));
                     final MessageModel model = new MessageModel();
