@@ -41,7 +41,7 @@ public class StartRunner extends AppTest {
             screen = next(screen);
         }
         View content = screen.getWindow().getDecorView();
-        waitFor("the home tab's rows", () -> texts(content).size() > 0);
+        waitFor("the home tab's rows", () -> texts(content).size() > 12);
         System.out.println("screen: " + screen.getClass().getName() + "\n" + String.join("\n", texts(content)));
         Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
         content.draw(new Canvas(bitmap));

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import server.Store;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +37,8 @@ public class StartTest extends AppTest {
         pager.setCurrentItem(3);
         pager.getChildAt(3).performClick();
         MainActivity main = next(guide);
-        assertTrue(texts(main.getWindow().getDecorView()).contains("首页"));
+        waitFor("the home tab's listings from the server", () -> texts(main.getWindow().getDecorView()).stream()
+                .anyMatch(text -> Store.find("publish", "publishNum", text) != null));
     }
 
     @Test
