@@ -62,6 +62,17 @@ public abstract class AppTest {
         }
     }
 
+    /** Clicks view as a person would: xUtils' @Event handlers drop a click within 300 ms of the one before. */
+    public static void click(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the screen that from started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
