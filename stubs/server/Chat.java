@@ -47,6 +47,61 @@ public class Chat {
             }
             return Server.ok(apply);
         });
+        Server.register("removeFriend", call -> {
+            String me = call.user();
+            String other = call.get("friendLoginId");
+            Store.table("friend").removeIf(f -> f.getString("loginId").equals(me) && f.getString("friendLoginId").equals(other)
+                    || f.getString("loginId").equals(other) && f.getString("friendLoginId").equals(me));
+            return Server.ok(null);
+        });
+        Server.register("reNameFriend", call -> {
+            JSONObject friend = call.user() == null ? null : friend(call.user(), call.get("friendLoginId", ""));
+            if (friend == null) {
+                return Server.fail("不是好友");
+            }
+            friend.put("friendNote", call.get("friendNote"));
+            return Server.ok(null);
+        });
+        Server.register("saveReport", call -> {
+            if (call.user() == null || call.get("reloginId") == null || call.get("content") == null) {
+                return Server.fail(call.user() == null ? "请先登录" : "举报内容不完整");
+            }
+            JSONObject report = new JSONObject();
+            report.put("loginId", call.user());
+            report.put("reloginId", call.get("reloginId"));
+            report.put("content", call.get("content"));
+            return Server.ok(Store.insert("report", "reportId", report));
+        });
+        Server.register("selectFriendListByCarNum", call -> {
+            String plate = call.get("carNum", "");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject record : Store.where("user", u -> plate.equals(u.getString("carNo")) || plate.equals(u.getString("plateNumber")))) {
+                JSONObject user = user(record.getString("loginId"));
+                user.put("isFriend", call.user() != null && friend(call.user(), user.getString("loginId")) != null ? "1" : "0");
+                list.add(user);
+            }
+            return data(list);
+        });
+        // names and icons of the ids in the chat lists (comma-joined users and groups)
+        Server.register("getUsers", call -> {
+            JSONObject found = new JSONObject();
+            List<JSONObject> users = new ArrayList<>();
+            for (String id : call.get("users", "").split(",")) {
+                if (!id.isEmpty()) {
+                    users.add(user(id));
+                }
+            }
+            List<JSONObject> groups = new ArrayList<>();
+            for (String id : call.get("groups", "").split(",")) {
+                JSONObject group = Store.find("group", "rlGroupId", id);
+                if (group != null) {
+                    groups.add(view(group, call.user()));
+                }
+            }
+            found.put("users", users);
+            found.put("groups", groups);
+            return data(found);
+        });
         Server.register("listGroupLH", call -> {
             JSONObject kinds = new JSONObject();
             String[] names = {"sanGroupS", "siGroupS", "wuGroupS"};
@@ -66,6 +121,149 @@ public class Chat {
                     && members(group).contains(me) && !empty(group.getString("cityName"))));
             return data(levels);
         });
+        // type 1: my groups; 3: groups (fy 1) or families (fy 0) whose name holds searchText
+        Server.register("listGroup", call -> {
+            String me = call.user();
+            String text = call.get("searchText", "");
+            boolean mine = "1".equals(call.get("type", "1"));
+            String fy = call.get("fy");
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject group : Store.where("group", g -> mine ? members(g).contains(me) && !"1".equals(g.getString("isFamily"))
+                    : g.getString("groupName").contains(text) && (fy == null || "0".equals(fy) == "1".equals(g.getString("isFamily"))))) {
+                list.add(view(group, me));
+            }
+            int size = call.getInt("pageSize", list.size());
+            int from = Math.max(call.getInt("currentPage", 1) - 1, 0) * size;
+            return data(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+        });
+        group("saveGroup", (call, me, group) -> {
+            if (empty(call.get("groupName"))) {
+                return Server.fail("请输入群名称");
+            }
+            group = new JSONObject();
+            group.put("groupName", call.get("groupName"));
+            group.put("groupDesc", call.get("groupDesc", ""));
+            group.put("groupIcon", call.files.get("groupIcon"));
+            group.put("provinceName", "");
+            group.put("cityName", "");
+            group.put("groupCreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            group.put("owner", me);
+            group.put("admins", new JSONArray());
+            group.put("members", new JSONArray(java.util.Collections.singletonList(me)));
+            group.put("isFamily", "0");
+            Store.insert("group", "groupId", group);
+            group.put("rlGroupId", group.getString("groupId"));
+            return done(group, me);
+        });
+        // type 0: join; 4: leave (not the owner); 5: rename and describe (owner or admin)
+        group("operateGroup", (call, me, group) -> {
+            String type = call.get("type", "");
+            JSONArray members = group.getJSONArray("members");
+            if ("0".equals(type) && !members.contains(me)) {
+                members.add(me);
+            } else if ("4".equals(type) && members.contains(me) && !me.equals(group.getString("owner"))) {
+                members.remove(me);
+                group.getJSONArray("admins").remove(me);
+            } else if ("5".equals(type) && role(group, me) > 1 && !empty(call.get("groupName"))) {
+                group.put("groupName", call.get("groupName"));
+                group.put("groupDesc", call.get("groupDesc", ""));
+            } else {
+                return Server.fail("4".equals(type) && me.equals(group.getString("owner")) ? "群主不能退出，请先转让群主" : "操作失败");
+            }
+            return done(group, me);
+        });
+        group("viewGroup2", (call, me, group) -> Server.ok(view(group, me)));
+        group("getGroupAdminUser", (call, me, group) -> {
+            List<JSONObject> admins = new ArrayList<>();
+            for (Object admin : group.getJSONArray("admins")) {
+                admins.add(user((String) admin));
+            }
+            return data(admins);
+        });
+        // a member invites users to the group
+        group("inviteGroupUser", (call, me, group) -> {
+            if (role(group, me) < 1) {
+                return Server.fail("不是群成员");
+            }
+            for (String id : call.get("loginIds", "").split(",")) {
+                if (Store.find("user", "loginId", id) != null && !group.getJSONArray("members").contains(id)) {
+                    group.getJSONArray("members").add(id);
+                }
+            }
+            return done(group, me);
+        });
+        // the owner removes anyone else; an admin removes plain members
+        group("exitGroupUser", (call, me, group) -> {
+            String other = call.get("exgistLoginId", "");
+            if (role(group, other) < 1 || role(group, me) <= Math.max(role(group, other), 1)) {
+                return Server.fail("无权移除该成员");
+            }
+            group.getJSONArray("members").remove(other);
+            group.getJSONArray("admins").remove(other);
+            return done(group, me);
+        });
+        group("addGroupAdminUser", (call, me, group) -> {
+            String other = call.get("toLoginId", "");
+            if (role(group, me) != 3 || role(group, other) != 1) {
+                return Server.fail("只有群主能设置管理员");
+            }
+            group.getJSONArray("admins").add(other);
+            return done(group, me);
+        });
+        group("assignmentGroup", (call, me, group) -> {
+            String other = call.get("toLoginId", "");
+            if (role(group, me) != 3 || role(group, other) < 1 || other.equals(me)) {
+                return Server.fail("只有群主能转让群");
+            }
+            group.put("owner", other);
+            group.getJSONArray("admins").remove(other);
+            return done(group, me);
+        });
+    }
+
+    interface GroupAction {
+        Object handle(Server.Call call, String me, JSONObject group) throws Exception;
+    }
+
+    /** An action on the group rlGroupId names (none for saveGroup) by the signed-in user, one at a time. */
+    static void group(String name, GroupAction action) {
+        Server.register(name, call -> {
+            synchronized (Chat.class) {
+                String me = call.user();
+                JSONObject group = Store.find("group", "rlGroupId", call.get("rlGroupId"));
+                if (me == null || group == null && !"saveGroup".equals(name)) {
+                    return Server.fail(me == null ? "请先登录" : "群组不存在");
+                }
+                return action.handle(call, me, group);
+            }
+        });
+    }
+
+    /** 3 owner, 2 admin, 1 member, 0 none. */
+    static int role(JSONObject group, String loginId) {
+        return loginId.equals(group.getString("owner")) ? 3 : group.getJSONArray("admins").contains(loginId) ? 2
+                : group.getJSONArray("members").contains(loginId) ? 1 : 0;
+    }
+
+    /** Tells the chat stand-in, answers with the group. */
+    static JSONObject done(JSONObject group, String me) {
+        sync(group);
+        return Server.ok(view(group, me));
+    }
+
+    /** The group as the app shows it: members, owner, count and whether the user is in it. */
+    static JSONObject view(JSONObject group, String me) {
+        JSONObject view = new JSONObject(new java.util.HashMap<>(group));
+        List<JSONObject> users = new ArrayList<>();
+        for (String member : members(group)) {
+            users.add(user(member));
+        }
+        view.put("groupUser", users);
+        view.put("createUser", user(group.getString("owner")));
+        view.put("groupCount", String.valueOf(users.size()));
+        view.put("currentCount", String.valueOf(users.size()));
+        view.put("join", members(group).contains(me) ? "1" : "0");
+        return view;
     }
 
     /** {data: [item]}, the shape of the app's list beans that read data.get(0). */
@@ -105,7 +303,7 @@ public class Chat {
 
     /**
      * type 1: my friends (named by my note); 3: users whose phone or name holds searchText; 4: people
-     * nearby, nearest first, page cp of ls. gender "1"/"2" keeps one gender.
+     * nearby, nearest first (unknown places last), page cp of ls. gender "1"/"2" keeps one gender.
      */
     static Object friendList(Server.Call call) {
         String me = call.user();
@@ -141,11 +339,8 @@ public class Chat {
             user.put("isFriend", friend(me, id) == null ? "0" : "1");
             if ("4".equals(type)) {
                 double km = distance(mine, user);
-                if (km < 0) {
-                    continue;
-                }
-                user.put("km", km);
-                user.put("distance", String.format("%.1fkm", km));
+                user.put("km", km < 0 ? Double.MAX_VALUE : km);
+                user.put("distance", km < 0 ? "" : String.format("%.1fkm", km));
             }
             list.add(user);
         }
@@ -158,7 +353,7 @@ public class Chat {
         return data(list);
     }
 
-    /** Kilometres between two users' last known places (latitude, longtitude), or -1 if one is unknown. */
+    /** Kilometres between two users' last known places (latitude, longtitude, as the login sends them), or -1. */
     static double distance(JSONObject a, JSONObject b) {
         try {
             double lat1 = Math.toRadians(Double.parseDouble(a.getString("latitude")));

@@ -177,7 +177,7 @@ public class ChatActivity extends BaseLoadingFragmentActivity {
 
             @Override
             public void onError(int code, String error) {
-                runOnUiThread(() -> ToastUtils.showToast(ChatActivity.this, "发送失败：" + error));
+                runOnUiThread(() -> ToastUtils.showToast(ChatActivity.this, code == 605 ? "你还不是该群成员" : "发送失败：" + error));
             }
 
             @Override

@@ -1,9 +1,13 @@
 package net.nordetec.wzj.chat;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.AppTest;
@@ -67,14 +71,16 @@ public abstract class ChatAppTest extends AppTest {
         waitFor("sign-in of " + loginId, () -> done[0] && done[1]);
     }
 
+    /** The main screen, on a tall display so that lists show all their rows. */
     static MainActivity main() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+h1200dp");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Opens tab index of the main screen and returns its fragment. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T tab(MainActivity main, int index, Class<T> type) {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(index)).getChildAt(0).performClick();
+        press(((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(index)).getChildAt(0));
         Fragment[] found = new Fragment[1];
         waitFor("tab " + index, () -> {
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -87,10 +93,97 @@ public abstract class ChatAppTest extends AppTest {
         return (T) found[0];
     }
 
-    /** The texts under a view, joined, for matching. */
+    /** The texts under a view, joined, for matching (after the screen has been laid out). */
     static String text(View view) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return text(view, true);
+    }
+
+    private static String text(View view, boolean layOut) {
+        if (layOut) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         return String.join("|", texts(view));
+    }
+
+    /** The deepest clickable view showing text under root; fails if there is none. */
+    static View clickable(View root, String text) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("nothing to tap showing " + text + " in " + text(root));
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !text(view, false).contains(text)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.hasOnClickListeners() ? view : null;
+    }
+
+    /** Waits until a clickable view shows text, then taps it. */
+    static void tap(View root, String text) {
+        waitFor(text + " to tap", () -> find(root, text) != null);
+        press(clickable(root, text));
+    }
+
+    /** xUtils drops a click within 300 ms of the one before (its double-tap guard), so wait that long. */
+    static void press(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void click(Activity activity, int id) {
+        press(activity.findViewById(id));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps an item of the popup window shown last. */
+    static void popup(int id) {
+        press(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(id));
+    }
+
+    /** Answers the dialog shown last with its yes button. */
+    static void yes() {
+        press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_yes));
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    static void waitForToast(String expected) {
+        waitFor("toast " + expected, () -> expected.equals(toast()));
+    }
+
+    static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** Sends a text through the chat service as the signed-in user. */
+    static void send(String to, String text) {
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
     }
 
     /** a asks b, b agrees: through the app's requests (the screens are tested in FriendTest). */

@@ -105,6 +105,13 @@ public class GroupListActivity extends BaseLoadingFragmentActivity {
         loadNetData();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from creating a group or from a chat: the list may have changed.
+        onRefresh();
+    }
+
     // 上拉加载更多
     @Override
     public void onLoadMore() {

@@ -4,10 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.List;
 import java.util.Map;
 
 /**
- * Clears the map carried by every message. obj must be a non-null Map, or dispatch throws.
+ * Hands each result to the ChatGroupUtilsCallBack the message's map holds under "Call": the member
+ * list of fetch_Group_Members ("members"), null for the other operations. obj must be a non-null
+ * Map, or dispatch throws.
  */
 public class ChatGroupHandler extends Handler {
     public ChatGroupHandler(Looper looper) {
@@ -18,10 +21,10 @@ public class ChatGroupHandler extends Handler {
     public void dispatchMessage(Message message) {
         super.dispatchMessage(message);
         Map map = (Map) message.obj;
-        switch (message.what) {
-            default:
-                map.clear();
-                return;
+        ChatGroupUtilsCallBack callBack = (ChatGroupUtilsCallBack) map.get("Call");
+        if (callBack != null) {
+            callBack.getFrinds((List<String>) map.get("members"));
         }
+        map.clear();
     }
 }

@@ -39,13 +39,14 @@ public class ChatGroupRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// The message carries the type in what and the callback in a map under the key "Call". It
-		// carries no result of the operation.
+		// The message carries the type in what, and in a map the callback under the key "Call" and
+		// the fetched member list under "members".
 		Message msg = Message.obtain();
 		msg.what = type;
-		Map<String, ChatGroupUtilsCallBack> callBackMap = new HashMap<>();
+		Map<String, Object> callBackMap = new HashMap<>();
 		callBackMap.put("Call", callBack);
 		msg.obj = callBackMap;
+		dataMap.put("result", callBackMap);
 		// The default branch sits before the last case, but Java matches by value, so type 35
 		// still reaches addGroupChangeListener. Types with no case, such as 30 to 34, do nothing
 		// except post the message.
@@ -291,6 +292,7 @@ public class ChatGroupRunnable implements Runnable {
 						return;
 					}
 				}while(!TextUtils.isEmpty(result.getCursor()) && result.getData().size() == 20);
+				((Map<String, Object>) dataMap.get("result")).put("members", memberList);
 	}
 
 	public void getJoinedGroupsFromServer() {

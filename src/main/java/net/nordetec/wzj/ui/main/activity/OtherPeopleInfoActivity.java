@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.bean.MessageModel;
 import net.nordetec.wzj.bean.CarkuModel;
 import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.Params.AddFriendsApplyParams;
@@ -36,6 +37,7 @@ import net.nordetec.wzj.ui.forum.fragment.ForumDetailAllFragment;
 import net.nordetec.wzj.ui.mine.adapter.CarKuAdapter;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.HttpUtil;
+import net.nordetec.wzj.utils.PushUtils;
 import net.nordetec.wzj.utils.ImageUtil;
 import net.nordetec.wzj.utils.LayoutInflaterUtils;
 import net.nordetec.wzj.utils.ToastUtils;
@@ -354,6 +356,10 @@ public class OtherPeopleInfoActivity extends BaseLoadingFragmentActivity {
             @Override
             public void onSuccess(BaseHttpBean bean) {
                 super.onSuccess(bean);
+                // The contact list reloads without the friend.
+                MessageModel model = new MessageModel();
+                model.setType(MessageModel.refresh_contact);
+                PushUtils.PushMessage(model);
                 finish();
             }
 

@@ -1,6 +1,7 @@
 package net.nordetec.wzj.ui.main.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import java.util.List;
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.SortdModel;
 import net.nordetec.wzj.bean.UserInfoModel;
+import net.nordetec.wzj.ui.main.activity.OtherPeopleInfoActivity;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.ImageUtil;
 import net.nordetec.wzj.utils.StringUtils;
@@ -71,6 +73,13 @@ public class MainContactAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.headImg.setImageResource(R.drawable.avate_bg);
         }
+        // A tap opens the friend's card.
+        viewHolder.itemView.setOnClickListener(v -> {
+            Intent intent = new Intent(context, OtherPeopleInfoActivity.class);
+            intent.putExtra("username", itemData.getT().getLoginId());
+            intent.putExtra("isFriend", "1");
+            context.startActivity(intent);
+        });
         // The divider is hidden on the last row.
         if(position+1 == list.size()){
             viewHolder.item_line_view.setVisibility(View.GONE);

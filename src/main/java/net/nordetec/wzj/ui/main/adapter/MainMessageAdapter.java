@@ -1,6 +1,7 @@
 package net.nordetec.wzj.ui.main.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 
+import java.util.Date;
 import java.util.List;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.utils.DateUtils;
 
 /**
  * Conversation list adapter with a single view type, one row per EMConversation.
@@ -49,8 +53,20 @@ public class MainMessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MainMessageHolder hold = (MainMessageHolder) holder;
-        EMConversation conversation = list.get(position);
-
+        final EMConversation conversation = list.get(position);
+        hold.setName(conversation);
+        int unread = conversation.getUnreadMsgCount();
+        hold.unread_msg_numberTv.setText(String.valueOf(unread));
+        hold.unread_msg_numberTv.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+        hold.messageTv.setText(conversation.getLastMessage().getBody().getMessage());
+        hold.timeTv.setText(DateUtils.getCreateAt(new Date(conversation.getLastMessage().getMsgTime())));
+        hold.itemView.setOnClickListener(v -> {
+            Intent intent = new Intent(context, ChatActivity.class);
+            intent.putExtra("userId", conversation.conversationId());
+            intent.putExtra("chatType", conversation.getType() == EMConversation.EMConversationType.GroupChat
+                    ? ChatActivity.CHATTYPE_GROUP : ChatActivity.CHATTYPE_SINGLE);
+            context.startActivity(intent);
+        });
     }
 
     @Override

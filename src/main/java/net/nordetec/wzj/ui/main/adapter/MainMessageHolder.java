@@ -77,9 +77,9 @@ public class MainMessageHolder extends RecyclerView.ViewHolder {
 
         }else{
             // Any other conversation type is treated as a one-to-one chat and named from the local
-            // contact record.
+            // contact record, or by its id when there is no name.
             TbUser user = SqlUtils.findContact(username);
-            nameTv.setText(user.getNick());
+            nameTv.setText(user == null || TextUtils.isEmpty(user.getNick()) ? username : user.getNick());
         }
     }
 

@@ -1,6 +1,7 @@
 package net.nordetec.wzj.ui.main.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import java.util.List;
 
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.UserInfoModel;
+import net.nordetec.wzj.ui.main.activity.OtherPeopleInfoActivity;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.ImageUtil;
 import net.nordetec.wzj.utils.StringUtils;
@@ -43,10 +45,10 @@ public class NearByAdapter extends RecyclerView.Adapter {
         final UserInfoModel model= (UserInfoModel) list.get(position);
         nearHolder.tv_mine_name.setText(model.getUserName());
 
-        // Gender "0" shows the woman icon and any other non-empty value shows the man icon. An
+        // Gender "2" shows the woman icon and any other non-empty value shows the man icon. An
         // empty value leaves whatever icon the recycled row already had.
         if (!TextUtils.isEmpty(model.getGender())) {
-            if (model.getGender().equals("0")) {
+            if (model.getGender().equals("2")) {
                 nearHolder.iv_mine_male.setImageResource(R.drawable.icon_woman);
             } else {
                 nearHolder.iv_mine_male.setImageResource(R.drawable.icon_man);
@@ -87,6 +89,10 @@ public class NearByAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 UserInfoModel userModel= (UserInfoModel) list.get(position);
+                Intent intent = new Intent(context, OtherPeopleInfoActivity.class);
+                intent.putExtra("username", userModel.getLoginId());
+                intent.putExtra("isFriend", userModel.getIsFriend());
+                context.startActivity(intent);
             }
         });
     }

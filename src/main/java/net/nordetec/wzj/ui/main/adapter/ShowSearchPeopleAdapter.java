@@ -1,6 +1,7 @@
 package net.nordetec.wzj.ui.main.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.UserInfoModel;
 import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.Params.AddFriendsApplyParams;
+import net.nordetec.wzj.ui.main.activity.OtherPeopleInfoActivity;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.HttpUtil;
 import net.nordetec.wzj.utils.ImageUtil;
@@ -123,6 +125,13 @@ public class ShowSearchPeopleAdapter extends BaseAdapter {
 			holder.tv_mine_car_sign_number.setText("暂无车牌号");
 		}
 		holder.tvName.setText(contact.getUserName());
+		// A tap opens the user's card.
+		convertView.setOnClickListener(v -> {
+			Intent intent = new Intent(context, OtherPeopleInfoActivity.class);
+			intent.putExtra("username", contact.getLoginId());
+			intent.putExtra("isFriend", contact.getIsFriend());
+			context.startActivity(intent);
+		});
 
 		// Users with no icon get the default drawable. Otherwise getUserIcon is a path appended to
 		// Constant.APP_IP.

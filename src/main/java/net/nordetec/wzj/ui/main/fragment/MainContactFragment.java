@@ -1,5 +1,6 @@
 package net.nordetec.wzj.ui.main.fragment;
 
+import android.content.Intent;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -23,6 +24,8 @@ import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.FriendListParamsBean;
 import net.nordetec.wzj.bean.net.Params.FriendListParams;
 import net.nordetec.wzj.ui.base.fragment.BaseLoadingFragment;
+import net.nordetec.wzj.ui.contact.GroupListActivity;
+import net.nordetec.wzj.ui.main.activity.SearchActivity;
 import net.nordetec.wzj.ui.main.adapter.MainContactAdapter;
 import net.nordetec.wzj.utils.ChineseToHanYuPYTest;
 import net.nordetec.wzj.utils.HttpUtil;
@@ -298,11 +301,19 @@ public class MainContactFragment extends BaseLoadingFragment {
     }
 
     /**
-     * Tapping the group row reloads the friend list.
+     * Tapping the group row opens my groups.
      */
     @Event({R.id.group_ll})
     private void goToGroup(View v) {
-        refresh();
+        startActivity(new Intent(getActivity(), GroupListActivity.class));
+    }
+
+    /**
+     * The "+" icon opens the search for friends, families and groups.
+     */
+    @Override
+    public void onMenuAction(int menuId) {
+        startActivity(new Intent(getActivity(), SearchActivity.class));
     }
 
     @Override

@@ -11,13 +11,18 @@ import com.hyphenate.chat.EMConversation;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.MessageModel;
+import net.nordetec.wzj.bean.net.BaseHttpBean;
+import net.nordetec.wzj.bean.net.GetUsersParamsBean;
+import net.nordetec.wzj.bean.net.Params.GetUsersParams;
 import net.nordetec.wzj.ui.base.fragment.BaseLoadingFragment;
 import net.nordetec.wzj.ui.main.adapter.MainMessageAdapter;
+import net.nordetec.wzj.utils.HttpUtil;
 import net.nordetec.wzj.utils.LayoutInflaterUtils;
 import net.nordetec.wzj.view.XRecycleView.XRecyclerView;
 import net.nordetec.wzj.widget.actionbar.ActionbarNormalLayout;
@@ -96,21 +101,46 @@ public class MainMessageFragment extends BaseLoadingFragment {
 
     @Override
     public void PushMessage(MessageModel model) {
-        // Only type 1 rebuilds the list; other types are ignored.
+        // Type 1 rebuilds the list, type 2 (a friend request) the header's dot.
         switch (model.getType()) {
             case 1:
+            case 2:
                 refresh();
                 break;
         }
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // The tab is shown again: messages and requests may have come meanwhile.
+        if (!hidden) {
+            refresh();
+        }
+    }
+
     /**
-     * Refills the same list instance the adapter holds, so the adapter shows the new contents.
+     * Refills the same list instance the adapter holds, so the adapter shows the new contents,
+     * shows the unread requests' dot and asks the server for the names of the users and groups.
      */
     private void refresh() {
         conversationList.clear();
         conversationList.addAll(loadConversationList());
         messageAdapter.notifyDataSetChanged();
+        mainMessagHeadView.showUnReadCount();
+        Map<String, String> map = new HashMap<>();
+        map.put(GetUsersParams.users, "");
+        map.put(GetUsersParams.groups, "");
+        for (EMConversation conversation : conversationList) {
+            String key = conversation.getType() == EMConversation.EMConversationType.GroupChat ? GetUsersParams.groups : GetUsersParams.users;
+            map.put(key, map.get(key) + conversation.conversationId() + ",");
+        }
+        new GetUsersParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<GetUsersParamsBean>>() {
+            @Override
+            public void onSuccess(BaseHttpBean<GetUsersParamsBean> result) {
+                messageAdapter.notifyDataSetChanged();
+            }
+        }).post();
     }
 
 

@@ -220,7 +220,7 @@ public class FriendsManagerActivity extends BaseLoadingFragmentActivity {
 
                 // A member can be added twice when the viewer is also the creator. removeAll drops
                 // every element found in userListLeft, so duplicates do no harm.
-                if (createUser.getLoginId().contains(userInfoModelListTemp.get(i).getLoginId())){
+                if (createUser.getLoginId().equals(userInfoModelListTemp.get(i).getLoginId())){
                     userListLeft.add(userInfoModelListTemp.get(i));
                 }
             }

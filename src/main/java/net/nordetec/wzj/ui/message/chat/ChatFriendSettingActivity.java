@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.bean.MessageModel;
 import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.Params.RemoveFriendParams;
 import net.nordetec.wzj.bean.net.Params.SaveReportParams;
@@ -23,6 +24,7 @@ import net.nordetec.wzj.bean.net.RegisterParamsBean;
 import net.nordetec.wzj.ui.base.activity.BaseLoadingFragmentActivity;
 import net.nordetec.wzj.ui.mine.activity.EditOtherNameActivity;
 import net.nordetec.wzj.utils.HttpUtil;
+import net.nordetec.wzj.utils.PushUtils;
 import net.nordetec.wzj.utils.StringUtils;
 import net.nordetec.wzj.utils.ToastUtils;
 import net.nordetec.wzj.utils.dialog.ItemMaleSelectPopupWindow;
@@ -163,6 +165,10 @@ public class ChatFriendSettingActivity extends BaseLoadingFragmentActivity {
             @Override
             public void onSuccess(BaseHttpBean bean) {
                 super.onSuccess(bean);
+                // The contact list reloads without the friend.
+                MessageModel model = new MessageModel();
+                model.setType(MessageModel.refresh_contact);
+                PushUtils.PushMessage(model);
                 finish();
             }
 
