@@ -149,7 +149,7 @@ public class Chat {
             group.put("groupCreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
             group.put("owner", me);
             group.put("admins", new JSONArray());
-            group.put("members", new JSONArray(java.util.Collections.singletonList(me)));
+            group.put("members", new JSONArray(new ArrayList<>(java.util.Collections.singletonList(me))));
             group.put("isFamily", "0");
             Store.insert("group", "groupId", group);
             group.put("rlGroupId", group.getString("groupId"));

@@ -136,8 +136,12 @@ public abstract class ChatAppTest extends AppTest {
         press(clickable(root, text));
     }
 
-    /** xUtils drops a click within 300 ms of the one before (its double-tap guard), so wait that long. */
+    /**
+     * Clicks after forgetting the toasts shown so far. xUtils drops a click within 300 ms of the one
+     * before (its double-tap guard), so it waits that long first.
+     */
     static void press(View view) {
+        org.robolectric.shadows.ShadowToast.reset();
         try {
             Thread.sleep(310);
         } catch (InterruptedException e) {

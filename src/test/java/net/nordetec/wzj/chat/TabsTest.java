@@ -1,14 +1,26 @@
 package net.nordetec.wzj.chat;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
+import net.nordetec.wzj.R;
 import net.nordetec.wzj.ui.main.fragment.MainContactFragment;
 import net.nordetec.wzj.ui.main.fragment.MainFamilyFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.Store;
 
 import static org.junit.Assert.assertTrue;
 
+/** The contacts and families tabs as they open. */
 public class TabsTest extends ChatAppTest {
 
     @Test
@@ -22,6 +34,34 @@ public class TabsTest extends ChatAppTest {
         waitFor("friends", () -> text(contacts.getView()).contains("赵六"));
         String shown = text(contacts.getView());
         assertTrue(shown, shown.matches(".*A\\|阿杰.*C\\|陈二.*Z\\|赵六.*"));
+    }
+
+    @Test
+    public void theLetterBarAndTheSearchBoxScrollToAFriend() {
+        String me = user("我");
+        // friends made earlier (the request flow is FriendTest's)
+        for (String name : "阿丽 波波 春生 德华 鹅鹅 方方 高飞 黄河 姜文 凯文 李雷 马丁".split(" ")) {
+            JSONObject friend = new JSONObject();
+            friend.put("loginId", me);
+            friend.put("friendLoginId", user(name));
+            Store.insert("friend", "friendId", friend);
+        }
+        login(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainContactFragment contacts = tab(main, 5, MainContactFragment.class);
+        waitFor("friends", () -> text(contacts.getView()).contains("A|阿丽"));
+        View bar = contacts.getView().findViewById(R.id.side_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 3.5f / 27, 0));
+        waitFor("D on top", () -> firstRow(contacts).startsWith("D|德华"));
+        ((EditText) contacts.getView().findViewById(R.id.queryEditText)).setText("高");
+        waitFor("高飞 on top", () -> firstRow(contacts).startsWith("G|高飞"));
+    }
+
+    private static String firstRow(MainContactFragment contacts) {
+        RecyclerView list = contacts.getView().findViewById(R.id.recyclerView);
+        text(list);
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        return text(layout.findViewByPosition(layout.findFirstVisibleItemPosition()));
     }
 
     @Test

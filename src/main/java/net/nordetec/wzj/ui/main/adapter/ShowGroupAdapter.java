@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.bean.MessageModel;
 import net.nordetec.wzj.bean.UserInfoModel;
 import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.GroupInfoModel;
@@ -26,6 +27,7 @@ import net.nordetec.wzj.bean.net.Params.OperateGroupParams;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.HttpUtil;
 import net.nordetec.wzj.utils.ImageUtil;
+import net.nordetec.wzj.utils.PushUtils;
 import net.nordetec.wzj.utils.ToastUtils;
 
 /**
@@ -140,6 +142,10 @@ public class ShowGroupAdapter extends BaseAdapter {
 				// The toast comes from the server step, so the user sees it even if the SDK step
 				// later fails.
 				ToastUtils.showToast(context,"申请已发送");
+				// The family tab reloads with the new family.
+				MessageModel model = new MessageModel();
+				model.setType(MessageModel.refresh_currectFamilyInfo);
+				PushUtils.PushMessage(model);
 
 				// The SDK result is only logged, so a failure here is never shown to the user.
 				EMClient.getInstance().groupManager().asyncApplyJoinToGroup(rlGroupId, "", new EMCallBack(){

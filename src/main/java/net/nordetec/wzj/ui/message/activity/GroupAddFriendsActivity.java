@@ -13,6 +13,7 @@ import java.util.Map;
 
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.GroupInfoDetailModel;
+import net.nordetec.wzj.bean.MessageModel;
 import net.nordetec.wzj.bean.SortdModel;
 import net.nordetec.wzj.bean.UserInfoModel;
 import net.nordetec.wzj.bean.net.BaseHttpBean;
@@ -25,6 +26,7 @@ import net.nordetec.wzj.ui.message.adapter.GroupAddFriendsActivityAdapter;
 import net.nordetec.wzj.utils.ChineseToHanYuPYTest;
 import net.nordetec.wzj.utils.HttpUtil;
 import net.nordetec.wzj.utils.LayoutInflaterUtils;
+import net.nordetec.wzj.utils.PushUtils;
 import net.nordetec.wzj.utils.StringUtils;
 import net.nordetec.wzj.utils.ToastUtils;
 import net.nordetec.wzj.utils.comparator.PingYingComparator;
@@ -79,6 +81,10 @@ public class GroupAddFriendsActivity extends BaseLoadingFragmentActivity {
             public void onSuccess(BaseHttpBean<SaveImageFileParamsBean> bean) {
                 super.onSuccess(bean);
                 ToastUtils.showToast(GroupAddFriendsActivity.this, "成功");
+                // The group's details reload with the new members.
+                MessageModel model = new MessageModel();
+                model.setType(MessageModel.refresh_groupInfo);
+                PushUtils.PushMessage(model);
                 // The screen closes only after the server accepts. On failure it stays open with
                 // the choices intact.
                 finish();
