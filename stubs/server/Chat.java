@@ -37,7 +37,8 @@ public class Chat {
         Server.register("confirmAddFriend", call -> {
             JSONObject apply = Store.find("friendApply", "applyId", call.get("applyId"));
             String decision = call.get("decision", "");
-            if (apply == null || !apply.getString("toLoginId").equals(call.user()) || !decision.matches("[12]")) {
+            if (apply == null || !apply.getString("toLoginId").equals(call.user()) || !decision.matches("[12]")
+                    || !"0".equals(apply.getString("decision"))) {
                 return Server.fail("无效的好友申请");
             }
             apply.put("decision", decision);
@@ -50,6 +51,9 @@ public class Chat {
         Server.register("removeFriend", call -> {
             String me = call.user();
             String other = call.get("friendLoginId");
+            if (me == null) {
+                return Server.fail("请先登录");
+            }
             Store.table("friend").removeIf(f -> f.getString("loginId").equals(me) && f.getString("friendLoginId").equals(other)
                     || f.getString("loginId").equals(other) && f.getString("friendLoginId").equals(me));
             return Server.ok(null);
