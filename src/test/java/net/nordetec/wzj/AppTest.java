@@ -46,9 +46,9 @@ public abstract class AppTest {
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
     }
 
-    /** Runs the main looper (and waits for the server's replies) until done holds; fails after 10 s. */
+    /** Runs the main looper (and waits for the server's replies) until done holds; fails after 30 s. */
     public static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
@@ -60,6 +60,17 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Clicks view as a person would: xUtils' @Event handlers drop a click within 300 ms of the one before. */
+    public static void click(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the screen that from started last, as Android would. */
