@@ -136,18 +136,10 @@ public abstract class ChatAppTest extends AppTest {
         press(clickable(root, text));
     }
 
-    /**
-     * Clicks after forgetting the toasts shown so far. xUtils drops a click within 300 ms of the one
-     * before (its double-tap guard), so it waits that long first.
-     */
+    /** Clicks (as AppTest.click does) after forgetting the toasts shown so far. */
     static void press(View view) {
         org.robolectric.shadows.ShadowToast.reset();
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
+        click(view);
     }
 
     static void tap(Activity activity, String text) {

@@ -1,12 +1,15 @@
 package net.nordetec.wzj.chat;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
@@ -18,7 +21,9 @@ import org.robolectric.Robolectric;
 
 import server.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The contacts and families tabs as they open. */
 public class TabsTest extends ChatAppTest {
@@ -71,5 +76,11 @@ public class TabsTest extends ChatAppTest {
         waitFor("families", () -> text(families.getView()).contains("五连靓号家族"));
         String shown = text(families.getView());
         assertTrue(shown, shown.contains("三连靓号家族（2）") && shown.contains("四连靓号家族"));
+        ExpandableListView list = families.getView().findViewById(R.id.exlisview);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        tap(families.getView(), "广州三连号家族");
+        Intent chat = shadowOf(families.getActivity()).getNextStartedActivity();
+        assertEquals("900002", chat.getStringExtra("userId"));
+        assertEquals(ChatActivity.CHATTYPE_GROUP, chat.getIntExtra("chatType", 0));
     }
 }
