@@ -574,11 +574,11 @@ public class AuctionDetailActivity extends BaseLoadingFragmentActivity implement
             ToastUtils.showToast(mContext, "数据加载失败，请刷新");
             return;
         }
-        // Each tap lowers the amount by one step. If the result is not above nowPrice plus
-        // addPrice, it is set to getAucTionPrice.
+        // Each tap lowers the amount by one step, down to the lowest valid bid: nowPrice plus
+        // addPrice.
         auctionPrice = auctionPrice - bean.getAddPrice();
-        if (auctionPrice <= bean.getNowPrice() + bean.getAddPrice()) {
-            auctionPrice = bean.getAucTionPrice();
+        if (auctionPrice < bean.getNowPrice() + bean.getAddPrice()) {
+            auctionPrice = bean.getNowPrice() + bean.getAddPrice();
         }
         jin_pai_add_prce_show_tv.setText(auctionPrice + "");
     }

@@ -160,8 +160,8 @@ public class ExchangeDetailsActivity extends BaseFragmentActivity implements Act
                 layoutRecommend.setVisibility(View.GONE);
             }else{
                 layoutRecommend.setVisibility(View.VISIBLE);
-                // Items are appended to the list the adapter holds, then the adapter is told to
-                // redraw.
+                // The list the adapter holds is refilled, then the adapter is told to redraw.
+                list.clear();
                 list.addAll(data.getResult().getData());
                 mainfirstAdapter.notifyDataSetChanged();
             }

@@ -299,8 +299,9 @@ public class StoreNumberDetailsActivity extends BaseFragmentActivity implements 
                 return;
             }
 
-            // Results are appended to the list the adapter already holds, and then the adapter is
-            // notified of the change.
+            // The list the adapter already holds is refilled, and then the adapter is notified of
+            // the change.
+            list.clear();
             list.addAll(response.getResult().getData());
             mainfirstAdapter.notifyDataSetChanged();
 
