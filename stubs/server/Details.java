@@ -33,7 +33,8 @@ public class Details {
             if (listing == null) {
                 return Server.fail("该发布已不存在");
             }
-            String viewer = call.user();
+            // The app names the viewer only when someone is signed in.
+            String viewer = call.get("loginId") == null ? null : call.user();
             if (viewer != null) {
                 Store.delete("footprint", "key", viewer + "/" + listing.getString("pid"));
                 JSONObject footprint = new JSONObject();

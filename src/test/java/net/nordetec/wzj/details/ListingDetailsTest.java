@@ -53,6 +53,7 @@ public class ListingDetailsTest extends DetailsTestBase {
     public void eachKindOfListingOpensItsScreen() {
         String seller = seller();
         Object[][] kinds = {
+                {"StoreNumberDetailsActivity", new Object[]{"shopId", "1", "isByStages", "0"}, "不支持"},
                 {"TimeDetailsActivity", new Object[]{"dType", 6, "endTimeSPrice", "2099-01-01 00:00:00"}, "立即购买"},
                 {"ExchangeDetailsActivity", new Object[]{"dType", 5, "exchangeDesc", "换一个尾号8888的号"}, "换一个尾号8888的号"},
                 {"ShopDetailsActivity", new Object[]{"type", 14, "storeType", "旗舰店", "industry", "服装", "area", "浙江"}, "旗舰店"},
@@ -62,7 +63,7 @@ public class ListingDetailsTest extends DetailsTestBase {
         };
         Activity host = host();
         for (Object[] kind : kinds) {
-            JSONObject listing = listing(seller, (Object[]) kind[1]);
+            JSONObject listing = listing(kind[0].equals("StoreNumberDetailsActivity") ? "8971654" : seller, (Object[]) kind[1]);
             if ((int) listing.getIntValue("dType") >= 5) {
                 // The home rows route time-limited (6) and exchange (4, 5) listings by dType (MainFirstHolder).
                 host.startActivity(new Intent(host, listing.getIntValue("dType") == 6 ? net.nordetec.wzj.ui.details.TimeDetailsActivity.class
