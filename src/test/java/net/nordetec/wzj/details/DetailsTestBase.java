@@ -45,8 +45,6 @@ public abstract class DetailsTestBase extends AppTest {
 
     /** A new user, signed in through the app's login. */
     public static String buyer() {
-        // TODO until the login mend lands: sign-in saves a chat contact for the user signed in before.
-        Constant.saveUserInfo(JSON.parseObject("{\"loginId\":\"guest\"}", net.nordetec.wzj.bean.Tb.TbUserInfo.class));
         user = signIn();
         cookie = null;
         return user;
