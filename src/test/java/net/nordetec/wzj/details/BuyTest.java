@@ -2,6 +2,7 @@ package net.nordetec.wzj.details;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.MortgageModel;
 import net.nordetec.wzj.bean.PublishModel;
+import net.nordetec.wzj.ui.main.activity.ByStagesActivity;
 import net.nordetec.wzj.ui.pay.PayActivity;
 import net.nordetec.wzj.utils.AbPublishUtils;
 
@@ -17,9 +19,11 @@ import org.junit.Test;
 
 import java.util.List;
 
+import server.Accounts;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Buying a listing outright or by instalments, and paying bills; the payment stand-in answers unpaid. */
@@ -99,6 +103,29 @@ public class BuyTest extends DetailsTestBase {
         // Each period's price is the sale price over the periods, rounded up; no other amount is taken.
         assertEquals("支付金额有误", post("payInstallment", "publishId", listing.getString("pid"), "nper", "6", "money", "1666", "payChannel", "1").getString("resultDesc"));
         assertEquals("1", post("payInstallment", "publishId", listing.getString("pid"), "nper", "6", "money", "1667", "payChannel", "1").getString("resultType"));
+    }
+
+    @Test
+    public void anInstalmentApplicationNeedsTheSmsCodeAndAName() {
+        JSONObject listing = listing(seller(), "isByStages", "1");
+        String buyer = buyer();
+        // The detail screens offer the periods; the application screen takes the listing, its number and the periods.
+        Activity host = host();
+        ByStagesActivity.startActivity(host, listing.getString("pid"), listing.getString("publishNum"), "6");
+        Activity form = open(host);
+        assertShows(form, listing.getString("publishNum"), "6期", buyer);
+        click(form, R.id.btn_submit);
+        assertEquals("短信验证码不能为空", toast());
+        click(form, R.id.btn_get_code);
+        ((EditText) form.findViewById(R.id.et_code)).setText(Accounts.lastCode(buyer));
+        click(form, R.id.btn_submit);
+        assertEquals("姓名不能为空", toast());
+        ((EditText) form.findViewById(R.id.et_name)).setText("张三");
+        click(form, R.id.btn_submit);
+        assertTrue(form.isFinishing());
+        assertShows(open(form), "申请成功");
+        assertEquals("6", Store.find("installmentApply", "buyLoginid", buyer).getString("qiNum"));
+        assertEquals("您已申请过该号码的分期", post("saveFq", "buyLoginid", buyer, "publishId", listing.getString("pid"), "qiNum", "3").getString("resultDesc"));
     }
 
     @Test
