@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.ui.details.AuctionDetailActivity;
 
@@ -84,7 +86,12 @@ public class AuctionTest extends DetailsTestBase {
     public void aBidNeedsThePaidBailAndBeatsTheCurrentPriceByAStep() {
         JSONObject auction = Details.addAuction(seller(), "13700008888", 1000, 100, -60000, 3600000);
         String buyer = buyer();
-        ActivityController<AuctionDetailActivity> controller = details(auction);
+        // The home tab lists running auctions first; its row opens the details.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the auction on the home tab", () -> shown(main).contains("13700008888"));
+        clickText(main.getWindow().getDecorView(), "13700008888");
+        ActivityController<AuctionDetailActivity> controller = Robolectric.buildActivity(AuctionDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle();
         AuctionDetailActivity screen = controller.get();
         assertEquals("1100", text(screen, R.id.jin_pai_add_prce_show_tv));
         click(screen, R.id.tv_remove);

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.ui.details.MainDetailsActivity;
 import net.nordetec.wzj.ui.main.activity.ImagePagerActivity;
@@ -33,9 +35,11 @@ public class ListingDetailsTest extends DetailsTestBase {
         String seller = seller();
         JSONObject other = listing(seller(), "publishNum", "13900001111");
         JSONObject listing = listing(seller, "isByStages", "1", "changeWay", "本人过户", "isJx", "2");
-        Activity host = host();
-        AbPublishUtils.toNumberDetails(host, model(listing));
-        ActivityController<MainDetailsActivity> screen = Robolectric.buildActivity(MainDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        // The home tab lists it; its row opens the details.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the listing on the home tab", () -> shown(main).contains(listing.getString("publishNum")));
+        clickText(main.getWindow().getDecorView(), listing.getString("publishNum"));
+        ActivityController<MainDetailsActivity> screen = Robolectric.buildActivity(MainDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         settle();
         Activity details = screen.get();
         assertShows(details, listing.getString("publishNum"), "3000", "过户方式：", "本人过户", "【大吉】", "支持", "¥1000", "¥500", "¥250",
