@@ -246,6 +246,15 @@ public class Forum {
             }
             return Server.ok(Store.insert("praise", "praiseId", praise.fluentPut("images", images)));
         });
+        // One review; each opening counts as a look.
+        Server.register("selectPraiseById", call -> {
+            JSONObject praise = Store.find("praise", "praiseId", call.get("praiseId"));
+            if (praise == null) {
+                return Server.fail("口碑不存在");
+            }
+            praise.put("lookNum", String.valueOf(praise.getIntValue("lookNum") + 1));
+            return Server.ok(new JSONObject().fluentPut("data", praiseModels(Arrays.asList(praise))));
+        });
         // "有帮助": once per user.
         Server.register("updatePraiseThumb", call -> {
             String me = call.user();
@@ -269,12 +278,6 @@ public class Forum {
                 Store.insert("forumRole", "roleId", new JSONObject().fluentPut("loginId", loginId).fluentPut("forumId", forumId));
             }
             return Server.ok(null);
-        });
-        // Users whose plate is carNum.
-        Server.register("selectFriendListByCarNum", call -> {
-            String plate = call.get("carNum");
-            return Server.ok(new JSONObject().fluentPut("data",
-                    Store.where("user", u -> plate != null && (plate.equals(u.getString("carNo")) || plate.equals(u.getString("plateNumber"))))));
         });
     }
 
@@ -431,17 +434,20 @@ public class Forum {
         return praise == null ? null : praise.getString("loginId");
     }
 
-    /** The user record of loginId, or an empty one. */
+    /** The user record of loginId without its password, or an empty one. */
     static JSONObject user(String loginId) {
         JSONObject user = Store.find("user", "loginId", loginId);
-        return user == null ? new JSONObject() : user;
+        JSONObject profile = new JSONObject(new LinkedHashMap<>(user == null ? new JSONObject() : user));
+        profile.remove("loginPwd");
+        return profile;
     }
+
 
     /** A new record of the named parameters, stamped now. */
     static JSONObject record(Server.Call call, String... names) {
         JSONObject record = new JSONObject(new LinkedHashMap<>());
         for (String name : names) {
-            record.put(name, call.get(name));
+            record.put(name, call.get(name, ""));
         }
         return record.fluentPut("createTime", now());
     }

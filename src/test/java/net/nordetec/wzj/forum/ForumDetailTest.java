@@ -37,15 +37,15 @@ public class ForumDetailTest extends ForumScreens {
         signIn();
         FirstForumDetailActivity detail = open("点赞帖");
         View screen = detail.getWindow().getDecorView();
-        detail.findViewById(R.id.layout_fans).performClick();
+        tap(detail.findViewById(R.id.layout_fans));
         waitForToast("点赞成功");
         assertEquals("1", ((TextView) detail.findViewById(R.id.good_conut_tv)).getText().toString());
         ((EditText) detail.findViewById(R.id.replay_contant_edt)).setText("说得好");
-        detail.findViewById(R.id.collection_tv).performClick();
+        tap(detail.findViewById(R.id.collection_tv));
         waitForToast("评论成功");
         text(screen, "说得好");
         text(screen, "全部评论");
-        detail.findViewById(2000).performClick();
+        tap(detail.findViewById(2000));
         shadowOf((AlertDialog) dialog(detail, FirstForumDetailActivity.TAG_REPORT)).clickOnItem(0);
         waitForToast("举报成功");
     }
@@ -57,7 +57,7 @@ public class ForumDetailTest extends ForumScreens {
         String reader = signIn();
         FirstForumDetailActivity detail = open("讨论帖");
         ((EditText) detail.findViewById(R.id.replay_contant_edt)).setText("第一条评论");
-        detail.findViewById(R.id.collection_tv).performClick();
+        tap(detail.findViewById(R.id.collection_tv));
         waitForToast("评论成功");
 
         login(author);

@@ -61,7 +61,7 @@ public class ForumTest extends ForumScreens {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(PNG));
         shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(2, grid.getAdapter().getCount());
-        publish.findViewById(R.id.layout_actionbar_menu_text).performClick();
+        tap(publish.findViewById(R.id.layout_actionbar_menu_text));
         waitForToast("提交成功");
         JSONObject card = Store.find("forumCard", "cardTitle", "我的新帖");
         assertEquals("帖子正文", card.getString("cardContent"));

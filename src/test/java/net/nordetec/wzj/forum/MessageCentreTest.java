@@ -48,25 +48,25 @@ public class MessageCentreTest extends ForumScreens {
         assertEquals("2", texts(centre.findViewById(R.id.reply_messages)).get(0));
         assertEquals("1", texts(centre.findViewById(R.id.praise_messages)).get(0));
 
-        centre.findViewById(R.id.rl_reply).performClick();
+        tap(centre.findViewById(R.id.rl_reply));
         ReplyMeActivity replies = next(centre);
         text(replies.getWindow().getDecorView(), "车不错");
         tap(text(replies.getWindow().getDecorView(), "快买吧"));
         ReplyMeDetailActivity thread = next(replies);
         line(thread.getWindow().getDecorView(), " : 快买吧");
         ((EditText) thread.findViewById(R.id.replay_contant_edt)).setText("明天就去");
-        thread.findViewById(R.id.collection_tv).performClick();
+        tap(thread.findViewById(R.id.collection_tv));
         waitForToast("回复成功");
         line(thread.getWindow().getDecorView(), " : 明天就去");
         assertEquals(0, Forum.unread(me).getIntValue("commentAndReplyNum"));
 
-        centre.findViewById(R.id.rl_praise).performClick();
+        tap(centre.findViewById(R.id.rl_praise));
         PraiseMeActivity likes = next(centre);
         text(likes.getWindow().getDecorView(), "赞了我的帖子");
         text(likes.getWindow().getDecorView(), "我的车");
         assertEquals(0, Forum.unread(me).getIntValue("forumCardThumbNum"));
 
-        centre.findViewById(R.id.rl_order).performClick();
+        tap(centre.findViewById(R.id.rl_order));
         OrderMsgActivity orders = next(centre);
         text(orders.getWindow().getDecorView(), "已过户");
         text(orders.getWindow().getDecorView(), "订单号：DD1001");

@@ -11,6 +11,7 @@ import java.util.Map;
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.Params.SavePraiseConcernParams;
+import net.nordetec.wzj.ui.forum.activity.PraiseDetailActivity;
 import net.nordetec.wzj.utils.HttpUtil;
 import net.nordetec.wzj.utils.ToastUtils;
 import net.nordetec.wzj.view.MyGridView;
@@ -60,6 +61,8 @@ public class ForumDetailReputationHolder extends RecyclerView.ViewHolder impleme
         myGridView.setFocusable(false);
         myGridView.setEnabled(false);
         view.setOnLongClickListener(this);
+        // A tap opens the review (the row's tag is its praiseId).
+        view.setOnClickListener(v -> PraiseDetailActivity.startActivity(v.getContext(), v.getTag().toString()));
     }
 
     @Override

@@ -10,10 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.bean.MessageModel;
 import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.ListCommentParamsDataBean;
 import net.nordetec.wzj.bean.net.Params.SaveCommentReplyParams;
 import net.nordetec.wzj.utils.HttpUtil;
+import net.nordetec.wzj.utils.PushUtils;
 import net.nordetec.wzj.utils.StringUtils;
 import net.nordetec.wzj.utils.ToastUtils;
 import net.nordetec.wzj.view.MyListView;
@@ -90,6 +92,10 @@ public class ForumReputationDetailHolder extends RecyclerView.ViewHolder{
                         // The progress indicator is hidden before the dialog is dismissed.
                         keyMapDailog.hideProgressdialog();
                         keyMapDailog.dismiss();
+                        // Type 10 reloads the comments, so the reply shows in the thread.
+                        MessageModel messageModel = new MessageModel();
+                        messageModel.setType(10);
+                        PushUtils.PushMessage(messageModel);
                     }
                 });
                 saveCommentReplyParams.post();

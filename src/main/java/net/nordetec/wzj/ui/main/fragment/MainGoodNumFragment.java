@@ -25,6 +25,7 @@ import net.nordetec.wzj.ui.base.fragment.BaseLoadingFragment;
 import net.nordetec.wzj.ui.forum.activity.FirstForumPublishActivity;
 import net.nordetec.wzj.ui.forum.adapter.ForumFirstActivityAdapter;
 import net.nordetec.wzj.ui.main.activity.LoginActivity;
+import net.nordetec.wzj.ui.mine.activity.MinePublishActivity;
 import net.nordetec.wzj.utils.AbToolRefreshView;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.HttpUtil;
@@ -63,6 +64,7 @@ public class MainGoodNumFragment extends BaseLoadingFragment implements OnRefres
     private List<SelectCardListParamsDataBean> list = new ArrayList<>();
     private LoadView loadView;
     ActionbarMenuTextView mActionbarMenuTextView = null;
+    private static final int MENU_MINE = 2001;
 
     @Override
     protected int getLayoutId() {
@@ -102,12 +104,16 @@ public class MainGoodNumFragment extends BaseLoadingFragment implements OnRefres
 
     @Override
     protected void initData() {
-        // The menu text is added in initData. onMenuAction never checks menuId, so any menu action
-        // opens publishing.
+        // The menu texts are added in initData: "发帖" opens publishing, "我的" my posts.
         mActionbarMenuTextView = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(getActivity(), R.layout.layout_actionbar_menu_text);
         mActionbarMenuTextView.setMenuItemId(R.id.layout_actionbar_menu_text);
         mActionbarMenuTextView.setText("发帖");
         mActionbarBasic.addMenuItem(mActionbarMenuTextView);
+        // "我的": my posts and car reviews.
+        ActionbarMenuTextView mine = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(getActivity(), R.layout.layout_actionbar_menu_text);
+        mine.setMenuItemId(MENU_MINE);
+        mine.setText("我的");
+        mActionbarBasic.addMenuItem(mine);
     }
 
     @Override
@@ -120,7 +126,7 @@ public class MainGoodNumFragment extends BaseLoadingFragment implements OnRefres
             return;
         }
 
-        startActivity(new Intent(getActivity(), FirstForumPublishActivity.class));
+        startActivity(new Intent(getActivity(), menuId == MENU_MINE ? MinePublishActivity.class : FirstForumPublishActivity.class));
     }
 
     /**

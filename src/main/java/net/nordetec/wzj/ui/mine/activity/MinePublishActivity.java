@@ -18,7 +18,11 @@ import net.nordetec.wzj.ui.base.activity.BasePagerFragmentActivity;
 import net.nordetec.wzj.ui.forum.fragment.ForumDetailAllFragment;
 import net.nordetec.wzj.ui.forum.fragment.ForumDetailCarReputationFragment;
 import net.nordetec.wzj.utils.Constant;
+import net.nordetec.wzj.ui.myfamily.activity.PublishPraiseFirstActivity;
 import net.nordetec.wzj.utils.HttpUtil;
+import net.nordetec.wzj.utils.IntentUtils;
+import net.nordetec.wzj.utils.LayoutInflaterUtils;
+import net.nordetec.wzj.widget.actionbar.menu.ActionbarMenuTextView;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -141,6 +145,19 @@ public class MinePublishActivity extends BasePagerFragmentActivity {
             }
         }).post();
 
+    }
+
+    /** "发口碑": publish a car review. */
+    @Override
+    public void addActionbarMenus() {
+        ActionbarMenuTextView menu = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(this, R.layout.layout_actionbar_menu_text);
+        menu.setText("发口碑");
+        addMenuItem(menu);
+    }
+
+    @Override
+    public void onMenuAction(int menuId) {
+        IntentUtils.startActivity(this, PublishPraiseFirstActivity.class);
     }
 
     @Override
