@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
-import net.nordetec.wzj.ui.forum.activity.FirstForumDetailActivity;
 import net.nordetec.wzj.ui.forum.activity.FirstForumPublishActivity;
 
 import org.junit.Test;
