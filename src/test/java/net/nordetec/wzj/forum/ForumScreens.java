@@ -137,17 +137,11 @@ public abstract class ForumScreens extends AppTest {
         tap(text(popup, entry));
     }
 
-    /** Taps view, or the nearest of its parents that listens for taps. xUtils drops a tap that follows
-     * another within 300 ms, so each tap waits that long first. */
+    /** Taps view, or the nearest of its parents that listens for taps (AppTest.click). */
     static void tap(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        click(view);
     }
 }
