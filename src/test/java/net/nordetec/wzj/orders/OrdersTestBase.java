@@ -73,6 +73,16 @@ public abstract class OrdersTestBase extends AppTest {
         return texts(list);
     }
 
+    /** The view id in the row of list showing text. */
+    static View inRow(RecyclerView list, String text, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i).findViewById(id);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+
     /** Waits until the list no longer shows what. */
     static void gone(RecyclerView list, String what) {
         waitFor(what + " gone", () -> {

@@ -53,8 +53,9 @@ public class SellOrderAdapter extends RecyclerView.Adapter {
         holder.itemView.setTag(R.id.phone_price_tv, model);
         holder.phone_price_tv.setText("¥" + model.getOrderPrice());
 
-        holder.cancel_order_tv.setTag(model);
-        holder.tv_comment.setTag(model);
+        // SellOrderHolder's chat and delete handlers read the order from these two views.
+        holder.itemView.findViewById(R.id.tv_chat).setTag(model);
+        holder.itemView.findViewById(R.id.tv_delete).setTag(model);
 
         // 显示隐藏 上传过户单
         holder.tv_upLoad.setTag(model);
