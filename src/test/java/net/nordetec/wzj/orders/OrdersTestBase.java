@@ -174,8 +174,9 @@ public abstract class OrdersTestBase extends AppTest {
         }
     }
 
+    /** Waits for a toast with text (a later one may cover it at once). */
     static void toast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /** The fragment of a tab screen's pager at index. */

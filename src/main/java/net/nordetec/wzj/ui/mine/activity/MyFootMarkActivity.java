@@ -100,7 +100,7 @@ public class MyFootMarkActivity extends BaseTitleFragmentActivity implements OnR
     private FootMarkModel.FootMarkInfo footMarkInfo;
     /**
      * isScrollToEnd stops the scroll listener from firing load-more again until a response resets
-     * it. isCurrData records whether the last page held any item dated on the selected day.
+     * it. isCurrData records whether the pages loaded for the selected day hold any item of that day.
      */
     private boolean isScrollToEnd, isCurrData;
     private int count;
@@ -256,9 +256,9 @@ public class MyFootMarkActivity extends BaseTitleFragmentActivity implements OnR
     }
 
     private void setPreOrNext() {
-        // Only months are compared. At or past the maximum month the back arrow is marked;
-        // otherwise the forward arrow is.
-        if (currMonth >= maxYearMonth) {
+        // In the maximum month the back arrow is marked; otherwise (the month before, which may
+        // be December of the year before) the forward arrow is.
+        if (currYear == maxYear && currMonth >= maxYearMonth) {
             iv_pre.setSelected(true);
             iv_next.setSelected(false);
         } else {
@@ -511,7 +511,9 @@ public class MyFootMarkActivity extends BaseTitleFragmentActivity implements OnR
      * the first item always sets or reuses it.
      */
     private void addList(List<PublishModel> publishList) {
-        isCurrData = false;
+        if (currPage == 1) {
+            isCurrData = false;
+        }
         for (int i = 0; i < publishList.size(); i++) {
             count++;
             PublishModel publishModel = publishList.get(i);
