@@ -229,6 +229,16 @@ public class Publish {
         }
     }
 
+    /** A real-name record (Accounts' table "authority"), for the runner and tests; the app writes it through its verification screens. */
+    public static JSONObject addAuthority(String loginId, String cardName, String cardId, String bankCardId) {
+        JSONObject record = new JSONObject();
+        record.put("loginId", loginId);
+        record.put("cardName", cardName);
+        record.put("cardId", cardId);
+        record.put("bankCardId", bankCardId);
+        return Store.insert("authority", "authorityId", record);
+    }
+
     /** The first check failing for a listing form, or null. */
     private static String refuse(Server.Call call) {
         return call.user() == null ? "请先登录" : call.getInt("type", 0) < 13 && call.get("publishNum") == null ? "请输入号码"

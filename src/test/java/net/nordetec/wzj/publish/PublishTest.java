@@ -22,6 +22,7 @@ import net.nordetec.wzj.utils.dialog.AbPublishPriceDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +31,15 @@ public abstract class PublishTest extends AppTest {
 
     /** The publish tab of the main screen. */
     static MainActivity openPublishTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return publishTab().get();
+    }
+
+    static ActivityController<MainActivity> publishTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(3)).getChildAt(0).performClick();
         waitFor("publish tab", () -> main.findViewById(R.id.ll_sell) != null);
-        return main;
+        return controller;
     }
 
     /** Mine → my publishes, on the tab at index, once its list shows rows. */

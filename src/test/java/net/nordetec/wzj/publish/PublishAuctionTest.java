@@ -1,0 +1,106 @@
+package net.nordetec.wzj.publish;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
+import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.ocr.activity.IDCardActivity;
+import net.nordetec.wzj.ui.publish.PublishAuctionActivity;
+import net.nordetec.wzj.ui.publish.SubmitPublishAuctionActivity;
+import net.nordetec.wzj.ui.publish.TypesActivity;
+import net.nordetec.wzj.utils.AbDialogUtil;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
+import server.Publish;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PublishAuctionTest extends PublishTest {
+
+    @Test
+    public void auctionNeedsRealNameThenPublishesUnpaid() {
+        String loginId = signIn();
+        ActivityController<MainActivity> tab = publishTab();
+        MainActivity main = tab.get();
+        main.findViewById(R.id.ll_auction).performClick();
+        AbDialogUtil.getDialog().findViewById(R.id.bt_browse).performClick();
+        assertEquals(IDCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Publish.addAuthority(loginId, "张三", "110101199003077777", "6222020202020202");
+        tab.pause().resume();
+        waitFor("real-name record", () -> {
+            boolean clicked = main.findViewById(R.id.ll_auction).performClick();
+            return AbDialogUtil.getDialog() != null && AbDialogUtil.getDialog().findViewById(R.id.bt_update) != null;
+        });
+        AbDialogUtil.getDialog().findViewById(R.id.bt_update).performClick();
+        TypesActivity types = next(main);
+        assertEquals("选择竞拍类别", types.getTitle().toString());
+        ((android.support.v7.widget.RecyclerView) types.findViewById(R.id.recycler_view_types)).getChildAt(0).performClick();
+        PublishAuctionActivity form = next(types);
+        type(form, R.id.sale_number_edt, "13800138000");
+        type(form, R.id.sale_number_des_edt, "豹子号结尾，三连八八八，寓意发发发");
+        form.findViewById(R.id.layout_operator).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        form.findViewById(R.id.gui_shu_di_ll).performClick();
+        city(form, "2", "上海");
+        form.findViewById(R.id.sure_rate_btn).performClick();
+        SubmitPublishAuctionActivity submit = next(form);
+
+        submit.findViewById(R.id.layout_price).performClick();
+        price(submit, "2000");
+        submit.findViewById(R.id.sure_rate_btn).performClick();
+        assertEquals("请输入加价幅度", ShadowToast.getTextOfLatestToast());
+        submit.findViewById(R.id.layout_add_price).performClick();
+        price(submit, "3000");
+        submit.findViewById(R.id.sure_rate_btn).performClick();
+        assertEquals("加价幅度不能大于起拍价", ShadowToast.getTextOfLatestToast());
+        submit.findViewById(R.id.layout_add_price).performClick();
+        price(submit, "100");
+        submit.findViewById(R.id.sure_rate_btn).performClick();
+        assertEquals("请设定开始时间", ShadowToast.getTextOfLatestToast());
+        submit.findViewById(R.id.layout_start_time).performClick();
+        startTomorrow();
+        submit.findViewById(R.id.sure_rate_btn).performClick();
+        waitFor("unpaid", () -> ShadowToast.showedToast("支付失败"));
+        assertEquals("¥30", text(submit, R.id.tv_pay_money));
+
+        List<JSONObject> payments = Store.where("payment", payment -> loginId.equals(payment.getString("loginId")));
+        JSONObject auction = payments.get(0).getJSONObject("record");
+        assertEquals("0", payments.get(0).getString("status"));
+        assertEquals("20", auction.getString("bailPrice"));
+        assertEquals("移动", auction.getString("operatorType"));
+        assertTrue(Store.where("auction", record -> loginId.equals(record.getString("loginId"))).isEmpty());
+    }
+
+    /** Sets the start time picker to this time tomorrow and confirms it. */
+    static void startTomorrow() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ViewGroup row = (ViewGroup) shadowOf(dialog).getView();
+        int[] values = {tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH),
+                tomorrow.get(Calendar.HOUR_OF_DAY), tomorrow.get(Calendar.MINUTE)};
+        for (int i = 0; i < values.length; i++) {
+            ((NumberPicker) row.getChildAt(i)).setValue(values[i]);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
