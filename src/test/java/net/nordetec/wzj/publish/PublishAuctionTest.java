@@ -3,13 +3,18 @@ package net.nordetec.wzj.publish;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.bean.net.AuctionDetailParamsBean;
+import net.nordetec.wzj.ui.mine.activity.MyHomePublishActivity;
+import net.nordetec.wzj.ui.publish.PublishNumberActivity;
 import net.nordetec.wzj.ui.ocr.activity.IDCardActivity;
 import net.nordetec.wzj.ui.publish.PublishAuctionActivity;
 import net.nordetec.wzj.ui.publish.SubmitPublishAuctionActivity;
@@ -17,6 +22,8 @@ import net.nordetec.wzj.ui.publish.TypesActivity;
 import net.nordetec.wzj.utils.AbDialogUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +35,7 @@ import server.Publish;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +95,61 @@ public class PublishAuctionTest extends PublishTest {
         assertEquals("20", auction.getString("bailPrice"));
         assertEquals("移动", auction.getString("operatorType"));
         assertTrue(Store.where("auction", record -> loginId.equals(record.getString("loginId"))).isEmpty());
+    }
+
+    @Test
+    public void timeLimitedNumberIsPaidThenShownAndEdited() {
+        String loginId = signIn();
+        PublishNumberActivity form = chooseKind(openPublishTab(), R.id.ll_time, 1);
+        assertEquals("支付并发布", text(form, R.id.sure_rate_btn));
+        type(form, R.id.sale_number_edt, "京A88888");
+        type(form, R.id.sale_number_des_edt, "京A五个八，车牌靓号，手续齐全可过户");
+        form.findViewById(R.id.layout_price).performClick();
+        price(form, "88000");
+        form.findViewById(R.id.gui_shu_di_ll).performClick();
+        city(form, "1", "北京");
+        form.findViewById(R.id.sure_rate_btn).performClick();
+        waitFor("unpaid", () -> ShadowToast.showedToast("支付失败"));
+        JSONObject payment = Store.find("payment", "loginId", loginId);
+        assertEquals("6", payment.getJSONObject("record").getString("dType"));
+        assertTrue(Store.where("publish", record -> loginId.equals(record.getString("loginId"))).isEmpty());
+
+        Publish.paid(payment.getString("tradeNo"));
+        MyHomePublishActivity mine = openMyPublishes(1);
+        row(mine).findViewById(R.id.edit_tv).performClick();
+        PublishNumberActivity edit = next(mine);
+        assertEquals("修改并发布", text(edit, R.id.sure_rate_btn));
+        assertFalse(edit.findViewById(R.id.sale_number_edt).isEnabled());
+        type(edit, R.id.sale_number_des_edt, "京A五个八，车牌靓号，限时特惠可过户");
+        edit.findViewById(R.id.sure_rate_btn).performClick();
+        waitFor("edited", () -> ShadowToast.showedToast("修改成功"));
+        assertEquals("京A五个八，车牌靓号，限时特惠可过户", Store.find("publish", "loginId", loginId).getString("describe"));
+    }
+
+    @Test
+    public void auctionIsEditedBeforeItStarts() {
+        String loginId = signIn();
+        JSONObject auction = new JSONObject();
+        auction.put("loginId", loginId);
+        auction.put("type", 1);
+        auction.put("publishNum", "13800138000");
+        auction.put("operatorType", "移动");
+        auction.put("describer", "豹子号结尾，三连八八八，寓意发发发");
+        auction.put("cityId", "2");
+        auction.put("cityName", "上海");
+        auction.put("startTime", "2099-01-01 10:00:00");
+        auction.put("endTime", "2099-01-01 10:05:00");
+        Store.insert("auction", "aId", auction);
+        // As the auction's detail screen opens it for its owner (bt_edit).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishAuctionActivity.class).putExtra(PublishAuctionActivity.TAG_FLAG, 1)
+                .putExtra("auctionInfo", JSON.parseObject(auction.toJSONString(), AuctionDetailParamsBean.class));
+        PublishAuctionActivity form = Robolectric.buildActivity(PublishAuctionActivity.class, intent).setup().get();
+        assertFalse(form.findViewById(R.id.sale_number_edt).isEnabled());
+        assertEquals("上海", text(form, R.id.gui_shu_di_tv));
+        type(form, R.id.sale_number_des_edt, "豹子号结尾，三连八八八，起拍价很低");
+        form.findViewById(R.id.sure_rate_btn).performClick();
+        waitFor("edited", () -> ShadowToast.showedToast("修改成功"));
+        assertEquals("豹子号结尾，三连八八八，起拍价很低", auction.getString("describer"));
     }
 
     /** Sets the start time picker to this time tomorrow and confirms it. */

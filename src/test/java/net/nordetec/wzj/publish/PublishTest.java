@@ -3,6 +3,7 @@ package net.nordetec.wzj.publish;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -49,18 +50,16 @@ public abstract class PublishTest extends AppTest {
         waitFor("Mine tab", () -> main.findViewById(R.id.ll_my_publish) != null);
         main.findViewById(R.id.ll_my_publish).performClick();
         MyHomePublishActivity mine = next(main);
-        ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(index);
+        ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(index, false);
         waitFor("my publishes", () -> row(mine) != null);
         return mine;
     }
 
     /** The first row of the list shown in my publishes. */
     static View row(MyHomePublishActivity mine) {
-        ViewPager pager = mine.findViewById(R.id.viewPager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycleView);
-            if (list != null && list.getChildCount() > 0 && ((ViewGroup) pager.getChildAt(i).getParent()).getVisibility() == View.VISIBLE
-                    && pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+        for (Fragment tab : mine.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = tab.getUserVisibleHint() && tab.getView() != null ? tab.getView().findViewById(R.id.recycleView) : null;
+            if (list != null && list.getChildCount() > 0) {
                 return list.getChildAt(0);
             }
         }
