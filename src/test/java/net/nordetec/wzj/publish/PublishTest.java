@@ -125,6 +125,7 @@ public abstract class PublishTest extends AppTest {
     /** Answers the city picker the screen started last with the city. */
     static void city(Activity screen, String cityId, String cityName) {
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
         CityModel city = new CityModel(cityName);
         city.setCityId(cityId);
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("CityModel", city));
