@@ -1,0 +1,98 @@
+package net.nordetec.wzj.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.numberList.OtherTypeListActivity;
+import net.nordetec.wzj.ui.publish.PublishBuildingActivity;
+import net.nordetec.wzj.ui.publish.PublishCopyrightActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PublishAssetTest extends PublishTest {
+
+    /** The list of a kind of asset (as the home categories open it), its sell button, and the form. */
+    static <T extends Activity> T sellForm(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherTypeListActivity.class).putExtra("title", "资产").putExtra("type", type);
+        OtherTypeListActivity list = Robolectric.buildActivity(OtherTypeListActivity.class, intent).setup().get();
+        tap(list.findViewById(R.id.tv_sell));
+        return next(list);
+    }
+
+    /** Taps the row showing text in a picker screen and returns the screen it opens. */
+    static <T extends Activity> T choose(Activity picker, String text) {
+        waitFor(text, () -> clickText(picker.findViewById(R.id.recycleView), text));
+        return next(picker);
+    }
+
+    /** Hands the result a picker finished with back to the screen that started it. */
+    static void answer(Activity screen, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void publishBuildingQualificationAndCopyright() {
+        String loginId = signIn();
+        PublishBuildingActivity building = sellForm(16);
+        tap(building.findViewById(R.id.ll_type));
+        Activity type = next(building);
+        Activity aptitude = choose(type, "施工总承包");
+        String classification = building.getResources().getStringArray(R.array.label_array_all_aptitude)[0];
+        String level = building.getResources().getStringArray(R.array.label_array_build_all)[0];
+        Activity levels = choose(aptitude, classification);
+        waitFor(level, () -> clickText(levels.findViewById(R.id.recycleView), level));
+        answer(aptitude, levels);
+        answer(type, aptitude);
+        answer(building, type);
+        waitFor("qualification row", () -> texts(building.findViewById(R.id.recycle_type)).contains("施工总承包 " + classification + " " + level));
+        tap(building.findViewById(R.id.sure_rate_btn));
+        assertEquals("请选择所在地域", ShadowToast.getTextOfLatestToast());
+        tap(building.findViewById(R.id.ll_address));
+        city(building, "3", "天津");
+        tap(building.findViewById(R.id.sure_rate_btn));
+        assertEquals("请选择安全生产许可证", ShadowToast.getTextOfLatestToast());
+        clickText(building.findViewById(R.id.recycle_safety), "有");
+        tap(building.findViewById(R.id.ll_price));
+        price(building, "面议");
+        type(building, R.id.et_desc, "施工总承包一级资质，无不良记录，可整体转让");
+        tap(building.findViewById(R.id.sure_rate_btn));
+        waitFor("building published", () -> ShadowToast.showedToast("发布成功"));
+        JSONObject listing = Store.find("publish", "loginId", loginId);
+        assertEquals("16", listing.getString("type"));
+        assertTrue(listing.getBooleanValue("security"));
+        assertEquals(level, listing.getJSONArray("aptitudeTypeList").getJSONObject(0).getString("level"));
+
+        PublishCopyrightActivity copyright = sellForm(18);
+        assertEquals("发布版权", copyright.getTitle().toString());
+        type(copyright, R.id.et_name_value, "一种号码估值方法");
+        tap(copyright.findViewById(R.id.ll_type));
+        Activity classes = next(copyright);
+        String copyrightClass = copyright.getResources().getStringArray(R.array.label_array_authorization_type_list)[0];
+        waitFor(copyrightClass, () -> clickText(classes.findViewById(R.id.recycleView), copyrightClass));
+        answer(copyright, classes);
+        String way = copyright.getResources().getStringArray(R.array.label_array_authorization_type)[0];
+        clickText(copyright.findViewById(R.id.recycle_lever), way);
+        tap(copyright.findViewById(R.id.ll_price));
+        price(copyright, "50000");
+        type(copyright, R.id.et_desc, "软件著作权，登记完整，可办理转让手续");
+        tap(copyright.findViewById(R.id.sure_rate_btn));
+        waitFor("copyright published", () -> Store.where("publish", record -> loginId.equals(record.getString("loginId"))).size() == 2);
+        JSONObject published = Store.find("publish", "copyrightName", "一种号码估值方法");
+        assertEquals(copyrightClass, published.getString("copyrightClass"));
+        assertEquals(way, published.getString("accreditWay"));
+    }
+}
