@@ -3,6 +3,7 @@ package net.nordetec.wzj.publish;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import net.nordetec.wzj.utils.dialog.AbPublishPriceDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,10 +32,15 @@ public abstract class PublishTest extends AppTest {
 
     /** The publish tab of the main screen. */
     static MainActivity openPublishTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return publishTab().get();
+    }
+
+    static ActivityController<MainActivity> publishTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(3)).getChildAt(0).performClick();
         waitFor("publish tab", () -> main.findViewById(R.id.ll_sell) != null);
-        return main;
+        return controller;
     }
 
     /** Mine → my publishes, on the tab at index, once its list shows rows. */
@@ -41,20 +48,18 @@ public abstract class PublishTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(7)).getChildAt(0).performClick();
         waitFor("Mine tab", () -> main.findViewById(R.id.ll_my_publish) != null);
-        main.findViewById(R.id.ll_my_publish).performClick();
+        tap(main.findViewById(R.id.ll_my_publish));
         MyHomePublishActivity mine = next(main);
-        ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(index);
+        ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(index, false);
         waitFor("my publishes", () -> row(mine) != null);
         return mine;
     }
 
     /** The first row of the list shown in my publishes. */
     static View row(MyHomePublishActivity mine) {
-        ViewPager pager = mine.findViewById(R.id.viewPager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView list = pager.getChildAt(i).findViewById(R.id.recycleView);
-            if (list != null && list.getChildCount() > 0 && ((ViewGroup) pager.getChildAt(i).getParent()).getVisibility() == View.VISIBLE
-                    && pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+        for (Fragment tab : mine.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = tab.getUserVisibleHint() && tab.getView() != null ? tab.getView().findViewById(R.id.recycleView) : null;
+            if (list != null && list.getChildCount() > 0) {
                 return list.getChildAt(0);
             }
         }
@@ -63,11 +68,21 @@ public abstract class PublishTest extends AppTest {
 
     /** Taps a way on the publish tab, then the row of the kind list, and returns the form it opens. */
     static <T extends Activity> T chooseKind(MainActivity main, int way, int row) {
-        main.findViewById(way).performClick();
+        tap(main.findViewById(way));
         TypesActivity types = next(main);
         RecyclerView list = types.findViewById(R.id.recycler_view_types);
         list.getChildAt(row).performClick();
         return next(types);
+    }
+
+    /** Clicks a view whose handler xUtils binds (@Event): xUtils drops a click within 300 ms of the one before. */
+    static void tap(View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     static void type(Activity screen, int id, String text) {
@@ -120,6 +135,7 @@ public abstract class PublishTest extends AppTest {
     /** Answers the city picker the screen started last with the city. */
     static void city(Activity screen, String cityId, String cityName) {
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
         CityModel city = new CityModel(cityName);
         city.setCityId(cityId);
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("CityModel", city));
