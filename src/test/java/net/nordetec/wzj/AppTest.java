@@ -73,6 +73,10 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
     /** Starts the screen that from started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {

@@ -119,12 +119,6 @@ abstract class BrowseTest extends AppTest {
         }
     }
 
-    static void click(Activity activity, int id) {
-        pause();
-        activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The class of the screen activity started last. */
     static String started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();

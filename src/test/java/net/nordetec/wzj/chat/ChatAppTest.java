@@ -146,10 +146,6 @@ public abstract class ChatAppTest extends AppTest {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    static void click(Activity activity, int id) {
-        press(activity.findViewById(id));
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
