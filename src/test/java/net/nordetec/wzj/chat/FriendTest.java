@@ -50,7 +50,7 @@ public class FriendTest extends ChatAppTest {
     private static NewFriendsMsgActivity requests(MainActivity main) {
         MainMessageFragment messages = tab(main, 4, MainMessageFragment.class);
         View dot = ((ViewGroup) messages.getView().findViewById(R.id.notify_ll)).getChildAt(1);
-        assertEquals(View.VISIBLE, dot.getVisibility());
+        waitFor("the request's dot", () -> dot.getVisibility() == View.VISIBLE);
         press(messages.getView().findViewById(R.id.notify_ll));
         return next(main);
     }
