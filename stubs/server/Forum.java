@@ -279,18 +279,6 @@ public class Forum {
             }
             return Server.ok(null);
         });
-        // Users whose plate is carNum, each marked isFriend for the signed-in user (Chat's "friend" table).
-        Server.register("selectFriendListByCarNum", call -> {
-            String plate = call.get("carNum", "");
-            String me = call.user();
-            JSONArray data = new JSONArray();
-            for (JSONObject found : Store.where("user", u -> plate.equals(u.getString("carNo")) || plate.equals(u.getString("plateNumber")))) {
-                String id = found.getString("loginId");
-                data.add(user(id).fluentPut("isFriend", Store.where("friend", f -> id.equals(f.getString("friendLoginId"))
-                        && f.getString("loginId").equals(me)).isEmpty() ? "0" : "1"));
-            }
-            return Server.ok(new JSONObject().fluentPut("data", data));
-        });
     }
 
     /** The counts the message centre shows, for the login reply: unread comments and replies to loginId, unread thumbs. */
