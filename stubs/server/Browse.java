@@ -24,8 +24,8 @@ public class Browse {
 
     static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
-    static void register() {
-        // Seeded auctions and quiz sessions give their times in hours from the server's start.
+    /** Seeded auctions and quiz sessions give their times in hours from the time the records are (re)loaded. */
+    static void timesFromNow() {
         for (String table : new String[]{"auction", "quiz"}) {
             for (JSONObject record : Store.table(table)) {
                 if (record.containsKey("startHours")) {
@@ -37,6 +37,9 @@ public class Browse {
                 }
             }
         }
+    }
+
+    static void register() {
         // Notices for everyone and for the signed-in user, newest first.
         Server.register("selectHnNew", call -> Server.ok(data(Server.page(Store.where("notice",
                 notice -> notice.getString("loginId") == null || notice.getString("loginId").equals(call.user())), call))));

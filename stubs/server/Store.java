@@ -29,13 +29,20 @@ public class Store {
                 seed = JSON.parseObject(new String(Server.readAll(in), "UTF-8"));
             }
         }
+        reset();
+    }
+
+    /** Back to the records the server starts with (for the tests, each of which starts from them). */
+    public static synchronized void reset() {
+        TABLES.clear();
         // "tables" in the seed holds records the server starts with, by table name.
         JSONObject tables = seed.getJSONObject("tables");
         for (String name : tables == null ? new java.util.HashSet<String>() : tables.keySet()) {
             for (Object record : tables.getJSONArray(name)) {
-                table(name).add((JSONObject) record);
+                table(name).add(JSON.parseObject(JSON.toJSONString(record)));
             }
         }
+        Browse.timesFromNow();
     }
 
     public static synchronized List<JSONObject> table(String name) {

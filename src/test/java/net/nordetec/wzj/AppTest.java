@@ -27,12 +27,13 @@ import java.util.function.BooleanSupplier;
 
 import server.Accounts;
 import server.Server;
+import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the app's tests: the server replacement on the port Constant.APP_IP names, permissions
- * granted, and helpers to wait for replies, follow started screens and read what a screen shows.
+ * Base of the app's tests: the server replacement on the port Constant.APP_IP names with its
+ * starting records, nobody signed in, permissions granted, and helpers to wait for replies, follow started screens and read what a screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -40,6 +41,8 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         Server.start(Integer.parseInt(Constant.APP_IP.replaceAll(".*:(\\d+)/.*", "$1")));
+        Store.reset();
+        Constant.saveUserInfo(null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

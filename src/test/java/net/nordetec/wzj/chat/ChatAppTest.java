@@ -146,6 +146,11 @@ public abstract class ChatAppTest extends AppTest {
         tap(activity.getWindow().getDecorView(), text);
     }
 
+    /** Clears the last toast first, so that waitForToast sees this click's. */
+    public static void click(Activity activity, int id) {
+        press(activity.findViewById(id));
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
