@@ -36,9 +36,11 @@ public class Details {
             // The app names the viewer only when someone is signed in.
             String viewer = call.get("loginId") == null ? null : call.user();
             if (viewer != null) {
-                Store.delete("footprint", "key", viewer + "/" + listing.getString("pid"));
+                // One footprint a listing a day: the latest visit.
+                String key = viewer + "/" + listing.getString("pid") + "/" + now().substring(0, 10);
+                Store.delete("footprint", "key", key);
                 JSONObject footprint = new JSONObject();
-                footprint.put("key", viewer + "/" + listing.getString("pid"));
+                footprint.put("key", key);
                 footprint.put("viewerId", viewer);
                 footprint.put("pid", listing.getString("pid"));
                 footprint.put("insertTime", now());
