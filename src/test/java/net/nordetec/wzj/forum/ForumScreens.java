@@ -137,11 +137,11 @@ public abstract class ForumScreens extends AppTest {
         tap(text(popup, entry));
     }
 
-    /** Taps view, or the nearest of its parents that listens for taps. */
+    /** Taps view, or the nearest of its parents that listens for taps (AppTest.click). */
     static void tap(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        click(view);
     }
 }
