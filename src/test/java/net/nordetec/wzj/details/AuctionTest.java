@@ -61,14 +61,14 @@ public class AuctionTest extends DetailsTestBase {
         assertTrue(text(screen, R.id.auction_count_down).startsWith("距离竞拍开始还有 00天00时58分"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_other_not_start).getVisibility());
         assertShows(screen, "13700005678", "¥ 1000", "暂未开始");
-        click(screen, R.id.ll_fav);
+        tap(screen, R.id.ll_fav);
         assertEquals("LoginActivity", started(screen));
         buyer();
         AuctionDetailActivity signedIn = details(auction).get();
-        click(signedIn, R.id.ll_fav);
+        tap(signedIn, R.id.ll_fav);
         assertEquals("收藏成功", toast());
         assertShows(signedIn, "1次");
-        click(signedIn, R.id.ll_fav);
+        tap(signedIn, R.id.ll_fav);
         assertEquals("取消收藏", toast());
         assertEquals(0, Store.where("collection", c -> auction.getString("aId").equals(c.getString("auctionId"))).size());
     }
@@ -78,7 +78,7 @@ public class AuctionTest extends DetailsTestBase {
         String owner = buyer();
         AuctionDetailActivity screen = details(Details.addAuction(owner, "13700004321", 1000, 100, 3600000, 300000)).get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_not_start).getVisibility());
-        click(screen, R.id.bt_edit);
+        tap(screen, R.id.bt_edit);
         assertEquals("PublishAuctionActivity", started(screen));
     }
 
@@ -94,17 +94,17 @@ public class AuctionTest extends DetailsTestBase {
         settle();
         AuctionDetailActivity screen = controller.get();
         assertEquals("1100", text(screen, R.id.jin_pai_add_prce_show_tv));
-        click(screen, R.id.tv_remove);
+        tap(screen, R.id.tv_remove);
         assertEquals("1200", text(screen, R.id.jin_pai_add_prce_show_tv));
-        click(screen, R.id.tv_add);
-        click(screen, R.id.tv_add);
+        tap(screen, R.id.tv_add);
+        tap(screen, R.id.tv_add);
         // Lowering stops at the current price plus one step.
         assertEquals("1100", text(screen, R.id.jin_pai_add_prce_show_tv));
         // Without the bail the bid goes to the bail payment, which the stand-in leaves unpaid.
-        click(screen, R.id.bt_pay);
+        tap(screen, R.id.bt_pay);
         Activity bail = open(screen);
         assertShows(bail, "500");
-        click(bail, R.id.bt_submit);
+        tap(bail, R.id.bt_submit);
         assertEquals("支付失败", toast());
         assertEquals("请先缴纳保证金", post("save_Bid", "auctionId", auction.getString("aId"), "bidAmount", "1100").getString("resultDesc"));
         // Once the pay channel reports the bail paid, its bid stands and the next one goes straight in.
@@ -112,11 +112,11 @@ public class AuctionTest extends DetailsTestBase {
         controller.pause().resume();
         settle();
         assertShows(screen, "¥ 1100", "1次", "领先");
-        click(screen, R.id.bt_pay);
+        tap(screen, R.id.bt_pay);
         assertEquals("出价成功", toast());
         assertShows(screen, "¥ 1200", "2次");
         assertEquals("出价不能低于1300元", post("save_Bid", "auctionId", auction.getString("aId"), "bidAmount", "1250").getString("resultDesc"));
-        click(screen, R.id.tv_more);
+        tap(screen, R.id.tv_more);
         Activity records = open(screen);
         assertShows(records, "¥1200", "¥1100", "领先", "出局");
     }

@@ -35,9 +35,9 @@ public class BuyTest extends DetailsTestBase {
         AbPublishUtils.toNumberDetails(host, model(listing));
         Activity details = open(host);
         if (instalments > 0) {
-            click(details, instalments == 3 ? R.id.ll_3 : instalments == 6 ? R.id.ll_6 : R.id.ll_12);
+            tap(details, instalments == 3 ? R.id.ll_3 : instalments == 6 ? R.id.ll_6 : R.id.ll_12);
         }
-        click(details, R.id.tv_buy);
+        tap(details, R.id.tv_buy);
         assertEquals(agreement, shadowOf(dialog()).getTitle().toString());
         answer(DialogInterface.BUTTON_POSITIVE);
         return open(details);
@@ -53,15 +53,15 @@ public class BuyTest extends DetailsTestBase {
         String buyer = buyer();
         PayActivity pay = agreeToBuy(listing, 0, "付款须知");
         assertEquals("确认支付：¥8800.00", button(pay));
-        click(pay, R.id.btn_pay);
+        tap(pay, R.id.btn_pay);
         assertEquals("支付失败", toast());
         List<JSONObject> orders = Store.where("order", order -> buyer.equals(order.getString("loginIdB")));
         assertEquals(1, orders.size());
         assertEquals("0", orders.get(0).getString("orderStatus"));
         assertEquals(listing.getString("publishNum"), orders.get(0).getString("publishNum"));
         // Paying again (by WeChat, which is not installed) keeps the one unpaid order.
-        click(pay, R.id.layout_weixin);
-        click(pay, R.id.btn_pay);
+        tap(pay, R.id.layout_weixin);
+        tap(pay, R.id.btn_pay);
         assertEquals(1, Store.where("order", order -> buyer.equals(order.getString("loginIdB"))).size());
         assertEquals("weichatpay", orders.get(0).getString("orderPayChannel"));
     }
@@ -72,7 +72,7 @@ public class BuyTest extends DetailsTestBase {
         buyer();
         PayActivity pay = agreeToBuy(listing, 0, "付款须知");
         assertEquals("支付定金：¥5000.00", button(pay));
-        click(pay, R.id.btn_pay);
+        tap(pay, R.id.btn_pay);
         assertEquals("支付失败", toast());
         assertEquals("5000", Store.where("order", order -> listing.getString("pid").equals(order.getString("pid"))).get(0).getString("paymentMoney"));
         // The server takes no other amount, and 20000 itself is paid in full.
@@ -87,17 +87,17 @@ public class BuyTest extends DetailsTestBase {
         String buyer = buyer();
         PayActivity pay = agreeToBuy(listing, 3, "分期协议");
         assertShows(pay, "分3期，3334元/期", "确认支付：¥3334.00");
-        click(pay, R.id.btn_pay);
+        tap(pay, R.id.btn_pay);
         assertEquals("支付失败", toast());
         JSONObject plan = Store.where("installment", record -> buyer.equals(record.getString("loginIdB"))).get(0);
         assertEquals("1", plan.getString("status"));
         assertEquals(3, plan.getIntValue("nper"));
         assertEquals(3334, plan.getIntValue("eachMoney"));
         // The popup switches the plan, or to paying at once.
-        click(pay, R.id.rl_by_stages);
+        tap(pay, R.id.rl_by_stages);
         pick("分12期，834元/期");
         assertEquals("确认支付：¥834.00", button(pay));
-        click(pay, R.id.rl_by_stages);
+        tap(pay, R.id.rl_by_stages);
         pick("不分期");
         assertEquals("确认支付：¥10000.00", button(pay));
         // Each period's price is the sale price over the periods, rounded up; no other amount is taken.
@@ -114,14 +114,14 @@ public class BuyTest extends DetailsTestBase {
         ByStagesActivity.startActivity(host, listing.getString("pid"), listing.getString("publishNum"), "6");
         Activity form = open(host);
         assertShows(form, listing.getString("publishNum"), "6期", buyer);
-        click(form, R.id.btn_submit);
+        tap(form, R.id.btn_submit);
         assertEquals("短信验证码不能为空", toast());
-        click(form, R.id.btn_get_code);
+        tap(form, R.id.btn_get_code);
         ((EditText) form.findViewById(R.id.et_code)).setText(Accounts.lastCode(buyer));
-        click(form, R.id.btn_submit);
+        tap(form, R.id.btn_submit);
         assertEquals("姓名不能为空", toast());
         ((EditText) form.findViewById(R.id.et_name)).setText("张三");
-        click(form, R.id.btn_submit);
+        tap(form, R.id.btn_submit);
         assertTrue(form.isFinishing());
         assertShows(open(form), "申请成功");
         assertEquals("6", Store.find("installmentApply", "buyLoginid", buyer).getString("qiNum"));
@@ -141,7 +141,7 @@ public class BuyTest extends DetailsTestBase {
         PayActivity.startActivity(host, JSON.parseObject(plan.toJSONString(), PublishModel.class), false, "6");
         PayActivity pay = open(host);
         assertEquals("确认支付：¥1050.00", button(pay));
-        click(pay, R.id.btn_pay);
+        tap(pay, R.id.btn_pay);
         assertEquals("支付失败", toast());
         // A mortgage repayment above 20000 asks the 5000 deposit (MortgageOrderHolder).
         JSONObject mortgage = new JSONObject();
@@ -152,7 +152,7 @@ public class BuyTest extends DetailsTestBase {
         PayActivity.startActivity(host, JSON.parseObject(mortgage.toJSONString(), MortgageModel.class));
         pay = open(host);
         assertEquals("支付定金：¥5000.00", button(pay));
-        click(pay, R.id.btn_pay);
+        tap(pay, R.id.btn_pay);
         assertEquals("支付失败", toast());
         // The auction won pays its final price (AuctionOrderDetailsActivity).
         JSONObject auction = AuctionTest.wonAuction(buyer, 1200);
@@ -162,11 +162,11 @@ public class BuyTest extends DetailsTestBase {
         PayActivity.startActivity(host, won, true);
         pay = open(host);
         assertEquals("确认支付：¥1200.00", button(pay));
-        click(pay, R.id.btn_pay);
+        tap(pay, R.id.btn_pay);
         assertEquals("支付失败", toast());
         // A bill above 20000 goes to the platform account screen instead, which leads to the service centre.
         Activity account = open(launch(host, net.nordetec.wzj.ui.mine.activity.PlatformAccountActivity.class));
-        click(account, R.id.tv_call);
+        tap(account, R.id.tv_call);
         assertEquals("ServiceCenterActivity", started(account));
     }
 }

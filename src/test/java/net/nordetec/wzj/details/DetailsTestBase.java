@@ -129,7 +129,8 @@ public abstract class DetailsTestBase extends AppTest {
         return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
-    public static void click(Activity screen, int id) {
+    /** Clicks the view and waits for the replies (a second click within 300 ms would be dropped). */
+    public static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         settle();
     }

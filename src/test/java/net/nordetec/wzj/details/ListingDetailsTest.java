@@ -100,11 +100,11 @@ public class ListingDetailsTest extends DetailsTestBase {
         Activity host = host();
         AbPublishUtils.toNumberDetails(host, model(listing));
         Activity details = open(host);
-        click(details, R.id.ll_fav);
+        tap(details, R.id.ll_fav);
         assertEquals("收藏成功", toast());
         assertShows(details, "已收藏");
         assertEquals(1, Store.where("collection", c -> buyer.equals(c.getString("loginId")) && listing.getString("pid").equals(c.getString("publishId"))).size());
-        click(details, R.id.ll_fav);
+        tap(details, R.id.ll_fav);
         assertEquals("取消成功", toast());
         assertShows(details, "收藏");
     }
@@ -117,18 +117,18 @@ public class ListingDetailsTest extends DetailsTestBase {
         AbPublishUtils.toNumberDetails(host, model(listing));
         Activity details = open(host);
         // A guest may open the seller's page, but calling needs a login.
-        click(details, R.id.cd_avatar);
+        tap(details, R.id.cd_avatar);
         assertEquals("OtherPublishPhoneNewActicity", started(details));
-        click(details, R.id.tv_call);
+        tap(details, R.id.tv_call);
         assertEquals("LoginActivity", started(details));
         buyer();
-        click(details, R.id.tv_call);
+        tap(details, R.id.tv_call);
         assertEquals("是否拨打电话\n" + seller, shadowOf(dialog()).getTitle().toString());
         answer(DialogInterface.BUTTON_POSITIVE);
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + seller, dial.getDataString());
-        click(details, R.id.tv_chat);
+        tap(details, R.id.tv_chat);
         assertEquals("ChatActivity", started(details));
     }
 
@@ -158,9 +158,9 @@ public class ListingDetailsTest extends DetailsTestBase {
         Activity details = open(host);
         assertShows(details, "编辑", "删除");
         assertEquals(false, shown(details).contains("立即购买"));
-        click(details, R.id.bt_edit);
+        tap(details, R.id.bt_edit);
         assertEquals("PublishNumberActivity", started(details));
-        click(details, R.id.bt_delete);
+        tap(details, R.id.bt_delete);
         pick("删除");
         assertNull(Store.find("publish", "pid", listing.getString("pid")));
         assertTrue(details.isFinishing());

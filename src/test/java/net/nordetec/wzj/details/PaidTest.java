@@ -21,11 +21,11 @@ public class PaidTest extends DetailsTestBase {
         try {
             buyer();
             PayActivity pay = agreeToBuy(listing(seller(), "salePrice", "8800"), 0, "付款须知");
-            click(pay, R.id.btn_pay);
+            tap(pay, R.id.btn_pay);
             assertTrue(pay.isFinishing());
             Activity success = open(pay);
             assertShows(success, "支付成功", "支付宝支付", "8800.00");
-            click(success, R.id.bt_order);
+            tap(success, R.id.bt_order);
             assertEquals("OrderActivity", started(success));
         } finally {
             PayTask.resultStatus = "6001";
