@@ -58,7 +58,7 @@ public class BuyTest extends DetailsTestBase {
         List<JSONObject> orders = Store.where("order", order -> buyer.equals(order.getString("loginIdB")));
         assertEquals(1, orders.size());
         assertEquals("0", orders.get(0).getString("orderStatus"));
-        assertEquals(listing.getString("publishNum"), orders.get(0).getString("publishNum"));
+        assertShows(mine(R.id.ll_my_orders), listing.getString("publishNum"), "待付款");
         // Paying again (by WeChat, which is not installed) keeps the one unpaid order.
         tap(pay, R.id.layout_weixin);
         tap(pay, R.id.btn_pay);

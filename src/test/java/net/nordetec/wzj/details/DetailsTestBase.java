@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
 import net.nordetec.wzj.AppTest;
+import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.PublishModel;
 import net.nordetec.wzj.utils.Constant;
 
@@ -113,6 +116,15 @@ public abstract class DetailsTestBase extends AppTest {
     public static Activity launch(Activity host, Class<? extends Activity> screen) {
         host.startActivity(new Intent(host, screen));
         return host;
+    }
+
+    /** Opens a row of the Mine tab (my orders, my collection ...) and waits for its replies. */
+    public static <T extends Activity> T mine(int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(7)).getChildAt(0));
+        waitFor("the mine tab", () -> main.findViewById(row) != null);
+        tap(main, row);
+        return open(main);
     }
 
     /** Starts the screen that from started last and waits for its replies. */

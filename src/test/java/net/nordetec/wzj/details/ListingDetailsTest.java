@@ -96,14 +96,14 @@ public class ListingDetailsTest extends DetailsTestBase {
     @Test
     public void favouriteToggles() {
         JSONObject listing = listing(seller());
-        String buyer = buyer();
+        buyer();
         Activity host = host();
         AbPublishUtils.toNumberDetails(host, model(listing));
         Activity details = open(host);
         tap(details, R.id.ll_fav);
         assertEquals("收藏成功", toast());
         assertShows(details, "已收藏");
-        assertEquals(1, Store.where("collection", c -> buyer.equals(c.getString("loginId")) && listing.getString("pid").equals(c.getString("publishId"))).size());
+        assertShows(mine(R.id.ll_my_collection), listing.getString("publishNum"));
         tap(details, R.id.ll_fav);
         assertEquals("取消成功", toast());
         assertShows(details, "收藏");
