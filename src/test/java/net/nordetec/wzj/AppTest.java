@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import net.nordetec.wzj.utils.AbDialogUtil;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.LoginUtils;
 
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the server replacement on the port Constant.APP_IP names with its
- * starting records, nobody signed in, permissions granted, and helpers to wait for replies, follow started screens and read what a screen shows.
+ * starting records, nobody signed in, no dialog left from a test before, permissions granted, and helpers to wait for replies, follow started screens and read what a screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -43,6 +44,7 @@ public abstract class AppTest {
         Server.start(Integer.parseInt(Constant.APP_IP.replaceAll(".*:(\\d+)/.*", "$1")));
         Store.reset();
         Constant.saveUserInfo(null);
+        AbDialogUtil.dismiss();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -71,6 +71,7 @@ public class HelpTest extends AppTest {
 
     @Test
     public void serviceCenterAnswersAndOpensTheServiceChat() {
+        signIn();
         MainActivity main = openMine();
         click(main, R.id.cv_server);
         ServiceCenterActivity service = nextScreen(main);
