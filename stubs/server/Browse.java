@@ -47,7 +47,6 @@ public class Browse {
         Server.register("hotCityPublishQuery", call -> listings(call, record -> record.getIntValue("type") == 1
                 && city(record.getString("cityId")) != null && city(record.getString("cityId")).getBooleanValue("hot")));
         Server.register("selectPublishByPublishNum", call -> listings(call, record -> true));
-        Server.register("selectPublishByLoginId", call -> listings(call, record -> true));
         // Exchange and zero-price channels: status 1 城市精选 (numbers with a city), 2 全网热抢 (most viewed first).
         Server.register("queryPublishTimeLimitInfo", call -> {
             boolean city = "1".equals(call.params.remove("status"));
