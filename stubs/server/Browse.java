@@ -389,7 +389,7 @@ public class Browse {
     }
 
     /** Whether a number has the pattern a filter names (号码规律). */
-    static boolean pattern(String number, String kind) {
+    public static boolean pattern(String number, String kind) {
         switch (kind) {
             case "AAAAA":
                 return number.matches(".*(\\d)\\1{4}.*");
@@ -437,7 +437,7 @@ public class Browse {
     }
 
     /** Price band of the filters: 1 under 5000, 2 to 30000, 3 above, 4 面议 (to be agreed). */
-    static String priceType(String price) {
+    public static String priceType(String price) {
         try {
             double value = Double.parseDouble(price);
             return value < 5000 ? "1" : value <= 30000 ? "2" : "3";

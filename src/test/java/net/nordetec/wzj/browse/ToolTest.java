@@ -72,6 +72,7 @@ public class ToolTest extends BrowseTest {
         pickers.get(1).setValue(1);
         pickers.get(2).setValue(5);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shows(lucky, "2000-01-05");
         click(lucky, R.id.search_img);
         String screen = shows(lucky, "13888888888", "13612345678", "15566668888");
         assertFalse(screen, screen.contains("18919990101"));

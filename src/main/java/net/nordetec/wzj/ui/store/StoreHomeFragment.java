@@ -122,13 +122,14 @@ public class StoreHomeFragment extends BaseLoadingFragment implements OnRefreshL
 
     @Override
     public void onFragmentShow(boolean beginShow) {
-        // No request starts here, unlike in TrendsListFragment. Data arrives through a type 36
-        // message, a type 37 message, a refresh or a reload.
+        // The first show loads the page itself: the shop's type 36 message may have come before
+        // this fragment existed.
         super.onFragmentShow(beginShow);
         //第一次加载
         if (beginShow && isFirstHttp) {
             if (mParent != null) {//页面已加载完成时才标记
                 isFirstHttp = false;
+                loadNetData();
             }
         }
     }
