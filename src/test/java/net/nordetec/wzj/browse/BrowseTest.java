@@ -11,6 +11,8 @@ import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.AppTest;
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.utils.AbDialogUtil;
+import net.nordetec.wzj.utils.LoginUtils;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -24,9 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class BrowseTest extends AppTest {
 
-    /** A tall screen, so that lists lay out all their rows. */
+    /** Signed out, no dialog left from a test before, and a tall screen so that lists lay out all their rows. */
     @Before
-    public void tallScreen() {
+    public void freshScreen() {
+        LoginUtils.logout();
+        AbDialogUtil.dismiss();
         RuntimeEnvironment.setQualifiers("w360dp-h2400dp");
     }
 

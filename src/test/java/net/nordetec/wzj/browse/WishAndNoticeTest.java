@@ -49,6 +49,7 @@ public class WishAndNoticeTest extends BrowseTest {
 
     @Test
     public void noticesNumberNewsAndViolationsHaveTheirTabs() {
+        signIn();
         SystemNoticeActivity notices = start(SystemNoticeActivity.class);
         shows(notices, "谨防诈骗：请通过平台担保交易");
         ((ViewPager) notices.findViewById(R.id.viewPager)).setCurrentItem(1);
