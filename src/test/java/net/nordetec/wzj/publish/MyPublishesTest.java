@@ -54,34 +54,34 @@ public class MyPublishesTest extends PublishTest {
         View row = row(mine);
         assertTrue(texts(row).contains("13988888888"));
 
-        tap(row.findViewById(R.id.refresh_tv));
+        click(row.findViewById(R.id.refresh_tv));
         waitFor("refreshed", () -> "已刷新".equals(((TextView) row(mine).findViewById(R.id.refresh_tv)).getText().toString()));
         assertEquals("1", top.getString("isUpdate"));
         assertFalse(row(mine).findViewById(R.id.refresh_tv).isEnabled());
 
-        tap(row(mine).findViewById(R.id.more_img));
+        click(row(mine).findViewById(R.id.more_img));
         pick("置顶");
         ToTopPublishActivity placement = next(mine);
         assertEquals("我的置顶", placement.getTitle().toString());
         waitFor("prices", () -> texts(placement.findViewById(R.id.recycleView)).contains("5元"));
-        tap(placement.findViewById(R.id.btn_pay));
+        click(placement.findViewById(R.id.btn_pay));
         waitFor("top unpaid", () -> ShadowToast.showedToast("支付失败"));
         assertEquals("5", payments(loginId).get(0).getString("money"));
         assertNull(top.getString("isCityTop"));
 
-        tap(row(mine).findViewById(R.id.more_img));
+        click(row(mine).findViewById(R.id.more_img));
         pick("升级到顶级靓号专区");
         ToTopLevelPublishActivity zone = next(mine);
-        tap(zone.findViewById(R.id.btn_pay));
+        click(zone.findViewById(R.id.btn_pay));
         waitFor("zone unpaid", () -> payments(loginId).size() == 2);
         assertEquals("900", payments(loginId).get(0).getString("money"));
 
-        tap(row(mine).findViewById(R.id.delete_tv));
+        click(row(mine).findViewById(R.id.delete_tv));
         pick("删除");
         waitFor("deleted", () -> texts(row(mine)).contains("13911112222"));
         assertNull(Store.find("publish", "pid", top.getString("pid")));
 
-        tap(row(mine).findViewById(R.id.more_img));
+        click(row(mine).findViewById(R.id.more_img));
         pick("特价");
         assertEquals("面议不能设置特价，请修改价格", ShadowToast.getTextOfLatestToast());
         assertEquals("13911112222", negotiable.getString("publishNum"));

@@ -28,7 +28,7 @@ public class PublishAssetTest extends PublishTest {
     static <T extends Activity> T sellForm(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherTypeListActivity.class).putExtra("title", "资产").putExtra("type", type);
         OtherTypeListActivity list = Robolectric.buildActivity(OtherTypeListActivity.class, intent).setup().get();
-        tap(list.findViewById(R.id.tv_sell));
+        click(list.findViewById(R.id.tv_sell));
         return next(list);
     }
 
@@ -48,7 +48,7 @@ public class PublishAssetTest extends PublishTest {
     public void publishBuildingQualificationAndCopyright() {
         String loginId = signIn();
         PublishBuildingActivity building = sellForm(16);
-        tap(building.findViewById(R.id.ll_type));
+        click(building.findViewById(R.id.ll_type));
         Activity type = next(building);
         Activity aptitude = choose(type, "施工总承包");
         String classification = building.getResources().getStringArray(R.array.label_array_all_aptitude)[0];
@@ -59,17 +59,17 @@ public class PublishAssetTest extends PublishTest {
         answer(type, aptitude);
         answer(building, type);
         waitFor("qualification row", () -> texts(building.findViewById(R.id.recycle_type)).contains("施工总承包 " + classification + " " + level));
-        tap(building.findViewById(R.id.sure_rate_btn));
+        click(building.findViewById(R.id.sure_rate_btn));
         assertEquals("请选择所在地域", ShadowToast.getTextOfLatestToast());
-        tap(building.findViewById(R.id.ll_address));
+        click(building.findViewById(R.id.ll_address));
         city(building, "3", "天津");
-        tap(building.findViewById(R.id.sure_rate_btn));
+        click(building.findViewById(R.id.sure_rate_btn));
         assertEquals("请选择安全生产许可证", ShadowToast.getTextOfLatestToast());
         clickText(building.findViewById(R.id.recycle_safety), "有");
-        tap(building.findViewById(R.id.ll_price));
+        click(building.findViewById(R.id.ll_price));
         price(building, "面议");
         type(building, R.id.et_desc, "施工总承包一级资质，无不良记录，可整体转让");
-        tap(building.findViewById(R.id.sure_rate_btn));
+        click(building.findViewById(R.id.sure_rate_btn));
         waitFor("building published", () -> ShadowToast.showedToast("发布成功"));
         JSONObject listing = Store.find("publish", "loginId", loginId);
         assertEquals("16", listing.getString("type"));
@@ -79,17 +79,17 @@ public class PublishAssetTest extends PublishTest {
         PublishCopyrightActivity copyright = sellForm(18);
         assertEquals("发布版权", copyright.getTitle().toString());
         type(copyright, R.id.et_name_value, "一种号码估值方法");
-        tap(copyright.findViewById(R.id.ll_type));
+        click(copyright.findViewById(R.id.ll_type));
         Activity classes = next(copyright);
         String copyrightClass = copyright.getResources().getStringArray(R.array.label_array_authorization_type_list)[0];
         waitFor(copyrightClass, () -> clickText(classes.findViewById(R.id.recycleView), copyrightClass));
         answer(copyright, classes);
         String way = copyright.getResources().getStringArray(R.array.label_array_authorization_type)[0];
         clickText(copyright.findViewById(R.id.recycle_lever), way);
-        tap(copyright.findViewById(R.id.ll_price));
+        click(copyright.findViewById(R.id.ll_price));
         price(copyright, "50000");
         type(copyright, R.id.et_desc, "软件著作权，登记完整，可办理转让手续");
-        tap(copyright.findViewById(R.id.sure_rate_btn));
+        click(copyright.findViewById(R.id.sure_rate_btn));
         waitFor("copyright published", () -> Store.where("publish", record -> loginId.equals(record.getString("loginId"))).size() == 2);
         JSONObject published = Store.find("publish", "copyrightName", "一种号码估值方法");
         assertEquals(copyrightClass, published.getString("copyrightClass"));

@@ -46,14 +46,14 @@ public class PublishAuctionTest extends PublishTest {
         String loginId = signIn();
         ActivityController<MainActivity> tab = publishTab();
         MainActivity main = tab.get();
-        tap(main.findViewById(R.id.ll_auction));
+        click(main.findViewById(R.id.ll_auction));
         AbDialogUtil.getDialog().findViewById(R.id.bt_browse).performClick();
         assertEquals(IDCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         Publish.addAuthority(loginId, "张三", "110101199003077777", "6222020202020202");
         tab.pause().resume();
         waitFor("real-name record", () -> {
-            tap(main.findViewById(R.id.ll_auction));
+            click(main.findViewById(R.id.ll_auction));
             return AbDialogUtil.getDialog() != null && AbDialogUtil.getDialog().findViewById(R.id.bt_update) != null;
         });
         AbDialogUtil.getDialog().findViewById(R.id.bt_update).performClick();
@@ -116,7 +116,7 @@ public class PublishAuctionTest extends PublishTest {
 
         Publish.paid(payment.getString("tradeNo"));
         MyHomePublishActivity mine = openMyPublishes(1);
-        tap(row(mine).findViewById(R.id.edit_tv));
+        click(row(mine).findViewById(R.id.edit_tv));
         PublishNumberActivity edit = next(mine);
         assertEquals("修改并发布", text(edit, R.id.sure_rate_btn));
         assertFalse(edit.findViewById(R.id.sale_number_edt).isEnabled());

@@ -48,7 +48,7 @@ public class PublishNumberTest extends PublishTest {
         MyHomePublishActivity mine = openMyPublishes(0);
         View row = row(mine);
         assertTrue(texts(row).contains("13912345678"));
-        tap(row.findViewById(R.id.edit_tv));
+        click(row.findViewById(R.id.edit_tv));
         PublishNumberActivity edit = next(mine);
         assertEquals("12000", text(edit, R.id.text_view_label_price));
         type(edit, R.id.sale_number_des_edt, "尾号5678，四连号，适合做生意，可议价");

@@ -48,7 +48,7 @@ public abstract class PublishTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(7)).getChildAt(0).performClick();
         waitFor("Mine tab", () -> main.findViewById(R.id.ll_my_publish) != null);
-        tap(main.findViewById(R.id.ll_my_publish));
+        click(main.findViewById(R.id.ll_my_publish));
         MyHomePublishActivity mine = next(main);
         ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(index, false);
         waitFor("my publishes", () -> row(mine) != null);
@@ -68,21 +68,11 @@ public abstract class PublishTest extends AppTest {
 
     /** Taps a way on the publish tab, then the row of the kind list, and returns the form it opens. */
     static <T extends Activity> T chooseKind(MainActivity main, int way, int row) {
-        tap(main.findViewById(way));
+        click(main.findViewById(way));
         TypesActivity types = next(main);
         RecyclerView list = types.findViewById(R.id.recycler_view_types);
         list.getChildAt(row).performClick();
         return next(types);
-    }
-
-    /** Clicks a view whose handler xUtils binds (@Event): xUtils drops a click within 300 ms of the one before. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     static void type(Activity screen, int id, String text) {
