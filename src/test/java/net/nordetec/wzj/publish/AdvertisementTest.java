@@ -1,0 +1,83 @@
+package net.nordetec.wzj.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
+import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.main.activity.AdvertisementActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import server.Server;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AdvertisementTest extends PublishTest {
+
+    /** Drags the wheel of the day picker up by distance pixels, as a finger would, slowly. */
+    static void drag(View wheel, float distance) {
+        long time = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 2000, MotionEvent.ACTION_MOVE, 10, 200 - distance, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 4000, MotionEvent.ACTION_UP, 10, 200 - distance, 0));
+    }
+
+    @Test
+    public void buyHomeAdvertisingSlot() throws Exception {
+        String loginId = signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("home", () -> main.findViewById(R.id.img_advertising) != null);
+        click(main.findViewById(R.id.img_advertising));
+        AdvertisementActivity ad = next(main);
+        waitFor("price", () -> "100".equals(text(ad, R.id.tv_money)));
+
+        click(ad.findViewById(R.id.tv_day));
+        View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.loopView);
+        waitFor("wheel", () -> wheel.getHeight() > 0);
+        drag(wheel, wheel.getHeight() / 2f);
+        waitFor("days", () -> !"1".equals(text(ad, R.id.tv_day1)));
+        int days = Integer.parseInt(text(ad, R.id.tv_day1));
+        assertEquals(String.valueOf(days * 100), text(ad, R.id.tv_money));
+
+        type(ad, R.id.et_link_url, "www.example.com/shop");
+        click(ad.findViewById(R.id.btn_pay));
+        assertEquals("请选择宣传图片", ShadowToast.getTextOfLatestToast());
+        click(ad.findViewById(R.id.fl_upload));
+        File picture = File.createTempFile("banner", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        Intent album = shadowOf(ad).getNextStartedActivityForResult().intent;
+        shadowOf(ad).getNextStartedActivity();
+        shadowOf(ad).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        click(ad.findViewById(R.id.btn_pay));
+        waitFor("unpaid", () -> ShadowToast.showedToast("支付失败"));
+
+        JSONObject payment = Store.find("payment", "loginId", loginId);
+        assertEquals(String.valueOf(days * 100), payment.getString("money"));
+        JSONObject slot = payment.getJSONObject("record");
+        assertEquals("http://www.example.com/shop", slot.getString("lj"));
+        assertNotEquals(slot.getString("startTime"), slot.getString("endTime"));
+        try (InputStream served = new URL(Server.base + slot.getString("imagePath")).openStream()) {
+            assertEquals('P', served.read() == 0x89 ? served.read() : -1);
+        }
+    }
+}
