@@ -127,11 +127,12 @@ public class PublishAuctionActivity extends BaseActivity {
 
         AppUtils.setupFillStatusBar(view_status_bar);
 
-        // mFlag must be 1 to 12. Any other value, from the intent extra or from
-        // PublishModel.getType(), throws ArrayIndexOutOfBoundsException here. For example, flag 3
-        // picks index 2, the 400-number icon and label.
-        ivImg.setImageResource(imgs[mFlag - 1]);
-        tvName.setText(names[mFlag - 1] + "");
+        // Flags 1 to 12 pick their icon and label, e.g. flag 3 index 2, the 400 number; the auction
+        // kinds also offer -3 (飞聊号), which keeps the layout's.
+        if (mFlag > 0) {
+            ivImg.setImageResource(imgs[mFlag - 1]);
+            tvName.setText(names[mFlag - 1] + "");
+        }
 
         editTextNumber = findViewById(R.id.sale_number_edt);
         editTextNumberDescription = findViewById(R.id.sale_number_des_edt);

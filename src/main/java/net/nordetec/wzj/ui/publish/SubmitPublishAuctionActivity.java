@@ -82,8 +82,7 @@ public class SubmitPublishAuctionActivity extends BaseActivity {
     private String startTime, endTime;
     private View view_status_bar, layout_add_price;
     /**
-     * getData replaces this default with info.type. A type outside 1..12 makes imgs[mFlag - 1]
-     * throw.
+     * getData replaces this default with info.type (1..12, or -3 for 飞聊号, shown without icon).
      */
     private int mFlag = 1;
     /**
@@ -134,7 +133,9 @@ public class SubmitPublishAuctionActivity extends BaseActivity {
         setLabel();
         AppUtils.setupFillStatusBar(view_status_bar);
 
-        ivImg.setImageResource(imgs[mFlag - 1]);
+        if (mFlag > 0) {
+            ivImg.setImageResource(imgs[mFlag - 1]);
+        }
         tvName.setText("" + info.number);
         tv_number_desc.setText("号码详情：" + info.describe);
         ((LinearLayout) findViewById(R.id.layout_price)).setOnClickListener(view -> {
