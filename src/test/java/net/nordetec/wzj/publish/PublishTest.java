@@ -116,7 +116,7 @@ public abstract class PublishTest extends AppTest {
             pad.findViewById(R.id.check_box_face_to_face).performClick();
         }
         for (char digit : "面议".equals(price) ? new char[0] : price.toCharArray()) {
-            clickText(pad, String.valueOf(digit));
+            pad.findViewById(screen.getResources().getIdentifier("text_view_num_" + digit, "id", screen.getPackageName())).performClick();
         }
         pad.findViewById(R.id.text_view_ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
