@@ -42,7 +42,7 @@ public class AdvertisementTest extends PublishTest {
 
     @Test
     public void buyHomeAdvertisingSlot() throws Exception {
-        String loginId = signIn();
+        String loginId = user();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("home", () -> main.findViewById(R.id.img_advertising) != null);
         click(main.findViewById(R.id.img_advertising));

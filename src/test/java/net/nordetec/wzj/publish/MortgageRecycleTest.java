@@ -19,7 +19,7 @@ public class MortgageRecycleTest extends PublishTest {
 
     @Test
     public void applyToMortgageAndRecycle() {
-        String loginId = signIn();
+        String loginId = user();
         MainActivity main = openPublishTab();
         MortgageInfoNewActivity mortgage = chooseKind(main, R.id.ll_mortgage, 0);
         assertEquals("手机号抵押", mortgage.getTitle().toString());

@@ -47,7 +47,7 @@ public class MyPublishesTest extends PublishTest {
 
     @Test
     public void manageMyListings() {
-        String loginId = signIn();
+        String loginId = user();
         JSONObject negotiable = sale(loginId, "13911112222", "面议", "4", "0", "2026-01-01 10:00:00");
         JSONObject top = sale(loginId, "13988888888", "50000", "3", "2", "2026-01-02 10:00:00");
         MyHomePublishActivity mine = openMyPublishes(0);

@@ -45,7 +45,7 @@ public class NumberRulesTest extends PublishTest {
 
     @Test
     public void checksPerKind() {
-        signIn();
+        user();
         PublishNumberActivity rent = form(2, 1);
         type(rent, R.id.sale_number_edt, "京A888");
         assertEquals("请输入正确的车牌号", publish(rent));
@@ -91,7 +91,7 @@ public class NumberRulesTest extends PublishTest {
 
     @Test
     public void priceBands() {
-        signIn();
+        user();
         assertEquals("1", band("4001110001", "4999"));
         assertEquals("2", band("4001110002", "5000"));
         assertEquals("3", band("4001110003", "30000"));

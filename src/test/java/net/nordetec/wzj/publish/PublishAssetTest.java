@@ -46,7 +46,7 @@ public class PublishAssetTest extends PublishTest {
 
     @Test
     public void publishBuildingQualificationAndCopyright() {
-        String loginId = signIn();
+        String loginId = user();
         PublishBuildingActivity building = sellForm(16);
         click(building.findViewById(R.id.ll_type));
         Activity type = next(building);

@@ -1,9 +1,9 @@
 package net.nordetec.wzj.publish;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
@@ -15,17 +15,20 @@ import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.net.AuctionDetailParamsBean;
 import net.nordetec.wzj.ui.mine.activity.MyHomePublishActivity;
 import net.nordetec.wzj.ui.publish.PublishNumberActivity;
+import net.nordetec.wzj.ui.main.activity.LoginActivity;
 import net.nordetec.wzj.ui.ocr.activity.IDCardActivity;
 import net.nordetec.wzj.ui.publish.PublishAuctionActivity;
 import net.nordetec.wzj.ui.publish.SubmitPublishAuctionActivity;
 import net.nordetec.wzj.ui.publish.TypesActivity;
 import net.nordetec.wzj.utils.AbDialogUtil;
+import net.nordetec.wzj.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -43,9 +46,12 @@ public class PublishAuctionTest extends PublishTest {
 
     @Test
     public void auctionNeedsRealNameThenPublishesUnpaid() {
-        String loginId = signIn();
+        Constant.saveUserInfo(null);
         ActivityController<MainActivity> tab = publishTab();
         MainActivity main = tab.get();
+        click(main.findViewById(R.id.ll_auction));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        String loginId = user();
         click(main.findViewById(R.id.ll_auction));
         AbDialogUtil.getDialog().findViewById(R.id.bt_browse).performClick();
         assertEquals(IDCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -60,9 +66,15 @@ public class PublishAuctionTest extends PublishTest {
         TypesActivity types = next(main);
         assertEquals("选择竞拍类别", types.getTitle().toString());
         ((android.support.v7.widget.RecyclerView) types.findViewById(R.id.recycler_view_types)).getChildAt(0).performClick();
+        PublishAuctionActivity draft = next(types);
+        type(draft, R.id.sale_number_edt, "13800138000");
+        type(draft, R.id.sale_number_des_edt, "豹子号结尾，三连八八八，寓意发发发");
+        draft.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_yes).performClick();
+        assertTrue(draft.isFinishing());
+        ((android.support.v7.widget.RecyclerView) types.findViewById(R.id.recycler_view_types)).getChildAt(0).performClick();
         PublishAuctionActivity form = next(types);
-        type(form, R.id.sale_number_edt, "13800138000");
-        type(form, R.id.sale_number_des_edt, "豹子号结尾，三连八八八，寓意发发发");
+        assertEquals("13800138000", text(form, R.id.sale_number_edt));
         form.findViewById(R.id.layout_operator).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -99,7 +111,7 @@ public class PublishAuctionTest extends PublishTest {
 
     @Test
     public void timeLimitedNumberIsPaidThenShownAndEdited() {
-        String loginId = signIn();
+        String loginId = user();
         PublishNumberActivity form = chooseKind(openPublishTab(), R.id.ll_time, 1);
         assertEquals("支付并发布", text(form, R.id.sure_rate_btn));
         type(form, R.id.sale_number_edt, "京A88888");
@@ -128,13 +140,15 @@ public class PublishAuctionTest extends PublishTest {
 
     @Test
     public void auctionIsEditedBeforeItStarts() {
-        String loginId = signIn();
+        String loginId = user();
         JSONObject auction = new JSONObject();
         auction.put("loginId", loginId);
         auction.put("type", 1);
         auction.put("publishNum", "13800138000");
         auction.put("operatorType", "移动");
         auction.put("describer", "豹子号结尾，三连八八八，寓意发发发");
+        auction.put("aucTionPrice", 2000);
+        auction.put("addPrice", 100);
         auction.put("cityId", "2");
         auction.put("cityName", "上海");
         auction.put("startTime", "2099-01-01 10:00:00");

@@ -22,7 +22,7 @@ public class PublishNumberTest extends PublishTest {
 
     @Test
     public void publishNumberForSale() {
-        String loginId = signIn();
+        String loginId = user();
         MainActivity main = openPublishTab();
         PublishNumberActivity form = chooseKind(main, R.id.ll_sell, 0);
         assertEquals("发布出售", form.getTitle().toString());

@@ -3,8 +3,6 @@ package net.nordetec.wzj.publish;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import net.nordetec.wzj.AppTest;
-
 import org.junit.Test;
 
 import java.io.InputStream;
@@ -23,7 +21,7 @@ import server.Server;
 import static org.junit.Assert.assertEquals;
 
 /** The server's rules for paid steps: auction step and times, the fee, placement prices, one refresh. */
-public class PublishRulesTest extends AppTest {
+public class PublishRulesTest extends PublishTest {
 
     private String session = "";
 
@@ -52,6 +50,7 @@ public class PublishRulesTest extends AppTest {
     @Test
     public void paidStepsFollowTheRules() throws Exception {
         Accounts.addUser("13700001111", "123456", "规则");
+        USERS.add("13700001111");
         post("login", "loginId", "13700001111", "loginPwd", "123456");
         long start = System.currentTimeMillis() + 3600000L;
         String[] auction = {"type", "1", "publishNum", "13700001111", "describer", "一个号码的竞拍描述，至少十五个字", "auctionPrice", "20000",

@@ -19,16 +19,44 @@ import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.CityModel;
 import net.nordetec.wzj.ui.mine.activity.MyHomePublishActivity;
 import net.nordetec.wzj.ui.publish.TypesActivity;
+import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.dialog.AbPublishPriceDialog;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the publish tests share: the publish tab, the kind list, the pickers of the forms. */
 public abstract class PublishTest extends AppTest {
+
+    /** The users a test made: their records leave the shared server after it, so other areas' lists stay as they expect. */
+    static final Set<String> USERS = new HashSet<>();
+
+    /** A new user signed in through the app. */
+    static String user() {
+        String loginId = signIn();
+        USERS.add(loginId);
+        return loginId;
+    }
+
+    @After
+    public void removeRecords() {
+        for (String loginId : USERS) {
+            for (String table : new String[]{"publish", "auction", "payment", "mortgage", "recycle", "advertisement", "authority"}) {
+                Store.delete(table, "loginId", loginId);
+            }
+        }
+        USERS.clear();
+        Constant.saveUserInfo(null);
+    }
 
     /** The publish tab of the main screen. */
     static MainActivity openPublishTab() {
