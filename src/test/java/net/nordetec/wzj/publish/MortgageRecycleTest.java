@@ -27,7 +27,7 @@ public class MortgageRecycleTest extends PublishTest {
         assertFalse(mortgage.findViewById(R.id.hui_shou_number_edt).isEnabled());
         type(mortgage, R.id.yu_qi_price_edt, "20000");
         mortgage.findViewById(R.id.gui_shu_di_ll).performClick();
-        city(mortgage, "1", "北京");
+        city(mortgage, "北京", "北京");
         type(mortgage, R.id.name_edt, "张三");
         type(mortgage, R.id.sheng_feng_zheng_edt, "110101199003071234");
         mortgage.findViewById(R.id.sure_rate_btn).performClick();
@@ -48,7 +48,7 @@ public class MortgageRecycleTest extends PublishTest {
         type(recycle, R.id.hui_shou_number_edt, "京A88888");
         type(recycle, R.id.yu_qi_price_edt, "50000");
         recycle.findViewById(R.id.gui_shu_di_ll).performClick();
-        city(recycle, "1", "北京");
+        city(recycle, "北京", "北京");
         type(recycle, R.id.name_edt, "张三");
         type(recycle, R.id.sheng_feng_zheng_edt, "110101199003071233");
         recycle.findViewById(R.id.sure_rate_btn).performClick();

@@ -58,7 +58,7 @@ public class NumberRulesTest extends PublishTest {
         price(rent, "800");
         assertEquals("请选择城市", publish(rent));
         rent.findViewById(R.id.gui_shu_di_ll).performClick();
-        city(rent, "1", "北京");
+        city(rent, "北京", "北京");
         assertEquals("请选择过出租日期", publish(rent));
 
         PublishNumberActivity wanted = form(3, 3);
@@ -69,7 +69,7 @@ public class NumberRulesTest extends PublishTest {
         type(exchange, R.id.sale_number_edt, "010-88886666");
         type(exchange, R.id.sale_number_des_edt, "北京固话八八六六六，好记好用，可过户");
         exchange.findViewById(R.id.gui_shu_di_ll).performClick();
-        city(exchange, "1", "北京");
+        city(exchange, "北京", "北京");
         assertEquals("请填写置换描述", publish(exchange));
         type(exchange, R.id.et_exchange, "换一个同城的手机靓号");
         publish(exchange);
@@ -84,7 +84,7 @@ public class NumberRulesTest extends PublishTest {
         sale.findViewById(R.id.layout_price).performClick();
         price(sale, "面议");
         sale.findViewById(R.id.gui_shu_di_ll).performClick();
-        city(sale, "1", "北京");
+        city(sale, "北京", "北京");
         click(sale.findViewById(R.id.ll_by_stages));
         assertEquals("面议不能分期", publish(sale));
     }

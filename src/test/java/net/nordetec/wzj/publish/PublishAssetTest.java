@@ -2,7 +2,6 @@ package net.nordetec.wzj.publish;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -20,7 +19,6 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PublishAssetTest extends PublishTest {
 
@@ -36,12 +34,6 @@ public class PublishAssetTest extends PublishTest {
     static <T extends Activity> T choose(Activity picker, String text) {
         waitFor(text, () -> clickText(picker.findViewById(R.id.recycleView), text));
         return next(picker);
-    }
-
-    /** Hands the result a picker finished with back to the screen that started it. */
-    static void answer(Activity screen, Activity picker) {
-        assertTrue(picker.isFinishing());
-        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
@@ -62,7 +54,7 @@ public class PublishAssetTest extends PublishTest {
         click(building.findViewById(R.id.sure_rate_btn));
         assertEquals("请选择所在地域", ShadowToast.getTextOfLatestToast());
         click(building.findViewById(R.id.ll_address));
-        city(building, "3", "天津");
+        city(building, "天津", "天津");
         click(building.findViewById(R.id.sure_rate_btn));
         assertEquals("请选择安全生产许可证", ShadowToast.getTextOfLatestToast());
         clickText(building.findViewById(R.id.recycle_safety), "有");

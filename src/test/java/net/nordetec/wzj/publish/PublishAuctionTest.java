@@ -79,7 +79,7 @@ public class PublishAuctionTest extends PublishTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         form.findViewById(R.id.gui_shu_di_ll).performClick();
-        city(form, "2", "上海");
+        city(form, "上海", "上海");
         form.findViewById(R.id.sure_rate_btn).performClick();
         SubmitPublishAuctionActivity submit = next(form);
 
@@ -119,7 +119,7 @@ public class PublishAuctionTest extends PublishTest {
         form.findViewById(R.id.layout_price).performClick();
         price(form, "88000");
         form.findViewById(R.id.gui_shu_di_ll).performClick();
-        city(form, "1", "北京");
+        city(form, "北京", "北京");
         form.findViewById(R.id.sure_rate_btn).performClick();
         waitFor("unpaid", () -> ShadowToast.showedToast("支付失败"));
         JSONObject payment = Store.find("payment", "loginId", loginId);

@@ -16,7 +16,6 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PublishNumberTest extends PublishTest {
 
@@ -35,7 +34,7 @@ public class PublishNumberTest extends PublishTest {
         form.findViewById(R.id.layout_price).performClick();
         price(form, "12000");
         form.findViewById(R.id.gui_shu_di_ll).performClick();
-        city(form, "1", "北京");
+        city(form, "北京", "北京");
         form.findViewById(R.id.layout_transfer).performClick();
         pick(form.getResources().getStringArray(R.array.label_array_transfer)[0]);
         form.findViewById(R.id.sure_rate_btn).performClick();

@@ -1,7 +1,6 @@
 package net.nordetec.wzj.publish;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,7 +16,6 @@ import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.AppTest;
 import net.nordetec.wzj.R;
-import net.nordetec.wzj.bean.CityModel;
 import net.nordetec.wzj.ui.mine.activity.MyHomePublishActivity;
 import net.nordetec.wzj.ui.publish.TypesActivity;
 import net.nordetec.wzj.utils.Constant;
@@ -32,6 +31,7 @@ import java.util.Set;
 
 import server.Store;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the publish tests share: the publish tab, the kind list, the pickers of the forms. */
@@ -150,12 +150,33 @@ public abstract class PublishTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Answers the city picker the screen started last with the city. */
-    static void city(Activity screen, String cityId, String cityName) {
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).getNextStartedActivity();
-        CityModel city = new CityModel(cityName);
-        city.setCityId(cityId);
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("CityModel", city));
+    /** Picks the province, then the city, in the city picker the screen opened (GetProviceActivity, SelectAddressActivity). */
+    static void city(Activity screen, String province, String city) {
+        Activity provinces = next(screen);
+        pickRow(provinces, province);
+        Activity cities = next(provinces);
+        pickRow(cities, city);
+        answer(provinces, cities);
+        answer(screen, provinces);
+    }
+
+    /** Taps the row showing text in a picker's list once the server's rows arrived. */
+    static void pickRow(Activity picker, String text) {
+        ListView list = picker.findViewById(R.id.lv_get_provice);
+        waitFor(text, () -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (texts(row).contains(text)) {
+                    return list.performItemClick(row, i, i);
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Hands the result a picker finished with back to the screen that started it. */
+    static void answer(Activity screen, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }
