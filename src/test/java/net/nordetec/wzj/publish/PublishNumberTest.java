@@ -16,13 +16,12 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PublishNumberTest extends PublishTest {
 
     @Test
     public void publishNumberForSale() {
-        String loginId = signIn();
+        String loginId = user();
         MainActivity main = openPublishTab();
         PublishNumberActivity form = chooseKind(main, R.id.ll_sell, 0);
         assertEquals("发布出售", form.getTitle().toString());
@@ -35,7 +34,7 @@ public class PublishNumberTest extends PublishTest {
         form.findViewById(R.id.layout_price).performClick();
         price(form, "12000");
         form.findViewById(R.id.gui_shu_di_ll).performClick();
-        city(form, "1", "北京");
+        city(form, "北京", "北京");
         form.findViewById(R.id.layout_transfer).performClick();
         pick(form.getResources().getStringArray(R.array.label_array_transfer)[0]);
         form.findViewById(R.id.sure_rate_btn).performClick();
@@ -48,7 +47,7 @@ public class PublishNumberTest extends PublishTest {
         MyHomePublishActivity mine = openMyPublishes(0);
         View row = row(mine);
         assertTrue(texts(row).contains("13912345678"));
-        tap(row.findViewById(R.id.edit_tv));
+        click(row.findViewById(R.id.edit_tv));
         PublishNumberActivity edit = next(mine);
         assertEquals("12000", text(edit, R.id.text_view_label_price));
         type(edit, R.id.sale_number_des_edt, "尾号5678，四连号，适合做生意，可议价");

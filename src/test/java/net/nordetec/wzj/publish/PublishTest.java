@@ -1,7 +1,6 @@
 package net.nordetec.wzj.publish;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -9,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,19 +16,47 @@ import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.AppTest;
 import net.nordetec.wzj.R;
-import net.nordetec.wzj.bean.CityModel;
 import net.nordetec.wzj.ui.mine.activity.MyHomePublishActivity;
 import net.nordetec.wzj.ui.publish.TypesActivity;
+import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.dialog.AbPublishPriceDialog;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import server.Store;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the publish tests share: the publish tab, the kind list, the pickers of the forms. */
 public abstract class PublishTest extends AppTest {
+
+    /** The users a test made: their records leave the shared server after it, so other areas' lists stay as they expect. */
+    static final Set<String> USERS = new HashSet<>();
+
+    /** A new user signed in through the app. */
+    static String user() {
+        String loginId = signIn();
+        USERS.add(loginId);
+        return loginId;
+    }
+
+    @After
+    public void removeRecords() {
+        for (String loginId : USERS) {
+            for (String table : new String[]{"publish", "auction", "payment", "mortgage", "recycle", "advertisement", "authority"}) {
+                Store.delete(table, "loginId", loginId);
+            }
+        }
+        USERS.clear();
+        Constant.saveUserInfo(null);
+    }
 
     /** The publish tab of the main screen. */
     static MainActivity openPublishTab() {
@@ -48,7 +76,7 @@ public abstract class PublishTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(7)).getChildAt(0).performClick();
         waitFor("Mine tab", () -> main.findViewById(R.id.ll_my_publish) != null);
-        tap(main.findViewById(R.id.ll_my_publish));
+        click(main.findViewById(R.id.ll_my_publish));
         MyHomePublishActivity mine = next(main);
         ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(index, false);
         waitFor("my publishes", () -> row(mine) != null);
@@ -68,21 +96,11 @@ public abstract class PublishTest extends AppTest {
 
     /** Taps a way on the publish tab, then the row of the kind list, and returns the form it opens. */
     static <T extends Activity> T chooseKind(MainActivity main, int way, int row) {
-        tap(main.findViewById(way));
+        click(main.findViewById(way));
         TypesActivity types = next(main);
         RecyclerView list = types.findViewById(R.id.recycler_view_types);
         list.getChildAt(row).performClick();
         return next(types);
-    }
-
-    /** Clicks a view whose handler xUtils binds (@Event): xUtils drops a click within 300 ms of the one before. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
     }
 
     static void type(Activity screen, int id, String text) {
@@ -126,18 +144,39 @@ public abstract class PublishTest extends AppTest {
             pad.findViewById(R.id.check_box_face_to_face).performClick();
         }
         for (char digit : "面议".equals(price) ? new char[0] : price.toCharArray()) {
-            clickText(pad, String.valueOf(digit));
+            pad.findViewById(screen.getResources().getIdentifier("text_view_num_" + digit, "id", screen.getPackageName())).performClick();
         }
         pad.findViewById(R.id.text_view_ok).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Answers the city picker the screen started last with the city. */
-    static void city(Activity screen, String cityId, String cityName) {
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).getNextStartedActivity();
-        CityModel city = new CityModel(cityName);
-        city.setCityId(cityId);
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("CityModel", city));
+    /** Picks the province, then the city, in the city picker the screen opened (GetProviceActivity, SelectAddressActivity). */
+    static void city(Activity screen, String province, String city) {
+        Activity provinces = next(screen);
+        pickRow(provinces, province);
+        Activity cities = next(provinces);
+        pickRow(cities, city);
+        answer(provinces, cities);
+        answer(screen, provinces);
+    }
+
+    /** Taps the row showing text in a picker's list once the server's rows arrived. */
+    static void pickRow(Activity picker, String text) {
+        ListView list = picker.findViewById(R.id.lv_get_provice);
+        waitFor(text, () -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (texts(row).contains(text)) {
+                    return list.performItemClick(row, i, i);
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Hands the result a picker finished with back to the screen that started it. */
+    static void answer(Activity screen, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }
