@@ -214,41 +214,18 @@ public class Orders {
             return Server.ok(null);
         });
 
-        // Follows
-        Server.register("saveFouse", call -> {
-            if (call.user() == null || call.get("shopId") == null) {
-                return Server.fail("请先登录");
-            }
-            if (call.user().equals(call.get("shopId"))) {
-                return Server.fail("不能关注自己");
-            }
-            if (follow(call.user(), call.get("shopId")) == null) {
-                JSONObject follow = new JSONObject();
-                follow.put("loginId", call.user());
-                follow.put("shopId", call.get("shopId"));
-                follow.put("fouseType", call.getInt("fouseType", 2));
-                Store.insert("follow", "fid", follow);
-            }
-            return Server.ok(null);
-        });
-        Server.register("deleteFouse", call -> {
-            JSONObject follow = follow(call.user(), call.get("shopId"));
-            if (follow == null) {
-                return Server.fail("您没有关注");
-            }
-            Store.delete("follow", "fid", follow.getString("fid"));
-            return Server.ok(null);
-        });
+        // Follows (table "follow" of Browse, which also follows and unfollows)
         Server.register("getFouseList", call -> {
             List<JSONObject> views = new ArrayList<>();
-            for (JSONObject follow : Server.page(sorted(Store.where("follow", record -> record.getString("loginId").equals(call.user())), "fid"), call)) {
+            for (JSONObject follow : Server.page(sorted(Store.where("follow", record -> record.getString("loginId").equals(call.user())), "fouseId"), call)) {
                 views.add(followView(follow, follow.getString("shopId"), call.user()));
             }
             return Server.ok(data(views));
         });
         Server.register("getUserListByFouse", call -> {
             List<JSONObject> views = new ArrayList<>();
-            for (JSONObject follow : Server.page(sorted(Store.where("follow", record -> record.getString("shopId").equals(call.user())), "fid"), call)) {
+            for (JSONObject follow : Server.page(sorted(Store.where("follow", record -> record.getString("shopId").equals(call.user())
+                    && "2".equals(record.getString("fouseType"))), "fouseId"), call)) {
                 JSONObject view = followView(follow, follow.getString("loginId"), call.user());
                 view.put("fouseType", 2);
                 views.add(view);
@@ -471,23 +448,20 @@ public class Orders {
         return periods;
     }
 
-    static JSONObject follow(String loginId, String shopId) {
-        List<JSONObject> found = Store.where("follow", follow -> follow.getString("loginId").equals(loginId) && follow.getString("shopId").equals(shopId));
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    /** A follow row (MyFollowModel.MyFollowInfo) showing user other, as viewer sees it. */
+    /** A follow row (MyFollowModel.MyFollowInfo) showing the shop or user other, as viewer sees it. */
     static JSONObject followView(JSONObject follow, String other, String viewer) {
-        JSONObject user = Store.find("user", "loginId", other);
+        String type = follow.getString("fouseType");
+        JSONObject shop = "1".equals(type) ? Store.find("shop", "shopId", other) : null;
+        JSONObject user = Store.find("user", "loginId", shop == null ? other : shop.getString("loginId"));
         JSONObject view = new JSONObject();
-        view.put("fid", follow.getString("fid"));
-        view.put("fouseType", follow.getIntValue("fouseType"));
+        view.put("fid", follow.getString("fouseId"));
+        view.put("fouseType", Integer.parseInt(type));
         view.put("shopId", other);
-        view.put("userName", user == null ? other : user.getString("userName"));
+        view.put("userName", shop != null ? shop.getString("shopName") : user == null ? other : user.getString("userName"));
         view.put("userIcon", user == null ? null : user.getString("userIcon"));
         view.put("isAuthority", Store.find("authority", "loginId", other) == null ? 0 : 1);
-        view.put("userFans", Store.where("follow", record -> record.getString("shopId").equals(other)).size());
-        view.put("isFouse", follow(viewer, other) == null ? 2 : 1);
+        view.put("userFans", Store.where("follow", record -> record.getString("shopId").equals(other) && type.equals(record.getString("fouseType"))).size());
+        view.put("isFouse", Browse.follow(viewer, other, type) == null ? 2 : 1);
         return view;
     }
 

@@ -134,8 +134,8 @@ public class CollectionsFootprintsFollowsTest extends OrdersTestBase {
         JSONObject follow = new JSONObject();
         follow.put("loginId", loginId);
         follow.put("shopId", shopId);
-        follow.put("fouseType", 2);
-        Store.insert("follow", "fid", follow);
+        follow.put("fouseType", "2");
+        Store.insert("follow", "fouseId", follow);
     }
 
     static void set(Object target, String name, int value) throws Exception {

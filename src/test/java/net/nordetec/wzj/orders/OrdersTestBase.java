@@ -122,16 +122,6 @@ public abstract class OrdersTestBase extends AppTest {
         click(view);
     }
 
-    /** xUtils drops a click that comes within 300 ms of the one before, so clicks are spaced. */
-    static void click(View view) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-    }
-
     static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
