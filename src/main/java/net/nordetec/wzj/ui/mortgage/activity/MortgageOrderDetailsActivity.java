@@ -224,9 +224,9 @@ public class MortgageOrderDetailsActivity extends BaseLoadingFragmentActivity {
             R.id.iv_bank_card, R.id.iv_bank_name,R.id.ll_advance},
             type = View.OnClickListener.class)
     private void onClickListener(View v) {
-        // This is a new local map, separate from the params field that loadNetData fills, and
-        // nothing is put into it here.
+        // The delete below names the application, as the list row's delete does.
         HashMap<String, String> params = new HashMap<>();
+        params.put("applicationId", publishModel.getApplicationId());
         switch (v.getId()) {
             case R.id.tv_1:
                 // The delete dialog is reachable only from statuses "5", "7" and "8". For "5",
