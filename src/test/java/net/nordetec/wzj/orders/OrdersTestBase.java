@@ -122,10 +122,6 @@ public abstract class OrdersTestBase extends AppTest {
         click(view);
     }
 
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
     /** Confirms the latest confirm dialog (MySelfDialog). */
     static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
