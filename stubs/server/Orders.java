@@ -15,12 +15,12 @@ import java.util.function.Predicate;
 
 /**
  * Endpoints of the server replacement (stubs/server) for orders, sales, instalment orders, collections, footprints,
- * follows, offline stores, mortgage loans. Tables: "order" (the listing's PublishModel fields + orderId, orderStatus
+ * follows, offline stores, mortgage loans, auction orders. Tables: "order" (the listing's PublishModel fields + orderId, orderStatus
  * 0 unpaid, 1 paid/awaiting transfer, 2 transferred, 4 refunding, 5 refunded; loginIdB = buyer), "refund" (orderId,
  * reason, orderDesc, money, statusBefore), "orderComment" (OrderCommentModel fields), "installment" (the same + nper,
- * remainingNper, eachMoney, status), "follow" (loginId follows shopId, fouseType 1 shop, 2 user), "offlineStore"
+ * remainingNper, eachMoney, status), "offlineStore"
  * (seed), "storeApply", "mortgage" (MortgageModel fields + loginId). Reads "publish", "user", "collection" and
- * "footprint" (viewerId, pid, insertTime), which the details area writes.
+ * "footprint" (viewerId, pid, insertTime), "auction", "bid", "bail" (Details) and "follow" (Browse).
  */
 public class Orders {
 
@@ -180,6 +180,34 @@ public class Orders {
         Server.register("deleteMyBuyInstallment", call -> deletePlan(call, "loginIdB", "buyerDeleted"));
         Server.register("deleteMySellInstallment", call -> deletePlan(call, "loginId", "sellerDeleted"));
 
+        // Auctions (tables "auction", "bid", "bail" of Details): an ended auction with bids is its own order (orderId = aId).
+        Server.register("query_my_participate_auction", call -> auctions(call, auction -> !Store.where("bid", bid -> bid.getString("auctionId").equals(auction.getString("aId"))
+                && bid.getString("loginId").equals(call.user())).isEmpty() || Details.bail(auction.getString("aId"), call.user()) != null)));
+        Server.register("query_my_publish_auctions", call -> auctions(call, auction -> auction.getString("loginId").equals(call.user())));
+        Server.register("query_auction_order", call -> auctions(call, auction -> {
+            JSONObject view = Details.auctionView(auction, call.user());
+            boolean seller = auction.getString("loginId").equals(call.user());
+            return view.containsKey("orderId") && !auction.getBooleanValue(seller ? "sellerDeleted" : "buyerDeleted")
+                    && (seller || call.user().equals(view.getString("loginIdB")));
+        }));
+        Server.register("confirm_the_transfer", call -> auctionOrder(call, (auction, view) -> {
+            if (!call.user().equals(view.getString("loginIdB")) || !"1".equals(view.getString("orderStatus"))) {
+                return Server.fail("订单不是待过户状态");
+            }
+            if (auction.getIntValue("type") == 1 && auction.getString("imagePath") == null) {
+                return Server.fail("请联系卖家上传过户单");
+            }
+            auction.put("orderStatus", "2");
+            return Server.ok(null);
+        }));
+        Server.register("delete_auction_order", call -> auctionOrder(call, (auction, view) -> {
+            if (!Arrays.asList("2", "4", "5", "6", "7").contains(view.getString("orderStatus"))) {
+                return Server.fail("交易进行中，不能删除");
+            }
+            auction.put(auction.getString("loginId").equals(call.user()) ? "sellerDeleted" : "buyerDeleted", true);
+            return Server.ok(null);
+        }));
+
         // Collections and footprints
         Server.register("selectPublishMyCollect", call -> {
             List<JSONObject> views = new ArrayList<>();
@@ -331,6 +359,36 @@ public class Orders {
             views.add(view);
         }
         return Server.ok(data(views));
+    }
+
+    /** One page of the auctions test accepts, newest first, as the viewer sees them; a lost one reads "100" (未中标). */
+    static Object auctions(Server.Call call, Predicate<JSONObject> test) {
+        if (call.user() == null) {
+            return Server.fail("请先登录");
+        }
+        List<JSONObject> views = new ArrayList<>();
+        for (JSONObject auction : Server.page(sorted(Store.where("auction", test), "aId"), call)) {
+            JSONObject view = Details.auctionView(auction, call.user());
+            if ("0".equals(view.getString("state")) && !call.user().equals(view.getString("loginIdB")) && !call.user().equals(auction.getString("loginId"))) {
+                view.put("orderStatus", "100");
+            }
+            views.add(view);
+        }
+        return Server.ok(data(views));
+    }
+
+    interface AuctionChange {
+        Object apply(JSONObject auction, JSONObject view);
+    }
+
+    /** Runs change on the auction order of the call when the signed-in user sold or won it. */
+    static Object auctionOrder(Server.Call call, AuctionChange change) {
+        JSONObject auction = Store.find("auction", "aId", call.get("orderId"));
+        JSONObject view = auction == null ? null : Details.auctionView(auction, call.user());
+        if (view == null || !view.containsKey("orderId") || !party(call, view)) {
+            return Server.fail("订单不存在");
+        }
+        return change.apply(auction, view);
     }
 
     interface Change {

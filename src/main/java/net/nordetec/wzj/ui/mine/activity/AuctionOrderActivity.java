@@ -11,6 +11,7 @@ import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.adapter.AllTabAdapter;
+import net.nordetec.wzj.bean.HttpPublishInfo;
 import net.nordetec.wzj.ui.base.activity.BaseLoadingFragmentActivity;
 import net.nordetec.wzj.ui.mine.fragment.AuctionOrderFragment;
 import net.nordetec.wzj.ui.mine.fragment.MinePublishAuctionFragment;
@@ -45,7 +46,8 @@ public class AuctionOrderActivity extends BaseLoadingFragmentActivity {
         setTitle("我的竞拍");
         AllTabAdapter pagerAdapter = new AllTabAdapter(this, viewPager);
         pagerAdapter.addTab("我参与的", "0", MyPartakeAuctionFragment.class);
-        pagerAdapter.addTab("我发布的", "1", MinePublishAuctionFragment.class);
+        // The fragment lists my auctions when handed a publish filter under "obj".
+        pagerAdapter.addTab("我发布的", new HttpPublishInfo(), MinePublishAuctionFragment.class);
         pagerAdapter.addTab("竞拍订单", "2", AuctionOrderFragment.class);
         // Setting the offscreen limit to the tab count keeps all three fragments alive while
         // switching tabs.
