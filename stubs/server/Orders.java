@@ -182,7 +182,7 @@ public class Orders {
 
         // Auctions (tables "auction", "bid", "bail" of Details): an ended auction with bids is its own order (orderId = aId).
         Server.register("query_my_participate_auction", call -> auctions(call, auction -> !Store.where("bid", bid -> bid.getString("auctionId").equals(auction.getString("aId"))
-                && bid.getString("loginId").equals(call.user())).isEmpty() || Details.bail(auction.getString("aId"), call.user()) != null)));
+                && bid.getString("loginId").equals(call.user())).isEmpty() || Details.bail(auction.getString("aId"), call.user()) != null));
         Server.register("query_my_publish_auctions", call -> auctions(call, auction -> auction.getString("loginId").equals(call.user())));
         Server.register("query_auction_order", call -> auctions(call, auction -> {
             JSONObject view = Details.auctionView(auction, call.user());
