@@ -15,12 +15,12 @@ import java.util.function.Predicate;
 
 /**
  * Endpoints of the server replacement (stubs/server) for orders, sales, instalment orders, collections, footprints,
- * follows, offline stores, mortgage loans, auction orders. Tables: "order" (the listing's PublishModel fields + orderId, orderStatus
- * 0 unpaid, 1 paid/awaiting transfer, 2 transferred, 4 refunding, 5 refunded; loginIdB = buyer), "refund" (orderId,
- * reason, orderDesc, money, statusBefore), "orderComment" (OrderCommentModel fields), "installment" (the same + nper,
- * remainingNper, eachMoney, status), "offlineStore"
- * (seed), "storeApply", "mortgage" (MortgageModel fields + loginId). Reads "publish", "user", "collection" and
- * "footprint" (viewerId, pid, insertTime), "auction", "bid", "bail" (Details) and "follow" (Browse).
+ * follows, offline stores, mortgage loans and auction orders. Tables: "order" (the listing's PublishModel fields +
+ * orderId, orderStatus 0 unpaid, 1 paid and awaiting transfer, 2 transferred, 4 refunding, 5 refunded; loginIdB = the
+ * buyer), "refund" (orderId, reason, orderDesc, money, statusBefore), "orderComment" (OrderCommentModel fields),
+ * "installment" (the same + nper, remainingNper, eachMoney, status), "offlineStore" (seed), "storeApply", "mortgage"
+ * (MortgageModel fields + loginId). Reads "publish", "user", "collection", "footprint", "auction", "bid", "bail"
+ * (Details) and "follow" (Browse).
  */
 public class Orders {
 
