@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
 import net.nordetec.wzj.AppTest;
+import net.nordetec.wzj.R;
 import net.nordetec.wzj.bean.PublishModel;
 import net.nordetec.wzj.utils.Constant;
 
@@ -115,6 +118,15 @@ public abstract class DetailsTestBase extends AppTest {
         return host;
     }
 
+    /** Opens a row of the Mine tab (my orders, my collection ...) and waits for its replies. */
+    public static <T extends Activity> T mine(int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(((ViewGroup) ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(7)).getChildAt(0));
+        waitFor("the mine tab", () -> main.findViewById(row) != null);
+        tap(main, row);
+        return open(main);
+    }
+
     /** Starts the screen that from started last and waits for its replies. */
     public static <T extends Activity> T open(Activity from) {
         T screen = next(from);
@@ -129,7 +141,8 @@ public abstract class DetailsTestBase extends AppTest {
         return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
-    public static void click(Activity screen, int id) {
+    /** Clicks the view and waits for the replies (a second click within 300 ms would be dropped). */
+    public static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         settle();
     }
