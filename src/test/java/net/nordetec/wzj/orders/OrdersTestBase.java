@@ -13,9 +13,7 @@ import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.AppTest;
 import net.nordetec.wzj.R;
-import net.nordetec.wzj.utils.LoginUtils;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the orders area's tests: the Mine tab, listings, rows, dialogs. */
 public abstract class OrdersTestBase extends AppTest {
-
-    /** The signed-in user is kept in a static field, which outlives the test: sign out. */
-    @After
-    public void signOut() {
-        LoginUtils.logout();
-    }
 
     /** The main screen with its "我的" tab shown. */
     static MainActivity mine() {
