@@ -2,6 +2,12 @@ package net.nordetec.wzj.orders;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
+import com.hyphenate.chatuidemo.ui.MainActivity;
+import net.nordetec.wzj.ui.mortgage.activity.MortgageAuthActivity;
+import net.nordetec.wzj.ui.mortgage.activity.MortgageInfoActivity;
+import net.nordetec.wzj.ui.store.StoreActivity;
+import net.nordetec.wzj.utils.AbDialogUtil;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -32,6 +38,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MortgageTest extends OrdersTestBase {
+
+    @Test
+    public void applyFromTheShopHomeUpToTheIdCardPhotos() {
+        String me = signIn();
+        MainActivity main = mine();
+        StoreActivity shop = open(main, R.id.iv_answer);
+        waitFor("the shop's home", () -> withText(shop.getWindow().getDecorView(), "活动精选") != null);
+        // The tools row is below the picks: scroll down to it.
+        View home = withText(shop.getWindow().getDecorView(), "活动精选");
+        while (!(home instanceof RecyclerView)) {
+            home = (View) home.getParent();
+        }
+        RecyclerView list = (RecyclerView) home;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the shop's tools", () -> {
+            layout(list);
+            return shop.findViewById(R.id.iv_retrieve) != null;
+        });
+        click(shop.findViewById(R.id.iv_retrieve));
+        MortgageInfoActivity info = next(shop);
+        assertEquals(me, ((TextView) info.findViewById(R.id.tv_number)).getText().toString());
+        click(info, R.id.bt_next);
+        click(AbDialogUtil.getDialog().findViewById(R.id.bt_update));
+        toast("暂不受理不能过户的号码");
+        click(info, R.id.bt_next);
+        click(AbDialogUtil.getDialog().findViewById(R.id.bt_browse));
+        MortgageAuthActivity auth = next(info);
+        click(auth, R.id.bt_submit);
+        toast("请选择身份证人像面照片");
+    }
 
     @Test
     public void reviewTermAndCardRepayAndDelete() {

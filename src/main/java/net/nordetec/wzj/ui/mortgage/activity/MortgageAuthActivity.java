@@ -85,9 +85,9 @@ public class MortgageAuthActivity extends BaseLoadingFragmentActivity {
 		super.initData();
 		setTitle("号码抵押");
 		setupFillStatusBar(view_status_bar);
-		initAccessToken();
-
+		// The builder first: the token's answer may come at once and show an alert.
 		alertDialog = new AlertDialog.Builder(this);
+		initAccessToken();
 
 		// If permission is refused, the listener requests it again instead of stopping.
 		permissionUtil = new PermissionUtil(mContext, "拍摄照片", new PermissionUtil.OnPermissionListener() {
