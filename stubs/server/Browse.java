@@ -367,6 +367,9 @@ public class Browse {
 
     /** Whether a number has the pattern a filter names (号码规律). */
     public static boolean pattern(String number, String kind) {
+        if (number == null) {
+            return false;
+        }
         switch (kind) {
             case "AAAAA":
                 return number.matches(".*(\\d)\\1{4}.*");

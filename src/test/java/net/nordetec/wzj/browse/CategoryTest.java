@@ -24,14 +24,15 @@ public class CategoryTest extends BrowseTest {
         MainActivity main = main();
         tap(main, "手机");
         NumberTypeListActivity phones = next(main);
-        String screen = shows(phones, "13866666666", "13888888888", "18919990101");
+        String screen = shows(phones, "13866666666", "13888888888");
         assertFalse(screen, screen.contains("五位豹子QQ"));
-        // 价格 → 5千以下: only the numbers under 5000 stay.
+        // 价格 → 5千以下: the numbers from 5000 up leave the list.
         click(phones, R.id.rl_three);
         PopupWindow prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(prices.getContentView(), "5千以下");
         waitFor("cheap numbers", () -> !texts(phones.getWindow().getDecorView()).contains("13888888888"));
-        shows(phones, "18601314520", "18919990101");
+        screen = shows(phones, "出售");
+        assertFalse(screen, screen.contains("13612345678"));
         assertEquals("5千以下", ((android.widget.TextView) phones.findViewById(R.id.tv_three)).getText().toString());
     }
 

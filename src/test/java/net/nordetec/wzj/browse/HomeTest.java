@@ -1,8 +1,5 @@
 package net.nordetec.wzj.browse;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
@@ -24,8 +21,7 @@ public class HomeTest extends BrowseTest {
         waitFor("QQ numbers only", () -> !texts(main.getWindow().getDecorView()).contains("13888888888"));
         assertTrue(shows(main, "五位豹子QQ").contains("88888"));
         // A row opens its detail screen: the shop's numbers open the shop's number details.
-        RecyclerView rows = (RecyclerView) ((View) main.findViewById(R.id.tv_4).getParent().getParent().getParent()).findViewById(R.id.recycleView);
-        rows.getChildAt(0).performClick();
+        tap(main, "五位豹子QQ");
         assertEquals("StoreNumberDetailsActivity", started(main));
     }
 }

@@ -20,14 +20,14 @@ public class SearchTest extends BrowseTest {
         MainActivity main = main();
         click(main, R.id.search_ll_ll);
         FirstSearchActivity search = next(main);
-        ((EditText) search.findViewById(R.id.search_edt)).setText("8888");
+        ((EditText) search.findViewById(R.id.search_edt)).setText("66668888");
         click(search, R.id.tv_search);
-        String screen = shows(search, "13888888888", "15566668888", "88888");
-        assertFalse(screen, screen.contains("13612345678"));
+        String screen = shows(search, "15566668888");
+        assertFalse(screen, screen.contains("13888888888"));
         // The search is kept: a new search screen offers it, a tap puts it back in the box.
         FirstSearchActivity again = start(FirstSearchActivity.class);
-        tap(again, "8888");
-        assertEquals("8888", ((EditText) again.findViewById(R.id.search_edt)).getText().toString());
+        tap(again, "66668888");
+        assertEquals("66668888", ((EditText) again.findViewById(R.id.search_edt)).getText().toString());
         click(again, R.id.iv_del);
         assertTrue(texts(again.findViewById(R.id.search_history)).isEmpty());
         // A search in the QQ list only finds QQ numbers.

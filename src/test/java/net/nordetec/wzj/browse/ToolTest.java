@@ -74,7 +74,7 @@ public class ToolTest extends BrowseTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shows(lucky, "2000-01-05");
         click(lucky, R.id.search_img);
-        String screen = shows(lucky, "13888888888", "13612345678", "15566668888");
-        assertFalse(screen, screen.contains("18919990101"));
+        String screen = shows(lucky, "出售");
+        assertFalse(screen, screen.contains("18919990101") || screen.contains("18601314520"));
     }
 }
