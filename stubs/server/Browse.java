@@ -16,7 +16,7 @@ import java.util.function.Predicate;
  * channels, shops, tools, quiz, notices. Tables: "publish" (listings, PublishModel fields, key pid),
  * "auction" (AuctionDetailParamsBean fields, key aId), "notice" {notice, createTime, loginId: one user
  * or none for all}, "exposure" (ViolationBean rows), "shop" {shopId, shopName, shopType, loginId: owner},
- * "follow" (Orders writes it: {loginId: follower, shopId: shop id or followed loginId, fouseType 1 shop / 2 user}),
+ * "follow" {loginId: follower, shopId: shop id or followed loginId, fouseType "1" shop / "2" user},
  * "wish", "assuredApply", "quiz" (activities: activityId, startTime, endTime, number, prizeNum) and
  * "quizAnswer" {activityId, loginId, answer, right, createTime}. Seed: provinces, cities, quiz.
  */
@@ -169,6 +169,30 @@ public class Browse {
         Server.register("selectCardList", call -> {
             JSONObject shop = Store.find("shop", "shopId", call.get("shopId"));
             return Server.ok(data(Server.page(shop == null ? new ArrayList<>() : trends(shop, call), call)));
+        });
+        // Follow a shop (fouseType 1) or a user (fouseType 2, shopId = their loginId).
+        Server.register("saveFouse", call -> {
+            String user = call.user();
+            if (user == null) {
+                return Server.fail("请先登录");
+            }
+            if (user.equals(call.get("shopId"))) {
+                return Server.fail("不能关注自己");
+            }
+            if (follow(user, call.get("shopId"), call.get("fouseType", "1")) == null) {
+                JSONObject follow = record(call, "shopId").fluentPut("fouseType", call.get("fouseType", "1"))
+                        .fluentPut("loginId", user).fluentPut("createTime", now());
+                Store.insert("follow", "fouseId", follow);
+            }
+            return Server.ok(null);
+        });
+        Server.register("deleteFouse", call -> {
+            JSONObject follow = follow(call.user(), call.get("shopId"), call.get("fouseType", "1"));
+            if (follow == null) {
+                return Server.fail("未关注");
+            }
+            Store.delete("follow", "fouseId", follow.getString("fouseId"));
+            return Server.ok(null);
         });
     }
 
