@@ -19,8 +19,8 @@ import java.util.function.Predicate;
  * orderId, orderStatus 0 unpaid, 1 paid and awaiting transfer, 2 transferred, 4 refunding, 5 refunded; loginIdB = the
  * buyer), "refund" (orderId, reason, orderDesc, money, statusBefore), "orderComment" (OrderCommentModel fields),
  * "installment" (the same + nper, remainingNper, eachMoney, status), "offlineStore" (seed), "storeApply", "mortgage"
- * (MortgageModel fields + loginId), "follow". Reads "publish", "user", "collection", "footprint", "auction", "bid",
- * "bail" (Details).
+ * (MortgageModel fields + loginId). Reads "publish", "user", "collection", "footprint", "auction", "bid", "bail"
+ * (Details) and "follow" (Browse).
  */
 public class Orders {
 
@@ -242,32 +242,7 @@ public class Orders {
             return Server.ok(null);
         });
 
-        // Follows: "follow" {loginId follows shopId: a shop (fouseType "1") or a user's loginId ("2")}, key fouseId.
-        Server.register("saveFouse", call -> {
-            String type = call.get("fouseType", "1");
-            if (call.user() == null || call.get("shopId") == null) {
-                return Server.fail("请先登录");
-            }
-            if (call.user().equals(call.get("shopId"))) {
-                return Server.fail("不能关注自己");
-            }
-            if (Browse.follow(call.user(), call.get("shopId"), type) == null) {
-                JSONObject follow = new JSONObject();
-                follow.put("loginId", call.user());
-                follow.put("shopId", call.get("shopId"));
-                follow.put("fouseType", type);
-                Store.insert("follow", "fouseId", follow);
-            }
-            return Server.ok(null);
-        });
-        Server.register("deleteFouse", call -> {
-            JSONObject follow = call.user() == null ? null : Browse.follow(call.user(), call.get("shopId"), call.get("fouseType", "1"));
-            if (follow == null) {
-                return Server.fail("您没有关注");
-            }
-            Store.delete("follow", "fouseId", follow.getString("fouseId"));
-            return Server.ok(null);
-        });
+        // Follows and fans (table "follow", which Browse writes)
         Server.register("getFouseList", call -> {
             List<JSONObject> views = new ArrayList<>();
             for (JSONObject follow : Server.page(sorted(Store.where("follow", record -> record.getString("loginId").equals(call.user())), "fouseId"), call)) {
