@@ -1,20 +1,26 @@
 package net.nordetec.wzj.publish;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.ui.publish.PublishNumberActivity;
+import net.nordetec.wzj.ui.publish.TypesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The number form's checks per kind and the price bands it sends. */
 public class NumberRulesTest extends PublishTest {
@@ -65,7 +71,15 @@ public class NumberRulesTest extends PublishTest {
         type(wanted, R.id.sale_number_edt, "4001234");
         assertEquals("请输入正确的400电话", publish(wanted));
 
-        PublishNumberActivity exchange = form(5, 5);
+        MainActivity main = openPublishTab();
+        click(main.findViewById(R.id.layout_actionbar_menu_text));
+        RecyclerView ways = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView);
+        waitFor("publish dialog", () -> ways.getChildCount() == 7);
+        assertTrue(clickText(ways, "发布置换"));
+        TypesActivity types = next(main);
+        assertEquals("选择置换类别", types.getTitle().toString());
+        ((RecyclerView) types.findViewById(R.id.recycler_view_types)).getChildAt(2).performClick();
+        PublishNumberActivity exchange = next(types);
         type(exchange, R.id.sale_number_edt, "010-88886666");
         type(exchange, R.id.sale_number_des_edt, "北京固话八八六六六，好记好用，可过户");
         exchange.findViewById(R.id.gui_shu_di_ll).performClick();

@@ -10,6 +10,7 @@ import net.nordetec.wzj.bean.AuthModel;
 import net.nordetec.wzj.bean.MessageModel;
 import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.Params.AuthParams;
+import net.nordetec.wzj.dialog.PublishDialog;
 import net.nordetec.wzj.ui.base.fragment.BaseLoadingFragment;
 import net.nordetec.wzj.ui.main.activity.LoginActivity;
 import net.nordetec.wzj.ui.ocr.activity.AuthCardActivity;
@@ -19,9 +20,11 @@ import net.nordetec.wzj.utils.AbDataUtils;
 import net.nordetec.wzj.utils.AbDialogUtil;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.HttpUtil;
+import net.nordetec.wzj.utils.LayoutInflaterUtils;
 import net.nordetec.wzj.utils.StringUtils;
 import net.nordetec.wzj.utils.ToastUtils;
 import net.nordetec.wzj.widget.actionbar.ActionbarNormalLayout;
+import net.nordetec.wzj.widget.actionbar.menu.ActionbarMenuTextView;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -51,6 +54,15 @@ public class MainPublishFragment extends BaseLoadingFragment {
         mActionbarBasic.setTitle("选择类别");
         mActionbarBasic.hideBackBtn();
         resizeNaviBar(mActionbarBasic);
+        // The publish dialog also offers exchange and zero-price publishing.
+        ActionbarMenuTextView moreItem = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(mParent, R.layout.layout_actionbar_menu_text);
+        moreItem.setText("更多");
+        mActionbarBasic.addMenuItem(moreItem);
+        moreItem.setOnClickListener(v -> {
+            PublishDialog publishDialog = new PublishDialog(mParent);
+            publishDialog.setAuthInfo(authInfo);
+            publishDialog.show();
+        });
     }
 
     /**
