@@ -41,9 +41,9 @@ public class Browse {
 
     static void register() {
         // Notices for everyone and for the signed-in user, newest first.
-        Server.register("selectHnNew", call -> Server.ok(data(Server.page(Store.where("notice",
+        Server.register("selectHnNew", call -> Server.ok(Server.data(Server.page(Store.where("notice",
                 notice -> notice.getString("loginId") == null || notice.getString("loginId").equals(call.user())), call))));
-        Server.register("selectExposureManList", call -> Server.ok(data(Server.page(Store.table("exposure"), call))));
+        Server.register("selectExposureManList", call -> Server.ok(Server.data(Server.page(Store.table("exposure"), call))));
         // Listings, filtered by whatever keys the screen sends.
         Server.register("selectPublishList", call -> listings(call, record -> true));
         // Phone numbers of the hot cities (or of the one named by hotCityId).
@@ -90,7 +90,7 @@ public class Browse {
             List<JSONObject> found = filter(call, record -> record.getIntValue("type") == 1 && record.getIntValue("dType") != 3
                     && String.valueOf(record.getString("publishNum")).endsWith(digit));
             Collections.shuffle(found);
-            return Server.ok(data(found.subList(0, Math.min(10, found.size()))));
+            return Server.ok(Server.data(found.subList(0, Math.min(10, found.size()))));
         });
         Server.register("selectNewAuctionList", call -> {
             List<JSONObject> found = new ArrayList<>();
@@ -99,7 +99,7 @@ public class Browse {
             }
             // Bidding first, then those about to start, then the ended ones.
             found.sort(Comparator.comparingInt((JSONObject auction) -> "1".equals(auction.getString("state")) ? 0 : "2".equals(auction.getString("state")) ? 1 : 2));
-            return Server.ok(data(Server.page(found, call)));
+            return Server.ok(Server.data(Server.page(found, call)));
         });
         // Cities: all for the location choice, the hot ones for the hot-city screens.
         Server.register("all", call -> Server.ok(new JSONObject().fluentPut("data", cities(true)).fluentPut("hotData", cities(true))));
@@ -120,7 +120,7 @@ public class Browse {
             JSONObject city = city(call.get("cityId"));
             wish.put("cityName", city == null ? null : city.getString("cityName"));
             wish.put("loginId", call.user());
-            wish.put("createTime", now());
+            wish.put("createTime", Server.now());
             return Server.ok(Store.insert("wish", "wishId", wish));
         });
         Server.register("save_apply_assured", call -> {
@@ -133,7 +133,7 @@ public class Browse {
             if (Store.find("assuredApply", "loginId", call.user()) != null) {
                 return Server.fail("您已提交过申请，请耐心等待");
             }
-            JSONObject apply = record(call, "userName").fluentPut("loginId", call.user()).fluentPut("status", "0").fluentPut("createTime", now());
+            JSONObject apply = record(call, "userName").fluentPut("loginId", call.user()).fluentPut("status", "0").fluentPut("createTime", Server.now());
             return Server.ok(Store.insert("assuredApply", "applyId", apply));
         });
         Server.register("getPhoneNumPrice", call -> Server.ok(new JSONObject().fluentPut("phoneNumPrice", String.valueOf(value(call.get("phoneNum", ""))))));
@@ -168,7 +168,7 @@ public class Browse {
         // A shop's trends: the forum cards its owner posted.
         Server.register("selectCardList", call -> {
             JSONObject shop = Store.find("shop", "shopId", call.get("shopId"));
-            return Server.ok(data(Server.page(shop == null ? new ArrayList<>() : trends(shop, call), call)));
+            return Server.ok(Server.data(Server.page(shop == null ? new ArrayList<>() : trends(shop, call), call)));
         });
         // Follow a shop (fouseType 1) or a user (fouseType 2, shopId = their loginId).
         Server.register("saveFouse", call -> {
@@ -181,7 +181,7 @@ public class Browse {
             }
             if (follow(user, call.get("shopId"), call.get("fouseType", "1")) == null) {
                 JSONObject follow = record(call, "shopId").fluentPut("fouseType", call.get("fouseType", "1"))
-                        .fluentPut("loginId", user).fluentPut("createTime", now());
+                        .fluentPut("loginId", user).fluentPut("createTime", Server.now());
                 Store.insert("follow", "fouseId", follow);
             }
             return Server.ok(null);
@@ -218,7 +218,7 @@ public class Browse {
                 sessions.add(session);
             }
             sessions.sort(Comparator.comparing((JSONObject session) -> session.getString("startTime")).reversed());
-            return Server.ok(data(Server.page(sessions, call)));
+            return Server.ok(Server.data(Server.page(sessions, call)));
         });
         // The questions, without their answers; isAnswer "1" once the user has answered this session.
         Server.register("selectActivityBList", call -> {
@@ -233,7 +233,7 @@ public class Browse {
                 questions.add(new JSONObject().fluentPut("activityId", quiz.getString("activityId")).fluentPut("title", question.getString("title"))
                         .fluentPut("answers", question.getJSONArray("answers")).fluentPut("isAnswer", answered));
             }
-            return Server.ok(data(questions));
+            return Server.ok(Server.data(questions));
         });
         // Answers: all right gives the ranking among the right answers of the session, wrong gives 0.
         Server.register("saveActivityC", call -> {
@@ -253,7 +253,7 @@ public class Browse {
             }
             boolean correct = right.toString().equals(call.get("answer"));
             JSONObject answer = record(call, "answer").fluentPut("activityId", quiz.getString("activityId"))
-                    .fluentPut("loginId", call.user()).fluentPut("right", correct).fluentPut("createTime", now());
+                    .fluentPut("loginId", call.user()).fluentPut("right", correct).fluentPut("createTime", Server.now());
             Store.insert("quizAnswer", "answerId", answer);
             int ranking = rightAnswers(quiz).size();
             return Server.ok(new JSONObject().fluentPut("isYesNo", correct ? ranking : 0));
@@ -284,7 +284,7 @@ public class Browse {
                         .fluentPut("userIcon", winner == null ? null : winner.getString("userIcon"))
                         .fluentPut("num", winner == null ? "" : winner.getString("loginId")));
             }
-            return Server.ok(data(questions));
+            return Server.ok(Server.data(questions));
         });
     }
 
@@ -298,7 +298,7 @@ public class Browse {
         for (JSONObject record : Server.page(found, call)) {
             rows.add(row(record));
         }
-        return Server.ok(data(rows));
+        return Server.ok(Server.data(rows));
     }
 
     /**
@@ -618,14 +618,6 @@ public class Browse {
             record.put(key, call.get(key));
         }
         return record;
-    }
-
-    static JSONObject data(List<?> rows) {
-        return new JSONObject().fluentPut("data", rows);
-    }
-
-    static String now() {
-        return format(System.currentTimeMillis());
     }
 
     static String format(long time) {

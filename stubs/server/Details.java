@@ -37,17 +37,17 @@ public class Details {
             String viewer = call.get("loginId") == null ? null : call.user();
             if (viewer != null) {
                 // One footprint a listing a day: the latest visit.
-                String key = viewer + "/" + listing.getString("pid") + "/" + now().substring(0, 10);
+                String key = viewer + "/" + listing.getString("pid") + "/" + Server.now().substring(0, 10);
                 Store.delete("footprint", "key", key);
                 JSONObject footprint = new JSONObject();
                 footprint.put("key", key);
                 footprint.put("viewerId", viewer);
                 footprint.put("pid", listing.getString("pid"));
-                footprint.put("insertTime", now());
+                footprint.put("insertTime", Server.now());
                 Store.insert("footprint", "fid", footprint);
             }
             listing.put("lookNum", String.valueOf(listing.getIntValue("lookNum") + 1));
-            return Server.ok(data(listingView(listing, viewer)));
+            return Server.ok(Server.data(listingView(listing, viewer)));
         });
         Server.register("publishInfoRecommended", call -> {
             int type = call.getInt("publishType", 0);
@@ -58,7 +58,7 @@ public class Details {
             for (JSONObject record : found.subList(0, Math.min(10, found.size()))) {
                 views.add(listingView(record, call.user()));
             }
-            return Server.ok(data(views));
+            return Server.ok(Server.data(views));
         });
         Server.register("savePublishCollect", call -> {
             String user = call.user();
@@ -226,7 +226,7 @@ public class Details {
             }
             return bid(auction, view, user, call.getInt("bidAmount", 0));
         });
-        Server.register("query_bid_list", call -> Server.ok(data(Server.page(bids(call.get("auctionId")), call))));
+        Server.register("query_bid_list", call -> Server.ok(Server.data(Server.page(bids(call.get("auctionId")), call))));
         Server.register("payBidAuction", call -> {
             String user = call.user();
             JSONObject auction = Store.find("auction", "aId", call.get("auctionId"));
@@ -329,7 +329,7 @@ public class Details {
         bid.put("loginId", user);
         bid.put("userName", bidder == null ? user : bidder.getString("userName"));
         bid.put("bidAmount", String.valueOf(amount));
-        bid.put("updateTime", now());
+        bid.put("updateTime", Server.now());
         Store.insert("bid", "id", bid);
         return Server.ok(null);
     }
@@ -423,7 +423,7 @@ public class Details {
         record.put("loginIdB", buyer);
         record.put("userNameB", user == null ? buyer : user.getString("userName"));
         record.put("phoneNumB", user == null ? buyer : user.getString("phoneNum"));
-        record.put("orderCreateTime", now());
+        record.put("orderCreateTime", Server.now());
         record.put("paymentDeadline", new SimpleDateFormat(TIME, Locale.CHINA).format(new Date(System.currentTimeMillis() + 30 * 60000)));
         record.remove("createTime");
         return record;
@@ -440,6 +440,7 @@ public class Details {
             wx.put("prepayid", tradeNo);
             wx.put("noncestr", Long.toHexString(System.nanoTime()));
             wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.put("package", "Sign=WXPay");
             wx.put("sign", digest(order));
             result.put("wxPay", wx);
         } else {
@@ -458,16 +459,6 @@ public class Details {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static JSONObject data(Object list) {
-        JSONObject result = new JSONObject();
-        result.put("data", list);
-        return result;
-    }
-
-    static String now() {
-        return new SimpleDateFormat(TIME, Locale.CHINA).format(new Date());
     }
 
     static long time(String text) {

@@ -46,7 +46,7 @@ public class Orders {
                 return Server.fail("请联系卖家上传过户单");
             }
             order.put("orderStatus", "2");
-            order.put("modifyTime", now());
+            order.put("modifyTime", Server.now());
             return Server.ok(null);
         }));
         Server.register("applyRefund", call -> buyerOrder(call, order -> {
@@ -64,7 +64,7 @@ public class Orders {
             refund.put("orderDesc", call.get("orderDesc"));
             refund.put("money", refundMoney(order));
             refund.put("statusBefore", status);
-            refund.put("createTime", now());
+            refund.put("createTime", Server.now());
             Store.insert("refund", "refundId", refund);
             order.put("orderStatus", "4");
             return Server.ok(null);
@@ -91,7 +91,7 @@ public class Orders {
                 info.put("orderStatus", order.getString("orderStatus"));
                 data.add(info);
             }
-            return Server.ok(data(data));
+            return Server.ok(Server.data(data));
         });
         Server.register("delOrder", call -> buyerOrder(call, order -> {
             if (!"2".equals(order.getString("orderStatus")) && !"5".equals(order.getString("orderStatus"))) {
@@ -113,7 +113,7 @@ public class Orders {
             comment.put("csUserId", order.getString("loginId"));
             comment.put("csPhone", order.getString("publishNum"));
             comment.put("content", call.get("content"));
-            comment.put("createTime", now());
+            comment.put("createTime", Server.now());
             Store.insert("orderComment", "orderPlId", comment);
             order.put("isPl", 1);
             return Server.ok(null);
@@ -127,7 +127,7 @@ public class Orders {
                 view.put("plUserIcon", user == null ? null : user.getString("userIcon"));
                 views.add(view);
             }
-            return Server.ok(data(views));
+            return Server.ok(Server.data(views));
         });
         // Seller's orders: my own all, another user's only the transferred ones.
         Server.register("selectSaleOrderList", call -> {
@@ -136,7 +136,7 @@ public class Orders {
             JSONObject group = new JSONObject();
             group.put("saleOrder", Server.page(sorted(Store.where("order", order -> order.getString("loginId").equals(seller)
                     && (own ? !order.getBooleanValue("sellerDeleted") : "2".equals(order.getString("orderStatus")))), "orderId"), call));
-            return Server.ok(data(Collections.singletonList(group)));
+            return Server.ok(Server.data(Collections.singletonList(group)));
         });
         Server.register("image", call -> {
             boolean auction = "2".equals(call.get("type"));
@@ -152,7 +152,7 @@ public class Orders {
                 return Server.fail("请上传过户单");
             }
             order.put("imagePath", Server.base + file);
-            order.put("uploadTime", now());
+            order.put("uploadTime", Server.now());
             return Server.ok(null);
         });
         Server.register("deleteMySellOrder", call -> {
@@ -175,7 +175,7 @@ public class Orders {
             if (plan == null || !party(call, plan)) {
                 return Server.fail("订单不存在");
             }
-            return Server.ok(data(periods(plan, 0)));
+            return Server.ok(Server.data(periods(plan, 0)));
         });
         Server.register("deleteMyBuyInstallment", call -> deletePlan(call, "loginIdB", "buyerDeleted"));
         Server.register("deleteMySellInstallment", call -> deletePlan(call, "loginId", "sellerDeleted"));
@@ -215,7 +215,7 @@ public class Orders {
                     && Store.find("publish", "pid", record.getString("publishId")) != null), "collectionId"), call)) {
                 views.add(listing(collection.getString("publishId")));
             }
-            return Server.ok(data(views));
+            return Server.ok(Server.data(views));
         });
         Server.register("selectMyFronprint", call -> {
             // The viewer's footprints of the chosen day and before, newest first, each with its day.
@@ -230,7 +230,7 @@ public class Orders {
                 view.put("insertTime", print.getString("insertTime").substring(0, 10));
                 views.add(view);
             }
-            return Server.ok(data(views));
+            return Server.ok(Server.data(views));
         });
         Server.register("deleteMyfrontPrint", call -> {
             for (String fid : call.get("frontprintIds", "").replaceAll("[\\[\\]\" ]", "").split(",")) {
@@ -248,7 +248,7 @@ public class Orders {
             for (JSONObject follow : Server.page(sorted(Store.where("follow", record -> record.getString("loginId").equals(call.user())), "fouseId"), call)) {
                 views.add(followView(follow, follow.getString("shopId"), call.user()));
             }
-            return Server.ok(data(views));
+            return Server.ok(Server.data(views));
         });
         Server.register("getUserListByFouse", call -> {
             List<JSONObject> views = new ArrayList<>();
@@ -258,14 +258,14 @@ public class Orders {
                 view.put("fouseType", 2);
                 views.add(view);
             }
-            return Server.ok(data(views));
+            return Server.ok(Server.data(views));
         });
 
         // Offline stores
         Server.register("query_stores_info", call -> {
             String province = call.get("provinceId");
             String city = call.get("cityId");
-            return Server.ok(data(Server.page(Store.where("offlineStore", store -> (province == null || province.equals(store.getString("provinceId")))
+            return Server.ok(Server.data(Server.page(Store.where("offlineStore", store -> (province == null || province.equals(store.getString("provinceId")))
                     && (city == null || city.equals(store.getString("cityId")))), call)));
         });
         Server.register("save_offline_store", call -> {
@@ -335,9 +335,9 @@ public class Orders {
             for (JSONObject mortgage : found) {
                 schedule(mortgage, "4", "5", 1);
             }
-            return Server.ok(data(Server.page(found, call)));
+            return Server.ok(Server.data(Server.page(found, call)));
         });
-        Server.register("orderview", call -> ownMortgage(call, mortgage -> Server.ok(data(periods(mortgage, 1)))));
+        Server.register("orderview", call -> ownMortgage(call, mortgage -> Server.ok(Server.data(periods(mortgage, 1)))));
         Server.register("isdelete", call -> ownMortgage(call, mortgage -> {
             if (!Arrays.asList("1", "5", "7", "8").contains(mortgage.getString("status"))) {
                 return Server.fail("该订单不能删除");
@@ -358,7 +358,7 @@ public class Orders {
             view.put("refundMoney", refundMoney(order));
             views.add(view);
         }
-        return Server.ok(data(views));
+        return Server.ok(Server.data(views));
     }
 
     /** One page of the auctions test accepts, newest first, as the viewer sees them; a lost one reads "100" (未中标). */
@@ -374,7 +374,7 @@ public class Orders {
             }
             views.add(view);
         }
-        return Server.ok(data(views));
+        return Server.ok(Server.data(views));
     }
 
     interface AuctionChange {
@@ -432,7 +432,7 @@ public class Orders {
             view.put("createTime", format(start(plan), TIME));
             views.add(view);
         }
-        return Server.ok(data(views));
+        return Server.ok(Server.data(views));
     }
 
     static Object deletePlan(Server.Call call, String side, String deleted) {
@@ -545,16 +545,6 @@ public class Orders {
                 + text + "</p></body></html>";
     }
 
-    static JSONObject data(Object list) {
-        JSONObject result = new JSONObject();
-        result.put("data", list);
-        return result;
-    }
-
-    static String now() {
-        return format(System.currentTimeMillis(), TIME);
-    }
-
     static String format(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
@@ -567,7 +557,7 @@ public class Orders {
         mortgage.put("userName", userName);
         mortgage.put("idCard", idCard);
         mortgage.put("status", "0");
-        mortgage.put("createTime", now());
+        mortgage.put("createTime", Server.now());
         return Store.insert("mortgage", "applicationId", mortgage);
     }
 
@@ -632,7 +622,7 @@ public class Orders {
         order.put("loginIdB", buyer);
         order.put("userNameB", user == null ? buyer : user.getString("userName"));
         order.put("phoneNumB", user == null ? buyer : user.getString("phoneNum"));
-        order.put("orderCreateTime", now());
+        order.put("orderCreateTime", Server.now());
         return order;
     }
 }

@@ -4,8 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,7 +64,7 @@ public class Publish {
             List<JSONObject> found = Store.where("publish", record -> Objects.equals(loginId, record.getString("loginId"))
                     && (dType == null || dType.equals(record.getString("dType"))));
             found.sort((a, b) -> String.valueOf(b.getString("updateTime")).compareTo(String.valueOf(a.getString("updateTime"))));
-            return Server.ok(data(Server.page(found, call)));
+            return Server.ok(Server.data(Server.page(found, call)));
         });
         Server.register("payPublishTimeLimit", call -> {
             String refused = refuse(call);
@@ -377,38 +376,11 @@ public class Publish {
         payment.put("money", money);
         payment.put("status", "0");
         String tradeNo = Store.insert("payment", "tradeNo", payment).getString("tradeNo");
-        String order = "out_trade_no=" + tradeNo + "&total_amount=" + money + ".00&subject=" + subject;
-        JSONObject result = new JSONObject();
+        JSONObject result = Details.paySign(tradeNo, new BigDecimal(money), subject, call.get("payChannel"));
         result.put("tradeNo", tradeNo);
-        if ("2".equals(call.get("payChannel"))) {
-            JSONObject wx = new JSONObject();
-            wx.put("appid", "wx-app");
-            wx.put("partnerid", "goodnum");
-            wx.put("prepayid", tradeNo);
-            wx.put("noncestr", Long.toHexString(System.nanoTime()));
-            wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            wx.put("package", "Sign=WXPay");
-            wx.put("sign", digest(order));
-            result.put("wxPay", wx);
-        } else {
-            result.put("aliPaySign", order + "&sign=" + digest(order));
-        }
         return Server.ok(result);
     }
 
-    static String digest(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
-    static JSONObject data(Object list) {
-        JSONObject result = new JSONObject();
-        result.put("data", list);
-        return result;
-    }
 
     static String format(String pattern, long time) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));

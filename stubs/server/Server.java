@@ -13,9 +13,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -109,6 +112,15 @@ public class Server {
         JSONObject reply = reply("1", "100000", "成功");
         reply.put("result", result);
         return reply;
+    }
+
+    /** {data: list}, the shape of the app's list beans. */
+    static JSONObject data(Object list) {
+        return new JSONObject().fluentPut("data", list);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     public static JSONObject fail(String description) {
