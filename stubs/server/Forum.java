@@ -17,7 +17,8 @@ import java.util.function.Predicate;
  * {loginId, forumCardId, read}, "comment" (ListCommentParamsDataBean fields, objId = card or review, read),
  * "commentReply" (CommentReply fields, read), "praise" (car reviews: SavePraiseParams fields, images),
  * "praiseThumb" {loginId, praiseId}, "concern" (collections: {loginId, forumCardId | praiseId}),
- * "forumRole" (moderators: {forumId, loginId}), "orderPush" (order messages: PublishModel fields + loginId).
+ * "forumRole" (moderators: {forumId, loginId}), "orderPush" (order messages: PublishModel fields + loginId); cars are the
+ * users' "carKu" (CarkuModel fields + carType, the board they belong to).
  * Who acts is the signed-in user of the session; loginId parameters name whose records are read.
  */
 public class Forum {
@@ -279,6 +280,72 @@ public class Forum {
             }
             return Server.ok(null);
         });
+
+        // Boards (车友会) are car models (moid of the car brands in seed.json); a board's members are the users
+        // with a certified car of that model, its cards those of its members.
+        Server.register("getCarDetail", call -> Server.ok(new JSONObject().fluentPut("data", Store.seed.getJSONArray("carBrands"))));
+        Server.register("selectForumByForumId", call -> {
+            String forumId = call.get("forumId");
+            List<JSONObject> cards = Store.where("forumCard", c -> member(c.getString("loginId"), forumId) && c.getBooleanValue("top"));
+            JSONArray tops = new JSONArray();
+            for (JSONObject card : cards) {
+                tops.add(new JSONObject().fluentPut("forumCardId", card.getString("fid")).fluentPut("forumCardTitle", card.getString("cardTitle")));
+            }
+            cards.addAll(Store.where("forumCard", c -> member(c.getString("loginId"), forumId) && !c.getBooleanValue("top")));
+            JSONObject board = new JSONObject().fluentPut("forumId", forumId).fluentPut("forumCardNum", String.valueOf(cards.size()))
+                    .fluentPut("forumCardData", cardModels(page(cards, call))).fluentPut("forumCardTop", tops)
+                    .fluentPut("forumAdmin", Store.where("forumRole", r -> r.getString("loginId").equals(call.get("loginId"))
+                            && forumId.equals(r.getString("forumId"))).isEmpty() ? "0" : "1");
+            return Server.ok(new JSONObject().fluentPut("data", new JSONArray().fluentAdd(board)));
+        });
+        Server.register("selectForumUser", call -> {
+            JSONArray members = new JSONArray();
+            for (JSONObject user : Store.where("user", u -> member(u.getString("loginId"), call.get("carTypeId")))) {
+                members.add(user(user.getString("loginId")));
+            }
+            return Server.ok(new JSONObject().fluentPut("data", members));
+        });
+        Server.register("listPraise", call -> Server.ok(new JSONObject().fluentPut("data",
+                praiseModels(page(Store.where("praise", p -> p.getString("forumId").equals(call.get("forumId"))), call)))));
+        // A board's review tags: per aspect whether most scores are good (3 of 5 or more), and how many agree.
+        Server.register("selectPraiseNum", call -> {
+            List<JSONObject> praises = Store.where("praise", p -> p.getString("forumId").equals(call.get("forumId")));
+            JSONObject tags = new JSONObject();
+            for (String aspect : new String[]{"space", "power", "control", "oilWearNum", "comfortability", "appearance", "interior", "costPerformance"}) {
+                long good = praises.stream().filter(p -> p.getDoubleValue(aspect) >= 3).count();
+                tags.put(aspect, good * 2 >= praises.size() ? "1" : "0");
+                tags.put(aspect + "Num", String.valueOf(good * 2 >= praises.size() ? good : praises.size() - good));
+            }
+            return Server.ok(new JSONObject().fluentPut("data", new JSONArray().fluentAdd(tags)));
+        });
+        // The signed-in user's current car: only the chosen one has carNow "1".
+        Server.register("updateCarNow", call -> {
+            JSONObject me = Store.find("user", "loginId", call.user());
+            JSONArray cars = me == null ? null : me.getJSONArray("carKu");
+            if (cars == null || cars.stream().noneMatch(car -> ((JSONObject) car).getString("carId").equals(call.get("carId")))) {
+                return Server.fail("车辆不存在");
+            }
+            for (Object car : cars) {
+                ((JSONObject) car).put("carNow", ((JSONObject) car).getString("carId").equals(call.get("carId")) ? "1" : "0");
+            }
+            return Server.ok(null);
+        });
+    }
+
+    /** A certified car of loginId (CarkuModel fields in the user's carKu, which userView returns); the first is current. */
+    public static JSONObject certifyCar(String loginId, String carType, String modelName, String carNo) {
+        JSONObject user = Store.find("user", "loginId", loginId);
+        JSONArray cars = user.getJSONArray("carKu") == null ? new JSONArray() : user.getJSONArray("carKu");
+        JSONObject car = new JSONObject().fluentPut("carId", loginId + "-" + cars.size()).fluentPut("carType", carType)
+                .fluentPut("modelName", modelName).fluentPut("carNo", carNo).fluentPut("carImg", "").fluentPut("carNow", cars.isEmpty() ? "1" : "0");
+        user.put("carKu", cars.fluentAdd(car));
+        return car;
+    }
+
+    static boolean member(String loginId, String forumId) {
+        JSONObject user = Store.find("user", "loginId", loginId);
+        JSONArray cars = user == null ? null : user.getJSONArray("carKu");
+        return cars != null && cars.stream().anyMatch(car -> ((JSONObject) car).getString("carType").equals(forumId));
     }
 
     /** The counts the message centre shows, for the login reply: unread comments and replies to loginId, unread thumbs. */

@@ -1,7 +1,20 @@
 package net.nordetec.wzj.bean.net;
 
+import java.util.List;
+
+import net.nordetec.wzj.bean.UserInfoModel;
+
 /**
- * Reply payload that no caller reads a field of.
+ * Reply of selectForumUser: the board's members (updateForumUserRole's reply carries none).
  */
 public class SelectForumUserParamsBean {
+    private List<UserInfoModel> data;
+
+    public List<UserInfoModel> getData() {
+        return data;
+    }
+
+    public void setData(List<UserInfoModel> data) {
+        this.data = data;
+    }
 }

@@ -1,5 +1,6 @@
 package net.nordetec.wzj.ui.main.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +24,10 @@ import net.nordetec.wzj.bean.net.SelectCardListParamsBean;
 import net.nordetec.wzj.bean.net.SelectCardListParamsDataBean;
 import net.nordetec.wzj.ui.base.fragment.BaseLoadingFragment;
 import net.nordetec.wzj.ui.forum.activity.FirstForumPublishActivity;
+import net.nordetec.wzj.ui.forum.activity.ForumDetailActivity;
 import net.nordetec.wzj.ui.forum.adapter.ForumFirstActivityAdapter;
 import net.nordetec.wzj.ui.main.activity.LoginActivity;
+import net.nordetec.wzj.ui.main.activity.SelectCarSignActivity;
 import net.nordetec.wzj.ui.mine.activity.MinePublishActivity;
 import net.nordetec.wzj.utils.AbToolRefreshView;
 import net.nordetec.wzj.utils.Constant;
@@ -65,6 +68,7 @@ public class MainGoodNumFragment extends BaseLoadingFragment implements OnRefres
     private LoadView loadView;
     ActionbarMenuTextView mActionbarMenuTextView = null;
     private static final int MENU_MINE = 2001;
+    private static final int MENU_BOARD = 2002;
 
     @Override
     protected int getLayoutId() {
@@ -114,6 +118,11 @@ public class MainGoodNumFragment extends BaseLoadingFragment implements OnRefres
         mine.setMenuItemId(MENU_MINE);
         mine.setText("我的");
         mActionbarBasic.addMenuItem(mine);
+        // "版块": a car model's board, picked in the car brand list ("选择论坛").
+        ActionbarMenuTextView board = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(getActivity(), R.layout.layout_actionbar_menu_text);
+        board.setMenuItemId(MENU_BOARD);
+        board.setText("版块");
+        mActionbarBasic.addMenuItem(board);
     }
 
     @Override
@@ -126,7 +135,20 @@ public class MainGoodNumFragment extends BaseLoadingFragment implements OnRefres
             return;
         }
 
+        if (menuId == MENU_BOARD) {
+            startActivityForResult(new Intent(getActivity(), SelectCarSignActivity.class).putExtra("isSelecterCar", true), MENU_BOARD);
+            return;
+        }
         startActivity(new Intent(getActivity(), menuId == MENU_MINE ? MinePublishActivity.class : FirstForumPublishActivity.class));
+    }
+
+    /** The picked board: carType is the model's moid (the forumId), carName its name. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MENU_BOARD && resultCode == Activity.RESULT_OK) {
+            ForumDetailActivity.startActivity(getActivity(), data.getStringExtra("carType"), data.getStringExtra("carName") + "论坛");
+        }
     }
 
     /**

@@ -15,6 +15,8 @@ import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.Params.MyPublishParams;
 import net.nordetec.wzj.bean.net.PublishListParamsBean;
 import net.nordetec.wzj.ui.base.activity.BasePagerFragmentActivity;
+import net.nordetec.wzj.ui.forum.activity.CarCertifyActivity;
+import net.nordetec.wzj.ui.forum.activity.MyColllectViewActivity;
 import net.nordetec.wzj.ui.forum.fragment.ForumDetailAllFragment;
 import net.nordetec.wzj.ui.forum.fragment.ForumDetailCarReputationFragment;
 import net.nordetec.wzj.utils.Constant;
@@ -147,17 +149,33 @@ public class MinePublishActivity extends BasePagerFragmentActivity {
 
     }
 
-    /** "发口碑": publish a car review. */
+    private static final int MENU_COLLECT = 2001;
+    private static final int MENU_CARS = 2002;
+
+    /** "发口碑": publish a car review; "收藏": my collected posts and reviews; "我的车": my certified cars. */
     @Override
     public void addActionbarMenus() {
         ActionbarMenuTextView menu = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(this, R.layout.layout_actionbar_menu_text);
         menu.setText("发口碑");
         addMenuItem(menu);
+        String[] texts = {"收藏", "我的车"};
+        for (int i = 0; i < texts.length; i++) {
+            menu = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(this, R.layout.layout_actionbar_menu_text);
+            menu.setMenuItemId(MENU_COLLECT + i);
+            menu.setText(texts[i]);
+            addMenuItem(menu);
+        }
     }
 
     @Override
     public void onMenuAction(int menuId) {
-        IntentUtils.startActivity(this, PublishPraiseFirstActivity.class);
+        if (menuId == MENU_COLLECT) {
+            IntentUtils.startActivity(this, MyColllectViewActivity.class, "title", "我的收藏");
+        } else if (menuId == MENU_CARS) {
+            IntentUtils.startActivity(this, CarCertifyActivity.class);
+        } else {
+            IntentUtils.startActivity(this, PublishPraiseFirstActivity.class);
+        }
     }
 
     @Override
