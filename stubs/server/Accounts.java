@@ -186,10 +186,8 @@ public class Accounts {
             return Server.ok(null);
         });
         Server.register("selectAuthority", call -> {
-            JSONObject result = new JSONObject();
             JSONObject record = authority(call.user());
-            result.put("data", record == null ? Collections.emptyList() : Collections.singletonList(record));
-            return Server.ok(result);
+            return Server.ok(Server.data(record == null ? Collections.emptyList() : Collections.singletonList(record)));
         });
         Server.register("insertAuthority", call -> {
             String loginId = call.user();
@@ -257,11 +255,7 @@ public class Accounts {
             Store.insert("feedback", "feedbackId", feedback);
             return Server.ok(null);
         });
-        Server.register("selectCommonProblemsList", call -> {
-            JSONObject result = new JSONObject();
-            result.put("data", Store.seed.getJSONArray("faq"));
-            return Server.ok(result);
-        });
+        Server.register("selectCommonProblemsList", call -> Server.ok(Server.data(Store.seed.getJSONArray("faq"))));
         // Web pages the app opens in its browser (agreements, rules): seed "pages", action name -> HTML.
         JSONObject pages = Store.seed.getJSONObject("pages");
         for (String page : pages == null ? Collections.<String>emptySet() : pages.keySet()) {

@@ -104,7 +104,7 @@ public class Browse {
         // Cities: all for the location choice, the hot ones for the hot-city screens.
         Server.register("all", call -> Server.ok(new JSONObject().fluentPut("data", cities(true)).fluentPut("hotData", cities(true))));
         Server.register("selectCityList", call -> Server.ok(new JSONObject().fluentPut("data", cities(false)).fluentPut("hotData", cities(true))));
-        Server.register("provinceAquire", call -> Server.ok(new JSONObject().fluentPut("data", Store.seed.getJSONArray("provinces"))));
+        Server.register("provinceAquire", call -> Server.ok(Server.data(Store.seed.getJSONArray("provinces"))));
         Server.register("cityAquire", call -> {
             JSONArray found = new JSONArray();
             for (Object city : Store.seed.getJSONArray("cities")) {
@@ -113,7 +113,7 @@ public class Browse {
                             .fluentPut("cityName", ((JSONObject) city).getString("cityName")).fluentPut("provinceId", call.get("provinceId")));
                 }
             }
-            return Server.ok(new JSONObject().fluentPut("data", found));
+            return Server.ok(Server.data(found));
         });
         Server.register("saveWish", call -> {
             JSONObject wish = record(call, "phoneNum", "description", "salePrice", "operatorType", "cityId");

@@ -3,10 +3,9 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.Predicate;
@@ -62,7 +61,7 @@ public class Forum {
                 return Server.fail("已经点赞");
             }
             Store.insert("forumThumb", "thumbId", new JSONObject().fluentPut("loginId", me).fluentPut("forumCardId", fid)
-                    .fluentPut("createTime", now()));
+                    .fluentPut("createTime", Server.now()));
             return Server.ok(null);
         });
         // The author deletes a card (delCard) or, in a board, its moderator too (deleteForumCard).
@@ -98,7 +97,7 @@ public class Forum {
             JSONObject lists = new JSONObject()
                     .fluentPut("forumCardData", cardModels(Store.where("forumCard", c -> c.getString("loginId").equals(owner))))
                     .fluentPut("praiseData", praiseModels(Store.where("praise", p -> p.getString("loginId").equals(owner))));
-            return Server.ok(new JSONObject().fluentPut("data", new JSONArray().fluentAdd(lists)));
+            return Server.ok(Server.data(new JSONArray().fluentAdd(lists)));
         });
         // A user's collected cards and reviews.
         Server.register("myConcern", call -> {
@@ -117,7 +116,7 @@ public class Forum {
             }
             JSONObject lists = new JSONObject().fluentPut("myConForumCard", cardModels(cards))
                     .fluentPut("myPraise", praiseModels(praises)).fluentPut("myConForum", new JSONArray());
-            return Server.ok(new JSONObject().fluentPut("data", new JSONArray().fluentAdd(lists)));
+            return Server.ok(Server.data(new JSONArray().fluentAdd(lists)));
         });
 
         // Comments on a card or a review (objId), newest first, each with its replies in the order written;
@@ -131,7 +130,7 @@ public class Forum {
             for (JSONObject comment : page(comments, call)) {
                 data.add(comment(comment));
             }
-            return Server.ok(new JSONObject().fluentPut("data", data));
+            return Server.ok(Server.data(data));
         });
         Server.register("saveComment", call -> {
             String me = call.user();
@@ -143,7 +142,7 @@ public class Forum {
                 return Server.fail("帖子不存在");
             }
             Store.insert("comment", "commentId", new JSONObject().fluentPut("objId", objId).fluentPut("type", call.get("type"))
-                    .fluentPut("commentLoginId", me).fluentPut("commentContent", call.get("comment")).fluentPut("publishTime", now())
+                    .fluentPut("commentLoginId", me).fluentPut("commentContent", call.get("comment")).fluentPut("publishTime", Server.now())
                     .fluentPut("read", me.equals(owner(objId))));
             return Server.ok(null);
         });
@@ -157,7 +156,7 @@ public class Forum {
             String to = call.get("byReplyId", comment.getString("commentLoginId"));
             Store.insert("commentReply", "rid", new JSONObject().fluentPut("commentId", comment.getString("commentId"))
                     .fluentPut("replyId", me).fluentPut("byReplyId", to).fluentPut("content", call.get("content"))
-                    .fluentPut("type", call.get("type")).fluentPut("createTime", now()).fluentPut("read", me.equals(to)));
+                    .fluentPut("type", call.get("type")).fluentPut("createTime", Server.now()).fluentPut("read", me.equals(to)));
             return Server.ok(null);
         });
         Server.register("delComment", call -> {
@@ -190,7 +189,7 @@ public class Forum {
                 items.add(notice(Store.find("comment", "commentId", reply.getString("commentId")), reply, 1));
             }
             items.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
-            return Server.ok(new JSONObject().fluentPut("data", page(items, call)));
+            return Server.ok(Server.data(page(items, call)));
         });
         // One comment's thread as CommentReplyInfo rows, one per reply.
         Server.register("listCommentReply", call -> {
@@ -209,7 +208,7 @@ public class Forum {
                         .fluentPut("comment", comment.getString("commentContent")).fluentPut("createTime", comment.getString("publishTime"))
                         .fluentPut("lzUserLoginId", owner(comment.getString("objId"))));
             }
-            return Server.ok(new JSONObject().fluentPut("data", data));
+            return Server.ok(Server.data(data));
         });
         // Who thumbed my cards, newest first; reading marks them read.
         Server.register("selectForumCardThumbByLoginId", call -> {
@@ -224,12 +223,12 @@ public class Forum {
                         .fluentPut("cardTitle", Store.find("forumCard", "fid", thumb.getString("forumCardId")).getString("cardTitle"))
                         .fluentPut("createTime", thumb.getString("createTime")));
             }
-            return Server.ok(new JSONObject().fluentPut("data", data));
+            return Server.ok(Server.data(data));
         });
         // Order messages of the signed-in user, newest first.
         Server.register("queryOrderPushList", call -> {
             String me = call.user();
-            return Server.ok(new JSONObject().fluentPut("data", Server.page(Store.where("orderPush", p -> p.getString("loginId").equals(me)), call)));
+            return Server.ok(Server.data(Server.page(Store.where("orderPush", p -> p.getString("loginId").equals(me)), call)));
         });
 
         // Car reviews.
@@ -254,7 +253,7 @@ public class Forum {
                 return Server.fail("口碑不存在");
             }
             praise.put("lookNum", String.valueOf(praise.getIntValue("lookNum") + 1));
-            return Server.ok(new JSONObject().fluentPut("data", praiseModels(Arrays.asList(praise))));
+            return Server.ok(Server.data(praiseModels(Arrays.asList(praise))));
         });
         // "有帮助": once per user.
         Server.register("updatePraiseThumb", call -> {
@@ -283,29 +282,31 @@ public class Forum {
 
         // Boards (车友会) are car models (moid of the car brands in seed.json); a board's members are the users
         // with a certified car of that model, its cards those of its members.
-        Server.register("getCarDetail", call -> Server.ok(new JSONObject().fluentPut("data", Store.seed.getJSONArray("carBrands"))));
+        Server.register("getCarDetail", call -> Server.ok(Server.data(Store.seed.getJSONArray("carBrands"))));
         Server.register("selectForumByForumId", call -> {
             String forumId = call.get("forumId");
-            List<JSONObject> cards = Store.where("forumCard", c -> member(c.getString("loginId"), forumId) && c.getBooleanValue("top"));
+            List<JSONObject> cards = Store.where("forumCard", c -> member(c.getString("loginId"), forumId));
+            cards.sort(Comparator.comparing(card -> !card.getBooleanValue("top")));
             JSONArray tops = new JSONArray();
             for (JSONObject card : cards) {
-                tops.add(new JSONObject().fluentPut("forumCardId", card.getString("fid")).fluentPut("forumCardTitle", card.getString("cardTitle")));
+                if (card.getBooleanValue("top")) {
+                    tops.add(new JSONObject().fluentPut("forumCardId", card.getString("fid")).fluentPut("forumCardTitle", card.getString("cardTitle")));
+                }
             }
-            cards.addAll(Store.where("forumCard", c -> member(c.getString("loginId"), forumId) && !c.getBooleanValue("top")));
             JSONObject board = new JSONObject().fluentPut("forumId", forumId).fluentPut("forumCardNum", String.valueOf(cards.size()))
                     .fluentPut("forumCardData", cardModels(page(cards, call))).fluentPut("forumCardTop", tops)
                     .fluentPut("forumAdmin", Store.where("forumRole", r -> r.getString("loginId").equals(call.get("loginId"))
                             && forumId.equals(r.getString("forumId"))).isEmpty() ? "0" : "1");
-            return Server.ok(new JSONObject().fluentPut("data", new JSONArray().fluentAdd(board)));
+            return Server.ok(Server.data(new JSONArray().fluentAdd(board)));
         });
         Server.register("selectForumUser", call -> {
             JSONArray members = new JSONArray();
             for (JSONObject user : Store.where("user", u -> member(u.getString("loginId"), call.get("carTypeId")))) {
                 members.add(user(user.getString("loginId")));
             }
-            return Server.ok(new JSONObject().fluentPut("data", members));
+            return Server.ok(Server.data(members));
         });
-        Server.register("listPraise", call -> Server.ok(new JSONObject().fluentPut("data",
+        Server.register("listPraise", call -> Server.ok(Server.data(
                 praiseModels(page(Store.where("praise", p -> p.getString("forumId").equals(call.get("forumId"))), call)))));
         // A board's review tags: per aspect whether most scores are good (3 of 5 or more), and how many agree.
         Server.register("selectPraiseNum", call -> {
@@ -313,10 +314,11 @@ public class Forum {
             JSONObject tags = new JSONObject();
             for (String aspect : new String[]{"space", "power", "control", "oilWearNum", "comfortability", "appearance", "interior", "costPerformance"}) {
                 long good = praises.stream().filter(p -> p.getDoubleValue(aspect) >= 3).count();
-                tags.put(aspect, good * 2 >= praises.size() ? "1" : "0");
-                tags.put(aspect + "Num", String.valueOf(good * 2 >= praises.size() ? good : praises.size() - good));
+                boolean mostlyGood = good * 2 >= praises.size();
+                tags.put(aspect, mostlyGood ? "1" : "0");
+                tags.put(aspect + "Num", String.valueOf(mostlyGood ? good : praises.size() - good));
             }
-            return Server.ok(new JSONObject().fluentPut("data", new JSONArray().fluentAdd(tags)));
+            return Server.ok(Server.data(new JSONArray().fluentAdd(tags)));
         });
         // The signed-in user's current car: only the chosen one has carNow "1".
         Server.register("updateCarNow", call -> {
@@ -359,7 +361,7 @@ public class Forum {
 
     /** An order message for loginId (an order's PublishModel record with its status), shown in OrderMsgActivity. */
     public static void pushOrder(String loginId, JSONObject order) {
-        Store.insert("orderPush", "pushId", new JSONObject(new LinkedHashMap<>(order)).fluentPut("loginId", loginId).fluentPut("createTime", now()));
+        Store.insert("orderPush", "pushId", new JSONObject(new LinkedHashMap<>(order)).fluentPut("loginId", loginId).fluentPut("createTime", Server.now()));
     }
 
     static Object deleteCard(Server.Call call, boolean moderator) {
@@ -407,7 +409,7 @@ public class Forum {
         for (JSONObject card : cards) {
             data.add(card(card, viewer));
         }
-        return new JSONObject().fluentPut("data", data);
+        return Server.data(data);
     }
 
     /** A card with its author's name and icon, comment and thumb counts, and whether viewer liked it. */
@@ -516,7 +518,7 @@ public class Forum {
         for (String name : names) {
             record.put(name, call.get(name, ""));
         }
-        return record.fluentPut("createTime", now());
+        return record.fluentPut("createTime", Server.now());
     }
 
     /** The stored paths of the files uploaded under part name (several parts of one name are comma-joined). */
@@ -529,9 +531,5 @@ public class Forum {
     static <T> List<T> page(List<T> all, Server.Call call) {
         call.params.putIfAbsent("currPage", call.params.get("currentPage"));
         return Server.page(all, call);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
