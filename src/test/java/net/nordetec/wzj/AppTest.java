@@ -101,6 +101,12 @@ public abstract class AppTest {
     public static String signIn() {
         String loginId = "13" + String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits())).substring(0, 9);
         Accounts.addUser(loginId, "123456", "用户" + loginId.substring(7));
+        signIn(loginId);
+        return loginId;
+    }
+
+    /** Signs in again as an existing user (123456 is the password signIn gives). */
+    public static void signIn(String loginId) {
         Map<String, String> params = new HashMap<>();
         params.put("loginId", loginId);
         params.put("loginPwd", "123456");
@@ -117,7 +123,22 @@ public abstract class AppTest {
             }
         });
         waitFor("sign-in", () -> done[0]);
-        return loginId;
+    }
+
+    /** The first view under view that is a TextView showing text, or null. */
+    public static View viewShowing(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible TextViews under view, in layout order. */

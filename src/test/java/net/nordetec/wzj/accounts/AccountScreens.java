@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
+import static net.nordetec.wzj.AppTest.viewShowing;
 import static net.nordetec.wzj.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,7 @@ final class AccountScreens {
 
     /** Clicks the view showing text (or the nearest parent that takes clicks). */
     static void clickText(View root, String text) {
-        View view = find(root, text);
+        View view = viewShowing(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -96,21 +97,6 @@ final class AccountScreens {
             throw new AssertionError("nothing to click showing " + text);
         }
         click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void waitToast(String expected) {

@@ -41,26 +41,12 @@ public abstract class ChatAppTest extends AppTest {
 
     /** Signs in as this user through the app, then to the chat service as MainActivity does after a login. */
     static void login(String loginId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("loginId", loginId);
-        params.put("loginPwd", "123456");
-        boolean[] done = new boolean[2];
-        LoginUtils.LoginUtilsCallBack chat = new LoginUtils.LoginUtilsCallBack() {
-            @Override
-            public void ok(int type) {
-                done[1] = true;
-            }
-
-            @Override
-            public void onfail(String msg) {
-                throw new AssertionError(msg);
-            }
-        };
-        LoginUtils.login(params, new LoginUtils.LoginUtilsCallBack() {
+        signIn(loginId);
+        boolean[] done = new boolean[1];
+        LoginUtils.loginHuanXing(new LoginUtils.LoginUtilsCallBack() {
             @Override
             public void ok(int type) {
                 done[0] = true;
-                LoginUtils.loginHuanXing(chat);
             }
 
             @Override
@@ -68,7 +54,7 @@ public abstract class ChatAppTest extends AppTest {
                 throw new AssertionError(msg);
             }
         });
-        waitFor("sign-in of " + loginId, () -> done[0] && done[1]);
+        waitFor("chat sign-in of " + loginId, () -> done[0]);
     }
 
     /** The main screen, on a tall display so that lists show all their rows. */

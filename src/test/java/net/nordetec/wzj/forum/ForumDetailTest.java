@@ -60,7 +60,7 @@ public class ForumDetailTest extends ForumScreens {
         tap(detail.findViewById(R.id.collection_tv));
         waitForToast("评论成功");
 
-        login(author);
+        signIn(author);
         detail = open("讨论帖");
         tap(text(detail.getWindow().getDecorView(), "回复"));
         answerInDialog(detail, "谢谢");
@@ -69,7 +69,7 @@ public class ForumDetailTest extends ForumScreens {
         String readerName = Store.find("user", "loginId", reader).getString("userName");
         line(detail.getWindow().getDecorView(), authorName + " 回复 " + readerName + " : 谢谢");
 
-        login(reader);
+        signIn(reader);
         detail = open("讨论帖");
         View screen = detail.getWindow().getDecorView();
         tap(line(screen, " : 谢谢"));

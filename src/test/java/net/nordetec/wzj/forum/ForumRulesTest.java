@@ -80,7 +80,7 @@ public class ForumRulesTest extends ForumScreens {
                 .fluentPut("commentContent", "第一").fluentPut("publishTime", "2024-01-02 03:04:05"));
         String cid = comment.getString("commentId");
         assertEquals("1", send(c -> new SaveCommentReplyParams(null, null, map("content", "回一", "commentId", cid, "byReplyId", reader, "type", "2"), c)).getResultType());
-        login(author);
+        signIn(author);
         assertEquals("1", send(c -> new SaveCommentReplyParams(null, null, map("content", "回二", "commentId", cid, "byReplyId", reader, "type", "2"), c)).getResultType());
         BaseHttpBean<ListCommentParamsBean> thread = send(c -> new ListCommentParams(map("objId", fid, "currentPage", "1", "pageSize", "10", "commentId", cid), c));
         ListCommentParamsDataBean shown = thread.getResult().getData().get(0);
@@ -91,10 +91,10 @@ public class ForumRulesTest extends ForumScreens {
         String readersReply = shown.getCommentReply().get(0).getRid();
         assertEquals("只能删除自己的回复", send(c -> new DelCommentReplyParams(map("rid", readersReply, "loginId", reader), c)).getResultDesc());
         assertEquals("只能删除自己的评论", send(c -> new DelCommentParams(map("cid", cid, "loginId", author), c)).getResultDesc());
-        login(reader);
+        signIn(reader);
         assertEquals("只能删除自己的帖子", send(c -> new DelCardParams(map("loginId", reader, "forumCardId", fid), c)).getResultDesc());
         assertNotNull(Store.find("commentReply", "rid", readersReply));
-        login(author);
+        signIn(author);
         assertEquals("100000", send(c -> new DelCardParams(map("loginId", author, "forumCardId", fid), c)).getResultCode());
         assertNull(Store.find("comment", "commentId", cid));
         assertNull(Store.find("commentReply", "rid", readersReply));

@@ -18,20 +18,16 @@ import com.hyphenate.chatuidemo.ui.MainActivity;
 import net.nordetec.wzj.AppTest;
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.ui.main.fragment.MainGoodNumFragment;
-import net.nordetec.wzj.utils.LoginUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import server.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the forum tests: the main screen's tabs, signing in again, and finding texts on screen. */
+/** Helpers of the forum tests: the main screen's tabs and finding texts on screen. */
 public abstract class ForumScreens extends AppTest {
 
     static MainActivity main() {
@@ -47,26 +43,6 @@ public abstract class ForumScreens extends AppTest {
 
     static View forumTab(MainActivity main) {
         return tab(main, 2, MainGoodNumFragment.class);
-    }
-
-    /** Signs in again as an existing user (123456 is the password signIn gives). */
-    static void login(String loginId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("loginId", loginId);
-        params.put("loginPwd", "123456");
-        boolean[] done = new boolean[1];
-        LoginUtils.login(params, new LoginUtils.LoginUtilsCallBack() {
-            @Override
-            public void ok(int type) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onfail(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        waitFor("sign-in", () -> done[0]);
     }
 
     /** A card on the server, as if owner had published it. */

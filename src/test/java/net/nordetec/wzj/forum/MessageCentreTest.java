@@ -39,7 +39,7 @@ public class MessageCentreTest extends ForumScreens {
         Store.insert("forumThumb", "thumbId", new JSONObject().fluentPut("loginId", other).fluentPut("forumCardId", myCard.getString("fid"))
                 .fluentPut("createTime", "2024-01-02 03:04:08"));
         Forum.pushOrder(me, new JSONObject().fluentPut("orderId", "DD1001").fluentPut("orderStatus", "2").fluentPut("publishNum", "13800138000"));
-        login(me);
+        signIn(me);
 
         MainActivity main = main();
         tab(main, 4, MainMessageFragment.class).findViewById(R.id.comment_ll).performClick();
