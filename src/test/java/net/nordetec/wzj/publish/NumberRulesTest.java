@@ -8,13 +8,13 @@ import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.alibaba.fastjson.JSONObject;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.dialog.PublishDialog;
 import net.nordetec.wzj.ui.publish.PublishNumberActivity;
 import net.nordetec.wzj.ui.publish.TypesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -73,7 +73,7 @@ public class NumberRulesTest extends PublishTest {
 
         MainActivity main = openPublishTab();
         click(main.findViewById(R.id.layout_actionbar_menu_text));
-        RecyclerView ways = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView);
+        RecyclerView ways = PublishDialog.dialog.findViewById(R.id.recycleView);
         waitFor("publish dialog", () -> ways.getChildCount() == 7);
         assertTrue(clickText(ways, "发布置换"));
         TypesActivity types = next(main);
