@@ -35,15 +35,20 @@ public class EMContactManager {
 
     /** Asks username to become a contact: username is told when signed in. */
     public void addContact(String username, String reason) throws HyphenateException {
-        String me = me();
+        invite(me(), username, reason);
+    }
+
+    /** The request goes out from the user signed in when it is made, though it is answered later. */
+    public void aysncAddContact(String username, String reason, EMCallBack callBack) {
+        String me = EMClient.getInstance().getCurrentUser();
+        EMClient.async(() -> invite(me == null ? me() : me, username, reason), callBack);
+    }
+
+    private void invite(String me, String username, String reason) throws HyphenateException {
         if (me.equals(username)) {
             throw new HyphenateException(204, "cannot add oneself");
         }
         events.post(username, listener -> listener.onContactInvited(me, reason));
-    }
-
-    public void aysncAddContact(String username, String reason, EMCallBack callBack) {
-        EMClient.async(() -> addContact(username, reason), callBack);
     }
 
     public void deleteContact(String username) throws HyphenateException {

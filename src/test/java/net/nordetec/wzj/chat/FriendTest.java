@@ -43,6 +43,8 @@ public class FriendTest extends ChatAppTest {
         tap(byPhone, "+好友");
         yes();
         assertEquals("请求发送成功，等待对方验证...", toast());
+        // the toast comes before the request is sent: it reaches the server while Ann is signed in
+        waitFor("the request", () -> Store.find("friendApply", "toLoginId", bob) != null);
         login(bob);
         return new String[]{ann, bob};
     }
