@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.UUID;
 
 import server.Accounts;
 import server.Store;
@@ -45,7 +46,7 @@ public abstract class OrdersTestBase extends AppTest {
 
     /** A user who sells; returns the loginId. */
     static String seller() {
-        String loginId = "15" + String.valueOf(System.nanoTime()).substring(4, 13);
+        String loginId = "15" + String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits())).substring(0, 9);
         Accounts.addUser(loginId, "123456", "卖家" + loginId.substring(7));
         return loginId;
     }
