@@ -79,7 +79,9 @@ public class Chat {
         Server.register("selectFriendListByCarNum", call -> {
             String plate = call.get("carNum", "");
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject record : Store.where("user", u -> plate.equals(u.getString("carNo")) || plate.equals(u.getString("plateNumber")))) {
+            // A user's plates are those of the cars in carKu (CarkuModel carNo).
+            for (JSONObject record : Store.where("user", u -> u.getJSONArray("carKu") != null && u.getJSONArray("carKu").stream()
+                    .anyMatch(car -> plate.equals(((JSONObject) car).getString("carNo"))) || plate.equals(u.getString("plateNumber")))) {
                 JSONObject user = user(record.getString("loginId"));
                 user.put("isFriend", call.user() != null && friend(call.user(), user.getString("loginId")) != null ? "1" : "0");
                 list.add(user);

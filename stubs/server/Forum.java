@@ -334,16 +334,6 @@ public class Forum {
         });
     }
 
-    /** A certified car of loginId (CarkuModel fields in the user's carKu, which userView returns); the first is current. */
-    public static JSONObject certifyCar(String loginId, String carType, String modelName, String carNo) {
-        JSONObject user = Store.find("user", "loginId", loginId);
-        JSONArray cars = user.getJSONArray("carKu") == null ? new JSONArray() : user.getJSONArray("carKu");
-        JSONObject car = new JSONObject().fluentPut("carId", loginId + "-" + cars.size()).fluentPut("carType", carType)
-                .fluentPut("modelName", modelName).fluentPut("carNo", carNo).fluentPut("carImg", "").fluentPut("carNow", cars.isEmpty() ? "1" : "0");
-        user.put("carKu", cars.fluentAdd(car));
-        return car;
-    }
-
     static boolean member(String loginId, String forumId) {
         JSONObject user = Store.find("user", "loginId", loginId);
         JSONArray cars = user == null ? null : user.getJSONArray("carKu");

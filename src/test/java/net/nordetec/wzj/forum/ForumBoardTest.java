@@ -2,8 +2,10 @@ package net.nordetec.wzj.forum;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
@@ -12,18 +14,21 @@ import net.nordetec.wzj.ui.forum.activity.AppointForumAdminActivity;
 import net.nordetec.wzj.ui.forum.activity.CarCertifyActivity;
 import net.nordetec.wzj.ui.forum.activity.ForumDetailActivity;
 import net.nordetec.wzj.ui.forum.activity.MyColllectViewActivity;
+import net.nordetec.wzj.ui.myfamily.activity.PublishPraiseFirstActivity;
+import net.nordetec.wzj.ui.myfamily.activity.PublishPraiseSecondActivity;
 
 import org.junit.Test;
 
-import server.Accounts;
-import server.Forum;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Boards (a car model's 论坛 from "版块"), moderators, my collections and my current car (forum tab → "我的"). */
+/**
+ * Boards (a car model's 论坛 from "版块"), moderators, my collections and my current car (forum tab → "我的"). The
+ * seed users' certified cars make them members: 靓号自营店 (8971654) of 朗逸, 张先生 (13800000001) of 朗逸 and 卡罗拉.
+ */
 public class ForumBoardTest extends ForumScreens {
 
     /** "版块" on the forum tab → brand 大众 → model 朗逸 (moid 101) → the board. */
@@ -41,15 +46,25 @@ public class ForumBoardTest extends ForumScreens {
     }
 
     @Test
-    public void aBoardListsItsMembersPosts() {
-        String me = signIn();
-        Forum.certifyCar(me, "101", "朗逸", "京A12345");
-        card(me, "朗逸的保养");
+    public void aBoardListsItsMembersPostsAndReviews() {
+        signIn("13800000001");
         card("13900000009", "别的帖子");
-        View screen = board().getWindow().getDecorView();
+        ForumDetailActivity board = board();
+        View screen = board.getWindow().getDecorView();
         text(screen, "朗逸论坛");
-        text(screen, "朗逸的保养");
+        text(screen, "选号指南：怎样挑一个好记的号码");
         assertNull(find(screen, "别的帖子"));
+        // A review published from the board ("发口碑") is listed in the board's 口碑 tab.
+        tap(board.findViewById(2001));
+        PublishPraiseFirstActivity first = next(board);
+        ((EditText) first.findViewById(R.id.et_car_type)).setText("朗逸 1.6L 自动");
+        tap(first.findViewById(R.id.tv_next));
+        PublishPraiseSecondActivity second = next(first);
+        tap(second.findViewById(R.id.tv_publish_praise));
+        waitForToast("发表成功");
+        board = board();
+        tap(board.findViewById(R.id.tv_fav));
+        text(board.getWindow().getDecorView(), "朗逸 1.6L 自动");
     }
 
     @Test
@@ -65,29 +80,26 @@ public class ForumBoardTest extends ForumScreens {
 
     @Test
     public void appointAModerator() {
-        Accounts.addUser("13900000001", "123456", "张三");
-        Forum.certifyCar("13900000001", "101", "朗逸", "京A00001");
-        Forum.certifyCar(signIn(), "101", "朗逸", "京A12345");
+        signIn("13800000001");
         ForumDetailActivity board = board();
         tap(board.findViewById(R.id.layout_actionbar_menu_text));
         AppointForumAdminActivity members = next(board);
-        tap(text(members.getWindow().getDecorView(), "张三"));
+        tap(text(members.getWindow().getDecorView(), "靓号自营店"));
         waitForToast("任命成功");
-        assertEquals("101", Store.find("forumRole", "loginId", "13900000001").getString("forumId"));
+        assertEquals("101", Store.find("forumRole", "loginId", "8971654").getString("forumId"));
     }
 
     @Test
     public void chooseTheCurrentCar() {
-        String me = signIn();
-        JSONObject first = Forum.certifyCar(me, "101", "朗逸", "京A12345");
-        JSONObject second = Forum.certifyCar(me, "103", "卡罗拉", "京B54321");
+        signIn("13800000001");
+        JSONArray carKu = Store.find("user", "loginId", "13800000001").getJSONArray("carKu");
         Activity mine = ForumMineTest.mine();
         tap(mine.findViewById(2002));
         CarCertifyActivity cars = next(mine);
         View screen = cars.getWindow().getDecorView();
-        text(screen, "京B54321");
+        text(screen, "粤B54321");
         tap(text(screen, "设为当前"));
-        waitFor("the current car", () -> "1".equals(second.getString("carNow")));
-        assertEquals("0", first.getString("carNow"));
+        waitFor("the current car", () -> "1".equals(carKu.getJSONObject(1).getString("carNow")));
+        assertEquals("0", carKu.getJSONObject(0).getString("carNow"));
     }
 }

@@ -11,9 +11,7 @@ import net.nordetec.wzj.ui.myfamily.activity.SearchByCarNumberActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import server.Store;
-
-/** Finding users by licence plate (search screen, friends page, "车牌"). */
+/** Finding users by licence plate (search screen, friends page, "车牌"): the seed's 靓号自营店 drives 京A88888. */
 public class PlateSearchTest extends ForumScreens {
 
     static void pick(SearchByCarNumberActivity screen, int field, int index) {
@@ -25,12 +23,11 @@ public class PlateSearchTest extends ForumScreens {
 
     @Test
     public void findUsersByPlate() {
-        String driver = signIn();
-        Store.find("user", "loginId", driver).put("carNo", "京A12345");
+        signIn();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         tap(search.findViewById(R.id.cv_search_by_car_number));
         SearchByCarNumberActivity screen = next(search);
-        ((EditText) screen.findViewById(R.id.et_select_number)).setText("12345");
+        ((EditText) screen.findViewById(R.id.et_select_number)).setText("88888");
         tap(screen.findViewById(R.id.iv_search));
         waitForToast("请输入完整车牌");
         pick(screen, R.id.tv_carincity, 0);
@@ -39,6 +36,6 @@ public class PlateSearchTest extends ForumScreens {
         waitForToast("暂无此车牌信息");
         pick(screen, R.id.tv_carinsign, 0);
         tap(screen.findViewById(R.id.iv_search));
-        text(screen.findViewById(R.id.line_show_search_car), Store.find("user", "loginId", driver).getString("userName"));
+        text(screen.findViewById(R.id.line_show_search_car), "靓号自营店");
     }
 }

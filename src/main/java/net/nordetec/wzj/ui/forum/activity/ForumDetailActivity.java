@@ -9,6 +9,7 @@ import net.nordetec.wzj.R;
 import net.nordetec.wzj.ui.base.activity.BasePagerFragmentActivity;
 import net.nordetec.wzj.ui.forum.fragment.ForumDetailAllFragment;
 import net.nordetec.wzj.ui.forum.fragment.ForumDetailCarReputationFragment;
+import net.nordetec.wzj.ui.myfamily.activity.PublishPraiseFirstActivity;
 import net.nordetec.wzj.utils.IntentUtils;
 import net.nordetec.wzj.utils.LayoutInflaterUtils;
 import net.nordetec.wzj.widget.actionbar.menu.ActionbarMenuTextView;
@@ -18,10 +19,12 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * A board (the 论坛 of one car model): its posts and car reviews in two tabs, as MinePublishActivity hosts
- * them; "任命版主" opens its members. Extras: id (the forumId), title. MyColllectViewActivity shows my
- * collections the same way.
+ * them; "任命版主" opens its members, "发口碑" publishes a car review on this board. Extras: id (the forumId),
+ * title. MyColllectViewActivity shows my collections the same way.
  */
 public class ForumDetailActivity extends BasePagerFragmentActivity {
+
+    private static final int MENU_PRAISE = 2001;
 
     @ViewInject(R.id.activity_order_flag_uncomplete)
     private View flag1;
@@ -66,11 +69,19 @@ public class ForumDetailActivity extends BasePagerFragmentActivity {
         ActionbarMenuTextView menu = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(this, R.layout.layout_actionbar_menu_text);
         menu.setText("任命版主");
         addMenuItem(menu);
+        menu = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(this, R.layout.layout_actionbar_menu_text);
+        menu.setMenuItemId(MENU_PRAISE);
+        menu.setText("发口碑");
+        addMenuItem(menu);
     }
 
     @Override
     public void onMenuAction(int menuId) {
-        IntentUtils.startActivity(this, AppointForumAdminActivity.class, "id", getIntent().getStringExtra("id"));
+        if (menuId == MENU_PRAISE) {
+            IntentUtils.startActivity(this, PublishPraiseFirstActivity.class, "forumId", getIntent().getStringExtra("id"));
+        } else {
+            IntentUtils.startActivity(this, AppointForumAdminActivity.class, "id", getIntent().getStringExtra("id"));
+        }
     }
 
     @Override

@@ -14,7 +14,8 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * 发布口碑 page 1: the car and how it was bought, handed to PublishPraiseSecondActivity (scores, texts,
- * pictures) as extras; closes with page 2's result 1002 once the review is published.
+ * pictures) as extras, with the board's forumId this screen was opened with (none from 我的); closes with page 2's
+ * result 1002 once the review is published.
  */
 public class PublishPraiseFirstActivity extends BaseLoadingFragmentActivity {
 
@@ -54,6 +55,7 @@ public class PublishPraiseFirstActivity extends BaseLoadingFragmentActivity {
         for (int i = 0; i < FIELDS.length; i++) {
             intent.putExtra(FIELDS[i], ((EditText) findViewById(INPUTS[i])).getText().toString());
         }
+        intent.putExtra("forumId", getIntent().getStringExtra("forumId"));
         startActivityForResult(intent, 1001);
     }
 
