@@ -103,6 +103,7 @@ public class Details {
                 order.put("orderPrice", listing.getString("salePrice"));
                 order.put("saleType", money.compareTo(new BigDecimal(20000)) < 0 ? "1" : "2");
                 Store.insert("order", "orderId", order);
+                Forum.pushOrder(order);
             }
             order.put("paymentMoney", money.toPlainString());
             order.put("orderPayChannel", "2".equals(call.get("payChannel")) ? "weichatpay" : "alipay");

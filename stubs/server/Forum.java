@@ -349,9 +349,11 @@ public class Forum {
         return new JSONObject().fluentPut("commentAndReplyNum", comments).fluentPut("forumCardThumbNum", thumbs);
     }
 
-    /** An order message for loginId (an order's PublishModel record with its status), shown in OrderMsgActivity. */
-    public static void pushOrder(String loginId, JSONObject order) {
-        Store.insert("orderPush", "pushId", new JSONObject(new LinkedHashMap<>(order)).fluentPut("loginId", loginId).fluentPut("createTime", Server.now()));
+    /** The order messages of an order made or changed (its PublishModel record with its status) for its buyer and seller, shown in OrderMsgActivity. */
+    static void pushOrder(JSONObject order) {
+        for (String loginId : new String[]{order.getString("loginIdB"), order.getString("loginId")}) {
+            Store.insert("orderPush", "pushId", new JSONObject(new LinkedHashMap<>(order)).fluentPut("loginId", loginId).fluentPut("createTime", Server.now()));
+        }
     }
 
     static Object deleteCard(Server.Call call, boolean moderator) {

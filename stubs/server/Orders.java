@@ -401,7 +401,13 @@ public class Orders {
         if (order == null || !order.getString("loginIdB").equals(call.user())) {
             return Server.fail("订单不存在");
         }
-        return change.apply(order);
+        String status = order.getString("orderStatus");
+        Object result = change.apply(order);
+        // A changed status is told to the buyer and the seller (消息 → 订单消息).
+        if (!status.equals(order.getString("orderStatus"))) {
+            Forum.pushOrder(order);
+        }
+        return result;
     }
 
     static Object ownMortgage(Server.Call call, Change change) {

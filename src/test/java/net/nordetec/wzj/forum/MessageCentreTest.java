@@ -7,21 +7,27 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.details.BuyTest;
 import net.nordetec.wzj.ui.main.fragment.MainMessageFragment;
 import net.nordetec.wzj.ui.message.activity.MessageInfoActivity;
 import net.nordetec.wzj.ui.message.activity.OrderMsgActivity;
 import net.nordetec.wzj.ui.message.activity.PraiseMeActivity;
 import net.nordetec.wzj.ui.message.activity.ReplyMeActivity;
 import net.nordetec.wzj.ui.message.activity.ReplyMeDetailActivity;
+import net.nordetec.wzj.ui.pay.PayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import server.Forum;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** The message centre from the messages tab: unread counts, replies and likes addressed to me, order messages. */
+/**
+ * The message centre from the messages tab: unread counts, replies and likes addressed to me, order messages (here
+ * of buying the seed's listing 1004 of 张先生, 13800000001).
+ */
 public class MessageCentreTest extends ForumScreens {
 
     @Test
@@ -38,8 +44,11 @@ public class MessageCentreTest extends ForumScreens {
                 .fluentPut("byReplyId", me).fluentPut("content", "快买吧").fluentPut("createTime", "2024-01-02 03:04:07"));
         Store.insert("forumThumb", "thumbId", new JSONObject().fluentPut("loginId", other).fluentPut("forumCardId", myCard.getString("fid"))
                 .fluentPut("createTime", "2024-01-02 03:04:08"));
-        Forum.pushOrder(me, new JSONObject().fluentPut("orderId", "DD1001").fluentPut("orderStatus", "2").fluentPut("publishNum", "13800138000"));
         signIn(me);
+        PayActivity pay = BuyTest.agreeToBuy(Store.find("publish", "pid", "1004"), 0, "付款须知");
+        click(pay, R.id.btn_pay);
+        waitForToast("支付失败");
+        String order = "订单号：" + Store.find("order", "loginIdB", me).getString("orderId");
 
         MainActivity main = main();
         tab(main, 4, MainMessageFragment.class).findViewById(R.id.comment_ll).performClick();
@@ -68,7 +77,10 @@ public class MessageCentreTest extends ForumScreens {
 
         tap(centre.findViewById(R.id.rl_order));
         OrderMsgActivity orders = next(centre);
-        text(orders.getWindow().getDecorView(), "已过户");
-        text(orders.getWindow().getDecorView(), "订单号：DD1001");
+        text(orders.getWindow().getDecorView(), "等待买家付款");
+        text(orders.getWindow().getDecorView(), order);
+        // The seller is told too.
+        signIn("13800000001");
+        text(Robolectric.buildActivity(OrderMsgActivity.class).setup().get().getWindow().getDecorView(), order);
     }
 }

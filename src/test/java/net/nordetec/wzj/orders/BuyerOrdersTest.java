@@ -18,6 +18,7 @@ import net.nordetec.wzj.ui.mine.activity.RefundDetailsActivity;
 import org.junit.Test;
 
 import server.Orders;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +47,8 @@ public class BuyerOrdersTest extends OrdersTestBase {
         click(refund, R.id.bt_confirm);
         toast("申请成功");
         assertTrue(refund.isFinishing());
+        // The buyer and the seller each get an order message of the refund (消息 → 订单消息).
+        assertEquals(2, Store.where("orderPush", push -> "4".equals(push.getString("orderStatus"))).size());
         assertTrue(rows(orders, list, "正在退款").contains("取消退款"));
 
         tap(list, "查看详情");
