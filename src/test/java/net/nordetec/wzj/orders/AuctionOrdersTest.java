@@ -14,7 +14,6 @@ import net.nordetec.wzj.ui.mine.fragment.AuctionOrderFragment;
 import net.nordetec.wzj.ui.pay.PayActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import server.Details;
 import server.Store;
@@ -38,8 +37,7 @@ public class AuctionOrdersTest extends OrdersTestBase {
         Store.insert("bid", "id", bid);
         Details.addAuction(me, "13599990000", 2000, 100, -3600000L, 24 * 3600000L);
 
-        // No screen of the app opens this one; the host does.
-        AuctionOrderActivity auctions = Robolectric.buildActivity(AuctionOrderActivity.class).setup().get();
+        AuctionOrderActivity auctions = open(mine(), R.id.ll_my_auction);
         TabLayout tabs = auctions.findViewById(R.id.tabLayout);
         rows(auctions, tab(auctions, 0).getView().findViewById(R.id.recycleView), "13577778888");
         tabs.getTabAt(1).select();

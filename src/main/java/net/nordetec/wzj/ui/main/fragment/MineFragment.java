@@ -42,6 +42,7 @@ import net.nordetec.wzj.ui.browser.BrowserActivity;
 import net.nordetec.wzj.ui.main.activity.LoginActivity;
 import net.nordetec.wzj.ui.main.activity.SettingActivity;
 import net.nordetec.wzj.ui.mine.activity.AdActivity;
+import net.nordetec.wzj.ui.mine.activity.AuctionOrderActivity;
 import net.nordetec.wzj.ui.mine.activity.ByStagesOrderActivity;
 import net.nordetec.wzj.ui.mine.activity.EditPersonalInfoActivity;
 import net.nordetec.wzj.ui.mine.activity.MineSellOrderActivity;
@@ -229,7 +230,7 @@ public class MineFragment extends BaseMultiplyFragment implements SwipeRefreshLa
             R.id.cv_server, R.id.iv_real_name, R.id.ll_notRealName,
             R.id.ll_by_stages, R.id.ll_my_collection, R.id.ll_my_foot_mark,
             R.id.ll_my_publish, R.id.ll_my_sells,R.id.ll_my_orders, R.id.ll_my_follow,
-            R.id.iv_answer, R.id.ll_my_mortgage})
+            R.id.iv_answer, R.id.ll_my_mortgage, R.id.ll_my_auction})
     private void onClickListener(View view) {
         // This id is handled before the login check, so it also works when logged out.
         if (view.getId() == R.id.iv_answer) {
@@ -274,6 +275,9 @@ public class MineFragment extends BaseMultiplyFragment implements SwipeRefreshLa
                 break;
             case R.id.ll_my_mortgage:
                 MortgageOrderActivity.startActivity(mParent);
+                break;
+            case R.id.ll_my_auction:
+                AuctionOrderActivity.startActivity(mParent, false, false);
                 break;
             case R.id.ll_notRealName:
                 // authInfo is null when the auth request failed, returned nothing, or has not
