@@ -206,7 +206,8 @@ public class Server {
         for (String pair : form.split("&")) {
             int equals = pair.indexOf('=');
             String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8");
-            into.put(name, equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            // a list value comes as repeated keys: its values comma-joined
+            into.merge(name, equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"), (a, b) -> a + "," + b);
         }
     }
 

@@ -55,6 +55,7 @@ public class CollectionsFootprintsFollowsTest extends OrdersTestBase {
         day.add(Calendar.DAY_OF_MONTH, -2);
         String before = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
         footprint(me, "13699999999", before + " 09:00:00");
+        footprint(me, "13699999998", before + " 08:00:00");
 
         MyFootMarkActivity marks = open(mine(), R.id.ll_my_foot_mark);
         RecyclerView list = marks.findViewById(R.id.recycleView);
@@ -83,6 +84,7 @@ public class CollectionsFootprintsFollowsTest extends OrdersTestBase {
         click(marks, R.id.bt_delete);
         toast("删除成功");
         gone(list, "13699999999");
+        gone(list, "13699999998");
         assertEquals(11, Store.where("footprint", print -> me.equals(print.getString("viewerId"))).size());
 
         // In January the month before is December of the year before: only the current month marks the back arrow.
