@@ -85,7 +85,7 @@ public class MortgageTest extends OrdersTestBase {
         rows(orders, list, "审核未通过");
         click(inRow(list, "审核未通过", R.id.ll_item));
         assertEquals(MortgageAuditingFailActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
-        click(inRow(list, "审核通过", R.id.cancel_order_tv));
+        tap(list, "马上办理");
         MortgageAuditingSuccessActivity approved = next(orders);
         assertEquals("人名币12000元", ((TextView) approved.findViewById(R.id.tv_money)).getText().toString());
         MortgageLoanActivity loan = open(approved, R.id.bt_next);
@@ -117,6 +117,12 @@ public class MortgageTest extends OrdersTestBase {
         shadowOf(details).receiveResult(new Intent(details, MortgageUpdateInfoActivity.class), Activity.RESULT_OK, shadowOf(update).getResultIntent());
         assertEquals("5500000000000004", ((TextView) details.findViewById(R.id.tv_bank_card)).getText().toString());
         assertEquals("5500000000000004", mortgage.getString("bankNum"));
+
+        // The refused application is deleted from its row.
+        tap(list, "删除订单");
+        confirm();
+        toast("已删除");
+        gone(list, "审核未通过");
 
         // The loan is paid out: the first period is due in a month.
         Orders.lendMortgage(id);
