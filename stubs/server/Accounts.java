@@ -156,6 +156,7 @@ public class Accounts {
             view.remove("loginPwd");
             String loginId = user.getString("loginId");
             view.put("allPublishNum", count("publish", loginId));
+            view.put("dealCount", Orders.deals(loginId));
             Browse.follows(view, loginId, call.user());
             view.put("isAuthority", authority(loginId) == null || authority(loginId).getString("cardId") == null ? 0 : 1);
             return Server.ok(view);

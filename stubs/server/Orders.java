@@ -523,6 +523,11 @@ public class Orders {
         return view;
     }
 
+    /** How many sales of loginId are completed (transferred), as another user's list of sold orders shows them. */
+    static String deals(String loginId) {
+        return String.valueOf(Store.where("order", order -> order.getString("loginId").equals(loginId) && "2".equals(order.getString("orderStatus"))).size());
+    }
+
     /** A listing as the lists show it, with its seller. */
     static JSONObject listing(String pid) {
         JSONObject listing = Store.find("publish", "pid", pid);
