@@ -12,10 +12,13 @@ import net.nordetec.wzj.ui.mine.activity.CommentActivity;
 import net.nordetec.wzj.ui.mine.activity.CommentSuccessActivity;
 import net.nordetec.wzj.ui.mine.activity.OrderActivity;
 import net.nordetec.wzj.ui.mine.activity.OrderDetailsActivity;
+import net.nordetec.wzj.ui.mine.activity.OtherPublishPhoneNewActicity;
 import net.nordetec.wzj.ui.mine.activity.RefundActivity;
 import net.nordetec.wzj.ui.mine.activity.RefundDetailsActivity;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import server.Orders;
 
@@ -32,7 +35,7 @@ public class BuyerOrdersTest extends OrdersTestBase {
         Orders.addOrder(listing(seller(), "13911112222", "8888").getString("pid"), buyer, "1");
         OrderActivity orders = open(mine(), R.id.ll_my_orders);
         RecyclerView list = tab(orders, 0).getView().findViewById(R.id.recycleView);
-        rows(orders, list, "待过户");
+        assertTrue(rows(orders, list, "待过户").containsAll(Arrays.asList("订单金额：", "¥8888")));
         tap(list, "确认过户");
         toast("请联系卖家上传过户单");
 
@@ -62,7 +65,8 @@ public class BuyerOrdersTest extends OrdersTestBase {
     @Test
     public void confirmTransferReviewAndDelete() {
         String buyer = signIn();
-        JSONObject order = Orders.addOrder(listing(seller(), "13922223333", "500").getString("pid"), buyer, "1");
+        String seller = seller();
+        JSONObject order = Orders.addOrder(listing(seller, "13922223333", "500").getString("pid"), buyer, "1");
         order.put("imagePath", "http://127.0.0.1/slip.jpg");
         OrderActivity orders = open(mine(), R.id.ll_my_orders);
         RecyclerView list = tab(orders, 0).getView().findViewById(R.id.recycleView);
@@ -78,6 +82,10 @@ public class BuyerOrdersTest extends OrdersTestBase {
         confirm();
         toast("已完成");
         assertTrue(details.isFinishing());
+        // The seller's page counts the completed sale.
+        tap(list, "卖家" + seller.substring(7));
+        OtherPublishPhoneNewActicity page = next(orders);
+        waitFor("the seller's deals", () -> texts(page.findViewById(android.R.id.content)).contains("成交1"));
 
         rows(orders, list, "去评价");
         tap(list, "去评价");
