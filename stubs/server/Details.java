@@ -51,8 +51,9 @@ public class Details {
         });
         Server.register("publishInfoRecommended", call -> {
             int type = call.getInt("publishType", 0);
+            // listings for sale of the type, not the poster's: the viewed one stays out (the app sends no pid)
             List<JSONObject> found = Store.where("publish", record -> record.getIntValue("type") == type
-                    && record.getIntValue("dType") != 3);
+                    && record.getIntValue("dType") == 2 && !call.get("loginId", "").equals(record.getString("loginId")));
             found.sort((a, b) -> Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
             List<JSONObject> views = new ArrayList<>();
             for (JSONObject record : found.subList(0, Math.min(10, found.size()))) {

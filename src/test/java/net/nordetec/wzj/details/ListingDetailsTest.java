@@ -19,10 +19,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +36,7 @@ public class ListingDetailsTest extends DetailsTestBase {
     public void numberListingShowsItsSellerPricesAndRecommendations() {
         String seller = seller();
         JSONObject other = listing(seller(), "publishNum", "13900001111");
+        JSONObject rent = listing(seller(), "dType", 1);
         JSONObject listing = listing(seller, "isByStages", "1", "changeWay", "本人过户", "isJx", "2");
         // The home tab lists it; its row opens the details.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -44,6 +47,9 @@ public class ListingDetailsTest extends DetailsTestBase {
         Activity details = screen.get();
         assertShows(details, listing.getString("publishNum"), "3000", "过户方式：", "本人过户", "【大吉】", "支持", "¥1000", "¥500", "¥250",
                 "好号出售，手续齐全，随时过户", "卖家" + seller.substring(7), "推荐", other.getString("publishNum"));
+        // Only other listings for sale: neither the viewed one nor one for rent.
+        List<String> recommended = texts(details.findViewById(R.id.recyclerView));
+        assertFalse(recommended.contains(listing.getString("publishNum")) || recommended.contains(rent.getString("publishNum")));
         // A recommended row opens that listing's details.
         clickText(details.findViewById(R.id.recyclerView), other.getString("publishNum"));
         assertEquals(other.getString("publishNum"), ((android.widget.TextView) open(details).findViewById(R.id.tv_tel_num)).getText().toString());
