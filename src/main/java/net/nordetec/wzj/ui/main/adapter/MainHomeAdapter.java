@@ -223,6 +223,7 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
                 }
             }
         });
+        holder.banner.setImages(bannerList);
         holder.banner.start();
 
         // Publishing needs a logged-in user. Without one, the login screen opens and the publish
