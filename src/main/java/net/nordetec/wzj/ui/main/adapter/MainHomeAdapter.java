@@ -568,9 +568,7 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
             buyAtEaseListHolder.recycleView.setAdapter(itemAdapter);
         } else {
             itemAdapter.setList(list);
-            int itemCount = itemAdapter.getItemCount();
-            // The start position is itemCount - 10; with 25 items that is 15.
-            itemAdapter.notifyItemRangeChanged(itemCount - 10, itemCount);
+            itemAdapter.notifyDataSetChanged();
         }
     }
 
