@@ -64,17 +64,26 @@ public class ToolTest extends BrowseTest {
         // Lucky digit of 2000-01-05 is 8: phone numbers ending in 8.
         tap(tools, "幸运号码");
         LuckyNumberActivity lucky = next(tools);
+        birthday(lucky, 5);
+        String screen = shows(lucky, "出售");
+        assertFalse(screen, screen.contains("18919990101") || screen.contains("18601314520"));
+        // 2000-01-01 gives 4, which no phone number ends in: the list empties.
+        birthday(lucky, 1);
+        screen = shows(lucky, "抱歉，未找到您想要的商品");
+        assertFalse(screen, screen.contains("出售"));
+    }
+
+    /** Picks 2000-01-day as the birthday and searches. */
+    static void birthday(LuckyNumberActivity lucky, int day) {
         click(lucky, R.id.rl_birth_date);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> pickers = new ArrayList<>();
         pickers(dialog.getWindow().getDecorView(), pickers);
         pickers.get(0).setValue(2000);
         pickers.get(1).setValue(1);
-        pickers.get(2).setValue(5);
+        pickers.get(2).setValue(day);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shows(lucky, "2000-01-05");
+        shows(lucky, "2000-01-0" + day);
         click(lucky, R.id.search_img);
-        String screen = shows(lucky, "出售");
-        assertFalse(screen, screen.contains("18919990101") || screen.contains("18601314520"));
     }
 }

@@ -229,12 +229,12 @@ public class LuckyNumberActivity extends BaseLoadingFragmentActivity implements 
             if (AbDataUtils.isSuccess((BaseHttpBean) bean)) {
                 SelectPublishListParamsBean beanList = AbJsonUtils.parseObject((BaseHttpBean) bean, SelectPublishListParamsBean.class);
                 List<PublishModel> tempList = beanList.getData();
-                // An empty or missing result list leaves the previous results on screen. A
-                // non-empty one replaces them rather than appending.
+                // The reply replaces the previous results rather than appending; an empty or
+                // missing result list empties them.
+                if (list.size() > 0) {
+                    list.clear();
+                }
                 if (!StringUtils.isEmptyList(tempList)) {
-                    if (list.size() > 0) {
-                        list.clear();
-                    }
                     list.addAll(tempList);
                 }
                 // The tip gives way to the list only when the server reports success.
