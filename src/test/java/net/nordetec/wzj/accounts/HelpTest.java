@@ -11,12 +11,14 @@ import net.nordetec.wzj.config.Api;
 import net.nordetec.wzj.ui.about.AboutActivity;
 import net.nordetec.wzj.ui.main.activity.ServiceCenterActivity;
 import net.nordetec.wzj.ui.main.activity.ShowTextActivity;
+import net.nordetec.wzj.ui.mine.activity.AdActivity;
 import net.nordetec.wzj.ui.mine.activity.SuggestActivity;
 
 import org.junit.Test;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import server.Accounts;
@@ -53,6 +55,16 @@ public class HelpTest extends AppTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("用户协议"));
         }
+        // Mine's 交易须知 and 合作加盟 open their pages; 广告投放 tells of ad placement.
+        for (String page : new String[]{"交易须知", "合作加盟"}) {
+            clickText(main.getWindow().getDecorView(), page);
+            try (InputStream in = new URL(shadowOf(main).getNextStartedActivity().getStringExtra("TAG_URL")).openStream()) {
+                assertTrue(page, new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains(page));
+            }
+        }
+        clickText(main.getWindow().getDecorView(), "广告投放");
+        AdActivity ad = nextScreen(main);
+        assertTrue(texts(ad.getWindow().getDecorView()).containsAll(Arrays.asList("广告投放", "我要投放")));
     }
 
     @Test
