@@ -204,7 +204,7 @@ public class Browse {
                     now = quiz;
                 }
             }
-            return Server.ok(new JSONObject().fluentPut("isNo", now == null ? 0 : 1).fluentPut("imagePath", now == null ? null : now.getString("imagePath")));
+            return Server.ok(new JSONObject().fluentPut("isNo", now == null ? 0 : 1).fluentPut("imagePath", now == null || now.getString("imagePath") == null ? null : Server.base + now.getString("imagePath")));
         });
         Server.register("selectActivityGz", call -> Server.ok(Store.seed.getJSONObject("quizRule")));
         // Sessions, newest first: isNow 1 running, 2 not started, 0 ended; seconds left in ms.

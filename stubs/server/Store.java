@@ -14,7 +14,7 @@ import java.util.function.Predicate;
 
 /**
  * The server replacement's records (stubs/server): tables of JSON records kept in memory, filled
- * first from seed.json beside this file ("tables"), and the uploaded files.
+ * first from seed.json beside this file ("tables"), and the uploaded files (and the seed's "files").
  */
 public class Store {
 
@@ -27,6 +27,12 @@ public class Store {
         try (InputStream in = Store.class.getResourceAsStream("/server/seed.json")) {
             if (in != null) {
                 seed = JSON.parseObject(new String(Server.readAll(in), "UTF-8"));
+            }
+        }
+        // "files" in the seed names pictures kept beside it, served under /files/ like uploaded ones.
+        for (Object name : seed.containsKey("files") ? seed.getJSONArray("files") : new ArrayList<>()) {
+            try (InputStream in = Store.class.getResourceAsStream("/server/" + name)) {
+                FILES.put(String.valueOf(name), Server.readAll(in));
             }
         }
         reset();

@@ -1,5 +1,7 @@
 package net.nordetec.wzj.browse;
 
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.ui.AnswerActivity.activity.AnswerActivity;
 import net.nordetec.wzj.ui.AnswerActivity.activity.AnswerEndActivity;
@@ -16,7 +18,11 @@ public class QuizTest extends BrowseTest {
     @Test
     public void aRunningQuizIsAnsweredAndAnEndedOneShowsItsAnswers() {
         String user = signIn();
-        AnswerListActivity sessions = start(AnswerListActivity.class);
+        // The home's popup shows the running quiz's picture; a tap on it opens the sessions.
+        MainActivity main = main();
+        waitFor("quiz popup", () -> AbDialogUtil.getDialog() != null && AbDialogUtil.getDialog().findViewById(R.id.iv_activity) != null);
+        AbDialogUtil.getDialog().findViewById(R.id.iv_activity).performClick();
+        AnswerListActivity sessions = next(main);
         shows(sessions, "正在进行", "已结束", "未开始", "本期闯关答题第1个答对者中奖");
         click(sessions, R.id.tv_answer_rule);
         AnswerRuleActivity rule = next(sessions);
@@ -31,7 +37,7 @@ public class QuizTest extends BrowseTest {
         waitFor("ranking", () -> AbDialogUtil.getDialog() != null && texts(AbDialogUtil.getDialog().getWindow().getDecorView()).contains("1"));
         tap(sessions, "查看");
         AnswerEndActivity ended = next(sessions);
-        shows(ended, "暂无中奖者", "520在情侣号里表示什么？", "一生一世");
+        shows(ended, "张先生", "520在情侣号里表示什么？", "一生一世");
         Store.delete("quizAnswer", "loginId", user);
     }
 }
