@@ -1,6 +1,7 @@
 package net.nordetec.wzj.browse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -39,6 +40,12 @@ abstract class BrowseTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shows(main, "为你推荐", "13888888888");
         return main;
+    }
+
+    /** The home's popup of the running quiz, once its picture arrived. */
+    static Dialog quizPopup() {
+        waitFor("quiz popup", () -> AbDialogUtil.getDialog() != null && AbDialogUtil.getDialog().findViewById(R.id.iv_activity) != null);
+        return AbDialogUtil.getDialog();
     }
 
     /** Opens tab index of the main screen (its title is the tab's first child) and returns its fragment. */

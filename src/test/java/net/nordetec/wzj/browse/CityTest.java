@@ -76,6 +76,8 @@ public class CityTest extends BrowseTest {
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity main = main();
+        // The running quiz's popup comes first; the user closes it.
+        quizPopup().findViewById(R.id.iv_close).performClick();
         // The home screen's locator finds the city with its geocoder.
         Address address = new Address(Locale.CHINA);
         address.setLocality("深圳市");

@@ -20,8 +20,7 @@ public class QuizTest extends BrowseTest {
         String user = signIn();
         // The home's popup shows the running quiz's picture; a tap on it opens the sessions.
         MainActivity main = main();
-        waitFor("quiz popup", () -> AbDialogUtil.getDialog() != null && AbDialogUtil.getDialog().findViewById(R.id.iv_activity) != null);
-        AbDialogUtil.getDialog().findViewById(R.id.iv_activity).performClick();
+        quizPopup().findViewById(R.id.iv_activity).performClick();
         AnswerListActivity sessions = next(main);
         shows(sessions, "正在进行", "已结束", "未开始", "本期闯关答题第1个答对者中奖");
         click(sessions, R.id.tv_answer_rule);
