@@ -2,6 +2,8 @@ package net.nordetec.wzj.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -37,6 +39,7 @@ import java.util.Map;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +80,13 @@ public class GroupTest extends ChatAppTest {
     @Test
     public void createAGroupAndChatInIt() {
         login(user("车友"));
+        for (int i = 1; i <= 10; i++) {
+            group("车友群" + i);
+        }
         MainActivity main = main();
         tap(tab(main, 5, MainContactFragment.class).getView(), "群组");
+        // a phone's height: ten groups fill more than the screen
+        org.robolectric.RuntimeEnvironment.setQualifiers("+h640dp");
         ActivityController<GroupListActivity> list = Robolectric.buildActivity(GroupListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         click(list.get(), R.id.layout_actionbar_menu_text);
@@ -91,6 +99,17 @@ public class GroupTest extends ChatAppTest {
         waitForToast("创建成功");
         assertTrue(create.isFinishing());
         list.restart().start().resume();
+        waitFor("the first page", () -> text(list.get()).contains("周末车友会"));
+        assertFalse(("|" + text(list.get()) + "|").contains("|车友群1|"));
+        // a finger drags the list up, slowly: at its end the next page loads
+        View rows = list.get().findViewById(R.id.recyclerView);
+        float x = rows.getWidth() / 2f;
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, rows.getHeight() - 10, 0));
+        for (int step = 1; step <= 5; step++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, step * 1000, step < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, rows.getHeight() - 10 - step * 100, 0));
+        }
+        waitFor("the second page", () -> ("|" + text(list.get()) + "|").contains("|车友群1|"));
+        ((RecyclerView) rows).scrollToPosition(0);
         tap(list.get(), "周末车友会");
         ChatActivity chat = next(list.get());
         assertTrue(text(chat).contains("周末车友会"));
@@ -163,6 +182,13 @@ public class GroupTest extends ChatAppTest {
         click(rename, R.id.layout_actionbar_menu_text);
         waitFor("renamed", rename::isFinishing);
         assertEquals("新名字", record(id).getString("groupName"));
+        shadowOf(manager).receiveResult(rename.getIntent(), shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        click(manager, R.id.line_updata_group_dese);
+        EditOtherNameActivity describe = next(manager);
+        type(describe, R.id.et_name, "每周读一本书");
+        click(describe, R.id.layout_actionbar_menu_text);
+        waitFor("described", describe::isFinishing);
+        assertEquals("新名字|每周读一本书", record(id).getString("groupName") + "|" + record(id).getString("groupDesc"));
 
         click(manager, R.id.set_group_own);
         FriendsManagerActivity handOver = next(manager);

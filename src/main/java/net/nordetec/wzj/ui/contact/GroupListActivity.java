@@ -97,8 +97,8 @@ public class GroupListActivity extends BaseLoadingFragmentActivity {
     // 下拉刷新事件
     @Override
     public void onRefresh() {
-        // Refresh starts again from page 1. It also turns load-more back on, because every
-        // successful response turns it off.
+        // Refresh starts again from page 1. It also turns load-more back on, because the last
+        // page turns it off.
         currentPage = 1;
         recyclerView.setNoMore(false);
         recyclerView.setLoadingMoreEnabled(true);
@@ -139,10 +139,12 @@ public class GroupListActivity extends BaseLoadingFragmentActivity {
                     list.addAll(instanceList);
                     adapter.notifyDataSetChanged();
                 }
-                // Any successful response ends paging. Only a pull-to-refresh turns load-more back
-                // on.
-                recyclerView.setNoMore(true);
-                recyclerView.setLoadingMoreEnabled(false);
+                // A page shorter than pageSize is the last: it ends paging. Only a pull-to-refresh
+                // turns load-more back on.
+                if (null == instanceList || instanceList.size() < pageSize) {
+                    recyclerView.setNoMore(true);
+                    recyclerView.setLoadingMoreEnabled(false);
+                }
                 finishLoadOrRefresh();
             }
 

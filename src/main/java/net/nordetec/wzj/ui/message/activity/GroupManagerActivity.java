@@ -91,6 +91,16 @@ public class GroupManagerActivity extends BaseLoadingFragmentActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A saved name or description: the next edit sends it as the field it does not edit.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            groupInfoDetailModel.setGroupName(data.getStringExtra("groupName"));
+            groupInfoDetailModel.setGroupDesc(data.getStringExtra("groupDese"));
+        }
+    }
+
+    @Override
     public void PushMessage(MessageModel messageModel) {
         super.PushMessage(messageModel);
         switch (messageModel.getType()){

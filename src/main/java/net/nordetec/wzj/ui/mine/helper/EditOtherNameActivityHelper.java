@@ -1,5 +1,6 @@
 package net.nordetec.wzj.ui.mine.helper;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.hyphenate.chatuidemo.DemoHelper;
@@ -50,12 +51,12 @@ public class EditOtherNameActivityHelper {
 	}
 	//来源为GroupManagerActivity 群组名称
 	public void loadDataFromGroupManagerActivityForGroupName(final Map<String, String> map){
-		// Unlike the friend rename, success here only closes the screen and sets no result for the
-		// caller.
+		// On success the caller gets the saved name and description back under its extra keys.
 		new OperateGroupParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>(){
 
 			@Override
 			public void onSuccess(BaseHttpBean bean) {
+				activity.setResult(Activity.RESULT_OK, activity.getIntent().putExtra("groupName", map.get("groupName")).putExtra("groupDese", map.get("groupDesc")));
 				activity.finish();
 			}
 		}).post();
