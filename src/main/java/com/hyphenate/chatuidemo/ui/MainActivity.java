@@ -20,7 +20,9 @@ import net.nordetec.wzj.ui.main.fragment.MainMessageFragment;
 import net.nordetec.wzj.ui.main.fragment.MainPublishFragment;
 import net.nordetec.wzj.ui.main.fragment.MineFragment;
 import net.nordetec.wzj.ui.main.fragment.NewHomeFragment;
+import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.LoginUtils;
+import net.nordetec.wzj.utils.PushUtils;
 
 /**
  * 主界面: the main screens under one bottom tab bar.
@@ -118,6 +120,12 @@ public class MainActivity extends BaseActivity {
     public void PushMessage(MessageModel messageModel) {
         if (messageModel.getType() == 4) {
             select(0);
+            // push 4 follows a sign-in (and a sign-out): the contacts tab reloads the new user's friends
+            if (Constant.getUserInfo() != null) {
+                MessageModel contacts = new MessageModel();
+                contacts.setType(MessageModel.refresh_contact);
+                PushUtils.PushMessage(contacts);
+            }
         } else if (messageModel.getType() == 1) {
             updateUnreadLabel();
         }

@@ -57,6 +57,14 @@ public abstract class ChatAppTest extends AppTest {
         waitFor("chat sign-in of " + loginId, () -> done[0]);
     }
 
+    /** Signs in on the login screen (as a sign-out opens it) with the password user() gives; waits until it closes. */
+    static void signInOn(net.nordetec.wzj.ui.main.activity.LoginActivity login, String loginId) {
+        type(login, R.id.et_login_phone, loginId);
+        type(login, R.id.login_et_pwd, "123456");
+        click(login, R.id.btn_login);
+        waitFor("sign-in of " + loginId, login::isFinishing);
+    }
+
     /** The main screen, on a tall display so that lists show all their rows. */
     static MainActivity main() {
         org.robolectric.RuntimeEnvironment.setQualifiers("+h1200dp");

@@ -13,8 +13,10 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.main.activity.SettingActivity;
 import net.nordetec.wzj.ui.main.fragment.MainContactFragment;
 import net.nordetec.wzj.ui.main.fragment.MainFamilyFragment;
+import net.nordetec.wzj.ui.main.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,14 +34,29 @@ public class TabsTest extends ChatAppTest {
     @Test
     public void contactsTabShowsFriendsSortedByPinyin() {
         String me = user("我");
+        String next = user("下一位");
         befriend(user("赵六"), me);
         befriend(user("阿杰"), me);
         befriend(user("陈二"), me);
+        befriend(user("钱七"), next);
         login(me);
-        MainContactFragment contacts = tab(main(), 5, MainContactFragment.class);
+        MainActivity main = main();
+        MainContactFragment contacts = tab(main, 5, MainContactFragment.class);
         waitFor("friends", () -> text(contacts.getView()).contains("赵六"));
         String shown = text(contacts.getView());
         assertTrue(shown, shown.matches(".*A\\|阿杰.*C\\|陈二.*Z\\|赵六.*"));
+
+        // signed out and in as someone else: the tab shows their friends
+        tab(main, 7, MineFragment.class);
+        click(main, R.id.iv_setting);
+        SettingActivity settings = next(main);
+        click(settings, R.id.tv_logout);
+        yes();
+        waitFor("signed out", settings::isFinishing);
+        signInOn(next(settings), next);
+        tab(main, 5, MainContactFragment.class);
+        waitFor("the next user's friends", () -> text(contacts.getView()).contains("钱七"));
+        assertFalse(text(contacts.getView()).contains("赵六"));
     }
 
     @Test
