@@ -268,6 +268,12 @@ public class Accounts {
         if (call.get("registrationId") != null) {
             user.put("registrationId", call.get("registrationId"));
         }
+        // where the phone is (as the login sends it): people nearby measures from it
+        for (String field : new String[]{"latitude", "longtitude"}) {
+            if (call.get(field) != null) {
+                user.put(field, call.get(field));
+            }
+        }
         JSONObject result = new JSONObject();
         result.put("userInfo", user);
         result.putAll(Forum.unread(user.getString("loginId")));

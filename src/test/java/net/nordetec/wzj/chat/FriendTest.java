@@ -1,5 +1,11 @@
 package net.nordetec.wzj.chat;
 
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,6 +13,7 @@ import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.hyphenate.chatuidemo.ui.NewFriendsMsgActivity;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.main.activity.LoginActivity;
 import net.nordetec.wzj.ui.main.activity.NearByActivity;
 import net.nordetec.wzj.ui.main.activity.OtherPeopleInfoActivity;
 import net.nordetec.wzj.ui.main.activity.SearchActivity;
@@ -15,12 +22,17 @@ import net.nordetec.wzj.ui.main.fragment.MainContactFragment;
 import net.nordetec.wzj.ui.main.fragment.MainMessageFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Finding people, friend requests and another user's card. */
 public class FriendTest extends ChatAppTest {
@@ -90,12 +102,29 @@ public class FriendTest extends ChatAppTest {
         // as their profiles say
         Store.find("user", "loginId", her).put("gender", "2");
         Store.find("user", "loginId", him).put("gender", "1");
-        login(me);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity main = main();
+        // each signs in where the home screen located the phone: she is 1.1 km from me, he 12 km
+        String[] people = {her, him, me};
+        double[][] places = {{39.91, 116.40}, {39.99, 116.48}, {39.90, 116.40}};
+        for (int i = 0; i < people.length; i++) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(places[i][0]);
+            location.setLongitude(places[i][1]);
+            // the locator takes a fix a minute
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(location);
+            shadowOf(Looper.getMainLooper()).idle();
+            signInOn(Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("isMain", true)).setup().get(), people[i]);
+        }
         MainMessageFragment messages = tab(main, 4, MainMessageFragment.class);
         press(messages.getView().findViewById(R.id.ll_nearby));
         NearByActivity nearby = next(main);
         waitFor("people nearby", () -> text(nearby).contains("近邻女") && text(nearby).contains("近邻男"));
+        assertTrue(text(nearby), text(nearby).contains("近邻女|暂无车牌号|1.1km|近邻男|暂无车牌号|12.1km"));
         click(nearby, R.id.layout_actionbar_menu_icon);
         popup(R.id.btn_woman);
         waitFor("women only", () -> !text(nearby).contains("近邻男"));
