@@ -35,7 +35,8 @@ import java.util.Map;
 /**
  * 申请与通知: the friend requests of the signed-in user (local table TbNewFriendsMsg). A request's
  * reason is the app server's applyId: 同意 / 拒绝 answer it on the server (decision 1 / 2), then in
- * the chat service; an accepted request is marked AGREED, a refused one is removed.
+ * the chat service; an accepted request is marked AGREED, a refused one is removed. A request of this
+ * user's that the other accepted is BEAGREED.
  */
 public class NewFriendsMsgActivity extends BaseLoadingFragmentActivity {
     @ViewInject(R.id.chat_new_friends_lv)
@@ -163,6 +164,8 @@ public class NewFriendsMsgActivity extends BaseLoadingFragmentActivity {
             View refuseBtn = view.findViewById(R.id.chat_new_friends_refuse_btn);
             TextView statusTv = (TextView) view.findViewById(R.id.chat_new_friends_status_tv);
             ((TextView) view.findViewById(R.id.chat_new_friends_name_tv)).setText(TextUtils.isEmpty(name) ? msg.getUsername() : name);
+            // BEAGREED: the other user accepted this user's request
+            ((TextView) view.findViewById(R.id.chat_new_friends_reason_tv)).setText(msg.status == InviteMessageStatus.BEAGREED.ordinal() ? "已同意你的好友请求" : "请求添加你为好友");
             agreeBtn.setVisibility(waiting ? View.VISIBLE : View.GONE);
             refuseBtn.setVisibility(waiting ? View.VISIBLE : View.GONE);
             statusTv.setVisibility(waiting ? View.GONE : View.VISIBLE);

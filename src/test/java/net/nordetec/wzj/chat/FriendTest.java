@@ -71,7 +71,7 @@ public class FriendTest extends ChatAppTest {
 
     @Test
     public void aRequestAcceptedMakesFriends() {
-        ask();
+        String ann = ask()[0];
         MainActivity main = main();
         NewFriendsMsgActivity requests = requests(main);
         assertTrue(text(requests), text(requests).contains("安娜|请求添加你为好友|同意|拒绝"));
@@ -80,6 +80,13 @@ public class FriendTest extends ChatAppTest {
         assertTrue(text(requests).contains("安娜|请求添加你为好友|已同意"));
         MainContactFragment contacts = tab(main, 5, MainContactFragment.class);
         waitFor("new friend", () -> text(contacts.getView()).contains("安娜"));
+
+        // Ann, who asked, sees it accepted
+        login(ann);
+        MainActivity hers = main();
+        press(tab(hers, 4, MainMessageFragment.class).getView().findViewById(R.id.notify_ll));
+        NewFriendsMsgActivity answered = next(hers);
+        assertTrue(text(answered), text(answered).contains("鲍勃|已同意你的好友请求|已添加"));
     }
 
     @Test

@@ -111,6 +111,12 @@ public class ChatContactListener implements EMContactListener {
         msg.setTime(System.currentTimeMillis() + "");
         // 设置邀请信息的状态
         msg.setStatus(InviteMessageStatus.BEAGREED.ordinal());
+        SqlUtils.saveNewFriendsMsg(msg);
+
+        // 通知有新消息
+        MessageModel model = new MessageModel();
+        model.setType(2);
+        PushUtils.PushMessage(model);
     }
 
     @Override
