@@ -26,6 +26,8 @@ public class Publish {
     static final String DAY = "yyyy-MM-dd";
     /** The listing fields that place it in a zone or on top: the app's form never sets them. */
     static final String[] PLACED = {"isTop", "isCityTop", "isSpecialPrice", "isCitySpecialPrice"};
+    /** The online stores' kinds 13, 14, 15 as the app's category and publish screens name them (a listing's typeDesc). */
+    static final String[] STORE_KINDS = {"淘宝网店", "天猫网店", "京东网店"};
 
     static void register() {
         Server.register("savePublish", call -> {
@@ -287,6 +289,10 @@ public class Publish {
         }
         if (record.containsKey("cityId")) {
             record.put("cityName", cityName(record.getString("cityId")));
+        }
+        int kind = record.getIntValue("type");
+        if (kind >= 13 && kind <= 15) {
+            record.put("typeDesc", STORE_KINDS[kind - 13]);
         }
         record.put("updateTime", format(TIME, System.currentTimeMillis()));
         return record;

@@ -6,9 +6,11 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.mine.activity.MyHomePublishActivity;
 import net.nordetec.wzj.ui.numberList.OtherTypeListActivity;
 import net.nordetec.wzj.ui.publish.PublishBuildingActivity;
 import net.nordetec.wzj.ui.publish.PublishCopyrightActivity;
+import net.nordetec.wzj.ui.publish.PublishOnlineStoreActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,5 +88,38 @@ public class PublishAssetTest extends PublishTest {
         JSONObject published = Store.find("publish", "copyrightName", "一种号码估值方法");
         assertEquals(copyrightClass, published.getString("copyrightClass"));
         assertEquals(way, published.getString("accreditWay"));
+    }
+
+    /** Taps the row showing the first item of array in the picker (AptitudeActivity) the form opened by tapping view id. */
+    static void pickFirst(Activity form, int id, int array) {
+        click(form.findViewById(id));
+        Activity picker = next(form);
+        String first = form.getResources().getStringArray(array)[0];
+        waitFor(first, () -> clickText(picker.findViewById(R.id.recycleView), first));
+        answer(form, picker);
+    }
+
+    @Test
+    public void publishAnOnlineStoreThatMyPublishesNames() {
+        String loginId = user();
+        PublishOnlineStoreActivity store = sellForm(14);
+        assertEquals("发布天猫网店", store.getTitle().toString());
+        type(store, R.id.et_type_value, "数码旗舰店");
+        type(store, R.id.et_link_value, "https://shop.example.com");
+        pickFirst(store, R.id.ll_industry, R.array.label_array_online_industry);
+        click(store.findViewById(R.id.sure_rate_btn));
+        assertEquals("请选择商标类型", ShadowToast.getTextOfLatestToast());
+        clickText(store.findViewById(R.id.recycle_brand_type), "R标");
+        clickText(store.findViewById(R.id.recycle_shop_type), "旗舰店");
+        pickFirst(store, R.id.ll_address, R.array.label_array_online_address);
+        click(store.findViewById(R.id.ll_price));
+        price(store, "50000");
+        type(store, R.id.et_desc, "天猫旗舰店，信誉良好，可整体转让经营");
+        click(store.findViewById(R.id.sure_rate_btn));
+        waitFor("store published", () -> Store.find("publish", "loginId", loginId) != null);
+
+        MyHomePublishActivity mine = openMyPublishes(0);
+        String shown = String.join("|", texts(row(mine)));
+        assertTrue(shown, shown.startsWith("数码旗舰店|服装鞋包|天猫网店|旗舰店|") && !shown.contains("null"));
     }
 }
