@@ -157,7 +157,7 @@ public abstract class ChatAppTest extends AppTest {
 
     /** Answers the dialog shown last with its yes button. */
     static void yes() {
-        press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_yes));
+        press(dialogWith(R.id.widget_dialog_yes).findViewById(R.id.widget_dialog_yes));
     }
 
     static String toast() {

@@ -1,7 +1,6 @@
 package net.nordetec.wzj.orders;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +15,6 @@ import net.nordetec.wzj.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -123,10 +121,9 @@ public abstract class OrdersTestBase extends AppTest {
         click(view);
     }
 
-    /** Confirms the latest confirm dialog (MySelfDialog). */
+    /** Confirms the confirm dialog (MySelfDialog) shown last. */
     static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.widget_dialog_yes));
+        click(dialogWith(R.id.widget_dialog_yes).findViewById(R.id.widget_dialog_yes));
     }
 
     /** Picks item in the latest pop-up window of activity (shown over its content, as the host doesn't show pop-ups). */
