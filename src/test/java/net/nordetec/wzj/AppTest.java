@@ -84,15 +84,16 @@ public abstract class AppTest {
         click(activity.findViewById(id));
     }
 
-    /** The showing dialog shown last that holds view id: the home's quiz popup may come after the one a test waits for. */
-    public static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
+    /** The view id of the open dialog shown last that has one (the home's quiz popup may come after the dialog a test waits for). */
+    public static View inDialog(int id) {
+        View[] found = new View[1];
+        waitFor("dialog", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                found[0] = dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : found[0];
             }
-        }
-        throw new AssertionError("no dialog showing view " + id);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Starts the screen that from started last, as Android would. */
@@ -110,9 +111,14 @@ public abstract class AppTest {
         }
     }
 
+    /** A new loginId: prefix and nine random digits. */
+    public static String newLoginId(String prefix) {
+        return prefix + String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits())).substring(0, 9);
+    }
+
     /** A new user on the server, signed in through the app's own login. Returns its loginId. */
     public static String signIn() {
-        String loginId = "13" + String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits())).substring(0, 9);
+        String loginId = newLoginId("13");
         Accounts.addUser(loginId, "123456", "用户" + loginId.substring(7));
         signIn(loginId);
         return loginId;

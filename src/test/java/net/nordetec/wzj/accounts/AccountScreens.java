@@ -1,7 +1,6 @@
 package net.nordetec.wzj.accounts;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
@@ -107,17 +105,5 @@ final class AccountScreens {
     static <T extends Activity> T nextScreen(Activity activity) {
         waitFor("next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         return net.nordetec.wzj.AppTest.next(activity);
-    }
-
-    /** The view id of the open dialog that has one. */
-    static View inDialog(int id) {
-        View[] found = new View[1];
-        waitFor("dialog", () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                found[0] = dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : found[0];
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import server.Accounts;
 
@@ -34,7 +33,7 @@ public abstract class ChatAppTest extends AppTest {
 
     /** A new user on the server with this name; returns its loginId. */
     static String user(String name) {
-        String loginId = "13" + String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits())).substring(0, 9);
+        String loginId = newLoginId("13");
         Accounts.addUser(loginId, "123456", name);
         return loginId;
     }
@@ -157,7 +156,7 @@ public abstract class ChatAppTest extends AppTest {
 
     /** Answers the dialog shown last with its yes button. */
     static void yes() {
-        press(dialogWith(R.id.widget_dialog_yes).findViewById(R.id.widget_dialog_yes));
+        press(inDialog(R.id.widget_dialog_yes));
     }
 
     static String toast() {

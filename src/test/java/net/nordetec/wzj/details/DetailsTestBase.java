@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.UUID;
 
 import server.Accounts;
 import server.Details;
@@ -79,7 +78,7 @@ public abstract class DetailsTestBase extends AppTest {
 
     /** A new user on the server (not signed in); returns its loginId. */
     public static String seller() {
-        String loginId = "15" + String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits())).substring(0, 9);
+        String loginId = newLoginId("15");
         Accounts.addUser(loginId, "123456", "卖家" + loginId.substring(7));
         return loginId;
     }

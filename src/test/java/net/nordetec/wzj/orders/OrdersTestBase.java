@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.UUID;
 
 import server.Accounts;
 import server.Store;
@@ -44,7 +43,7 @@ public abstract class OrdersTestBase extends AppTest {
 
     /** A user who sells; returns the loginId. */
     static String seller() {
-        String loginId = "15" + String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits())).substring(0, 9);
+        String loginId = newLoginId("15");
         Accounts.addUser(loginId, "123456", "卖家" + loginId.substring(7));
         return loginId;
     }
@@ -123,7 +122,7 @@ public abstract class OrdersTestBase extends AppTest {
 
     /** Confirms the confirm dialog (MySelfDialog) shown last. */
     static void confirm() {
-        click(dialogWith(R.id.widget_dialog_yes).findViewById(R.id.widget_dialog_yes));
+        click(inDialog(R.id.widget_dialog_yes));
     }
 
     /** Picks item in the latest pop-up window of activity (shown over its content, as the host doesn't show pop-ups). */
