@@ -12,7 +12,7 @@ public class BannerModel implements Serializable {
 
     public List<BannerInfo> data;
 
-    public static class BannerInfo {
+    public static class BannerInfo implements Serializable {
         public String imageUrl;//图片地址
         public String linkUrl;//点击链接地址
     }
