@@ -8,9 +8,9 @@ public class MyFollowModel implements Serializable{
 
     /**
      * A non-static inner class: each instance holds a hidden reference to an outer MyFollowModel
-     * and needs one to be created. It is not Serializable.
+     * and needs one to be created. It is Serializable, together with its outer MyFollowModel.
      */
-    public class MyFollowInfo{
+    public class MyFollowInfo implements Serializable{
         public int fouseType;
         public int isAuthority;
         public int isFouse;
