@@ -50,6 +50,7 @@ public class SelectOrderListParams extends BaseRequestParams {
         addBodyParameter(loginId,para.get(loginId));
         addBodyParameter(currPage,para.get(currPage));
         addBodyParameter(pageSize,para.get(pageSize));
+        addBodyParameter(isPl,para.get(isPl));
         addBodyParameter(orderStatus,para.get(orderStatus));
         if(loadingMessage!=null)
             loadingFragment = LoadingFragment.showLoading(context,loadingMessage);
