@@ -43,7 +43,7 @@ public class SelectPublishListParams extends BaseRequestParams {
         addBodyParameter(salePriceType, para.get(salePriceType));
         addBodyParameter(publishNumLength, para.get(publishNumLength));
 
-        addBodyParameter(currPage, para.get(currPage));
+        addBodyParameter(operator, para.get(operator));
         addBodyParameter(currPage, para.get(currPage));
         addBodyParameter(pageSize, para.get(pageSize));
     }
