@@ -51,7 +51,7 @@ public class UpdateTxParams extends BaseRequestParams{
                 // Dismissed before parsing, so the loading view closes even when the result cannot
                 // be parsed.
                 LoadingFragment.dismiss(loading);
-                BaseHttpBean bean = JSON.parseObject(result, new TypeReference<BaseHttpBean>() {
+                BaseHttpBean bean = JSON.parseObject(result, new TypeReference<BaseHttpBean<ReplayMeModel>>() {
                 });
                 if (callback != null) {
                     callback.onSuccess(bean);
