@@ -2,6 +2,7 @@ package net.nordetec.wzj.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -34,6 +35,7 @@ public abstract class BaseAlertDialog extends AlertDialog {
     public BaseAlertDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.mContext = context;
+        mHandler = new MyHandler(this);
     }
 
     @Override
@@ -46,7 +48,7 @@ public abstract class BaseAlertDialog extends AlertDialog {
         initViews(view);
         //获取该对话框窗口对象
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        int orientation = lp.screenOrientation;
+        int orientation = mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 90 : 0;
 
         DisplayMetrics dm = DisplayUtils.getDisplayMetrics(mContext);
         //控制对话框宽度
@@ -60,7 +62,7 @@ public abstract class BaseAlertDialog extends AlertDialog {
             case 90:
             case 270://横屏
                 lp.width    = ViewGroup.LayoutParams.WRAP_CONTENT;
-                lp.height =ViewGroup.LayoutParams.WRAP_CONTENT - DisplayUtils.dip2px(mContext, 30);
+                lp.height =ViewGroup.LayoutParams.WRAP_CONTENT;
                 break;
             case 0:
             case 180:
