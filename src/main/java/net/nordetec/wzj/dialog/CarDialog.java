@@ -65,9 +65,23 @@ public class CarDialog  extends Dialog {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(lp);
-        // The static field points at the most recently created instance.
+        // The static field points at the most recently shown instance while it is showing.
         dialog = this;
      }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        dialog = this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
 
     private void init()
     {
@@ -155,8 +169,8 @@ public class CarDialog  extends Dialog {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While showing, any key press runs the exit animation and is consumed.
-        if (isShowing()) {
+        // While showing, a back key press runs the exit animation and is consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK && isShowing()) {
             outDia();
             return true;
         }
