@@ -48,6 +48,7 @@ public class AnswerListActivity extends BaseTitleFragmentActivity implements OnR
 
     private List<AnswerListModel.AnswerListInfo> list = new ArrayList<>();
     private AnswerListAdapter adapter;
+    private CountdownTime.OnTimeCountdownOverListener countdownOverListener;
 
     @Override
     protected int getLayoutId() {
@@ -75,12 +76,13 @@ public class AnswerListActivity extends BaseTitleFragmentActivity implements OnR
 
         // A static hook: when a countdown ends, the list reloads. The last activity that assigns
         // it is the one that reloads.
-        CountdownTime.onTimeCountdownOverListener = new CountdownTime.OnTimeCountdownOverListener() {
+        countdownOverListener = new CountdownTime.OnTimeCountdownOverListener() {
             @Override
             public void onTimeCountdownOver() {
                 sendHttp();
             }
         };
+        CountdownTime.onTimeCountdownOverListener = countdownOverListener;
 
         sendHttp();
     }
@@ -92,7 +94,9 @@ public class AnswerListActivity extends BaseTitleFragmentActivity implements OnR
 
     @Override
     protected void release_BaseTitleFragmentActivity() {
-
+        if (CountdownTime.onTimeCountdownOverListener == countdownOverListener) {
+            CountdownTime.onTimeCountdownOverListener = null;
+        }
     }
 
     @Event(value = {R.id.tv_answer_rule})
@@ -135,6 +139,8 @@ public class AnswerListActivity extends BaseTitleFragmentActivity implements OnR
 
             @Override
             public void onFail() {
+                if (currPage > 1)
+                    currPage--;
                 complete();
                 super.onFail();
             }
