@@ -69,8 +69,9 @@ public class AnswerAdapter extends RecyclerView.Adapter {
         holder.recycleView.setFocusable(false);
 
         List<String> answers = answerInfo.answers;
-        // A fresh option list is built on every bind, and getSelect reads the isSelect flags from
-        // the list made by the latest bind of each question.
+        // The option list is built once per question and kept across binds, and getSelect reads
+        // the isSelect flags from that list.
+        if (answerInfo.select == null || answerInfo.select.size() != answers.size()) {
         answerInfo.select = new ArrayList<>();
 
         for (int i = 0; i < answers.size(); i++) {
@@ -99,6 +100,7 @@ public class AnswerAdapter extends RecyclerView.Adapter {
             }
 
             answerInfo.select.add(answer);
+        }
         }
 
         // The question position is passed in so that a click can record the answer under its
