@@ -1,8 +1,10 @@
 package net.nordetec.wzj.ui.browser
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.text.TextUtils
@@ -68,11 +70,15 @@ class BrowserActivity : BaseActivity() {
                 super.onReceivedSslError(view, handler, error)
             }
 
-            // Both branches return false, so every link, http(s) or not, is loaded inside this
-            // WebView.
+            // http(s) links load inside this WebView; other schemes are handed to another app.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
-                    return false
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        Logger.e("shouldOverrideUrlLoading", url)
+                    }
+                    return true
                 }
 
                 return false
