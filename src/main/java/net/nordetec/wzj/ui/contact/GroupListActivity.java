@@ -137,8 +137,8 @@ public class GroupListActivity extends BaseLoadingFragmentActivity {
                 // A null or empty page adds nothing.
                 if (null != instanceList && instanceList.size() > 0) {
                     list.addAll(instanceList);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 // A page shorter than pageSize is the last: it ends paging. Only a pull-to-refresh
                 // turns load-more back on.
                 if (null == instanceList || instanceList.size() < pageSize) {
@@ -150,7 +150,11 @@ public class GroupListActivity extends BaseLoadingFragmentActivity {
 
             @Override
             public void onFail() {
-                // Failure leaves the list as it is and only stops the loading indicators.
+                // Failure leaves the list as it is, steps a load-more page back so it is asked for
+                // again, and stops the loading indicators.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 finishLoadOrRefresh();
             }
         });
