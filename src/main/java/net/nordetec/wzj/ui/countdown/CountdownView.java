@@ -10,6 +10,12 @@ import android.widget.TextView;
  */
 public class CountdownView extends TextView implements CountdownTime.OnCountdownTimeListener {
 
+    private static final CountdownTime.OnCountdownTimeListener NO_DRAW = new CountdownTime.OnCountdownTimeListener() {
+        @Override
+        public void onCountdownTimeDraw(CountdownTime time) {
+        }
+    };
+
     private CountdownTime time;
 
     public CountdownView(Context context, AttributeSet attrs) {
@@ -31,6 +37,25 @@ public class CountdownView extends TextView implements CountdownTime.OnCountdown
             time.setListener(this);
         }
         setText(time.getTimeText());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (time != null) {
+            time.setListener(this);
+            setText(time.getTimeText());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (time != null) {
+            // The queue keeps ticking this countdown and draws on every tick, so it gets a listener
+            // that draws nothing rather than null.
+            time.setListener(NO_DRAW);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
