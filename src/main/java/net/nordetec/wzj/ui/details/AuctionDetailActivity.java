@@ -190,12 +190,14 @@ public class AuctionDetailActivity extends BaseLoadingFragmentActivity implement
                     AuctionDetailActivity.this.bean.setCollectionNum(AuctionDetailActivity.this.bean.getCollectionNum() + 1);
                     tv_collection.setText(AuctionDetailActivity.this.bean.getCollectionNum() + "次");
                     iv_fav.setImageResource(R.drawable.icon_fav_seled);
+                    tv_collection_status.setText("已收藏");
                     ToastUtils.showToast(mContext, "收藏成功");
                     isCollection = false;
                 } else {
                     AuctionDetailActivity.this.bean.setCollectionNum(AuctionDetailActivity.this.bean.getCollectionNum() - 1);
                     tv_collection.setText(AuctionDetailActivity.this.bean.getCollectionNum() + "次");
                     iv_fav.setImageResource(R.drawable.icon_fav_normal);
+                    tv_collection_status.setText("收藏");
                     isCollection = true;
                     ToastUtils.showToast(mContext, "取消收藏");
                 }
@@ -221,7 +223,10 @@ public class AuctionDetailActivity extends BaseLoadingFragmentActivity implement
 
     @Override
     protected void release_BaseLoadingFragmentActivity() {
-
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
@@ -486,7 +491,7 @@ public class AuctionDetailActivity extends BaseLoadingFragmentActivity implement
                     top_not_started.setVisibility(View.GONE);
                     bottom_rl_not_start.setVisibility(View.GONE);
                     bt_other_not_start.setVisibility(View.GONE);
-                    bottom_have_in_hand.setVisibility(View.VISIBLE);
+                    bottom_have_in_hand.setVisibility(Constant.getUserInfo() != null && Constant.getUserInfo().getLoginId().equals(bean.getLoginId()) ? View.GONE : View.VISIBLE);
                     top_have_in_hand.setVisibility(View.VISIBLE);
                     String s = AbDateUtil.getStringByFormat(bean.getEndTime(), "MM月dd日 HH : mm");
                     jin_pai_day_time_tv.setText(s + "结束");
