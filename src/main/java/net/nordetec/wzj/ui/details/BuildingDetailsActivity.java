@@ -42,6 +42,7 @@ import net.nordetec.wzj.dialog.CallPhoneDialog;
 import net.nordetec.wzj.dialog.OptionsDialog;
 import net.nordetec.wzj.ui.base.activity.BaseFragmentActivity;
 import net.nordetec.wzj.ui.forum.holder.ItemForun3;
+import net.nordetec.wzj.ui.main.activity.LoginActivity;
 import net.nordetec.wzj.ui.main.adapter.BuildingChildItemAdapter;
 import net.nordetec.wzj.ui.main.adapter.MainFirstAdapter;
 import net.nordetec.wzj.ui.mine.activity.OtherPublishPhoneNewActicity;
@@ -246,6 +247,10 @@ public class BuildingDetailsActivity extends BaseFragmentActivity implements Act
      * decides whether the listing ends up collected or uncollected.
      */
     private void loadNetPublishFavData() {
+        if (Constant.getUserInfo() == null) {
+            LoginActivity.startActivity(mContext, true);
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("loginId", Constant.getUserInfo().getLoginId());// 用户ID
         map.put("publishId", publishModel.getPid());
