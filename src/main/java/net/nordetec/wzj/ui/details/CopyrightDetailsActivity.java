@@ -557,8 +557,16 @@ public class CopyrightDetailsActivity extends BaseFragmentActivity implements Ac
     @NonNull
     private UMWeb getShareContent() {
 
-        // The category always comes from getCopyrightClass, whatever the publish type.
-        String type = publishModel.getCopyrightClass();
+        // The category follows the publish type: brand type for 19, patent type for 20,
+        // copyright class otherwise.
+        String type;
+        if (publishModel.getType() == 19) {
+            type = publishModel.getBrandType() + "";
+        } else if (publishModel.getType() == 20) {
+            type = publishModel.getPatentType() + "";
+        } else {
+            type = publishModel.getCopyrightClass();
+        }
         String title = AbSetLabel.getTitle(publishModel);
         
         UMImage thumb = new UMImage(this,R.drawable.icon_carfriend);
