@@ -38,6 +38,7 @@ import net.nordetec.wzj.dialog.CallPhoneDialog;
 import net.nordetec.wzj.dialog.OptionsDialog;
 import net.nordetec.wzj.ui.base.activity.BaseFragmentActivity;
 import net.nordetec.wzj.ui.forum.holder.ItemForun3;
+import net.nordetec.wzj.ui.main.activity.LoginActivity;
 import net.nordetec.wzj.ui.main.adapter.MainFirstAdapter;
 import net.nordetec.wzj.ui.mine.activity.OtherPublishPhoneNewActicity;
 import net.nordetec.wzj.utils.AbMathUtil;
@@ -255,6 +256,11 @@ public class ExchangeDetailsActivity extends BaseFragmentActivity implements Act
     private void loadNetPublishFavData() {
         Map<String,String> map=new HashMap<>();
         TbUserInfo userInfo= Constant.getUserInfo();
+        // Without a logged-in user there is no loginId to send, so the login screen opens instead.
+        if(userInfo==null){
+            LoginActivity.startActivity(mContext,true);
+            return;
+        }
         // The server toggles the collect state. The isCollect value in its reply decides which
         // state is shown.
         map.put("loginId",userInfo.getLoginId());
