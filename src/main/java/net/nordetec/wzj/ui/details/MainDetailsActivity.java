@@ -587,6 +587,7 @@ public class MainDetailsActivity extends BaseFragmentActivity implements Actionb
         if (StringUtils.isEmpty(jx) || publishModel.getType() != 1) {
             ll_jx.setVisibility(View.GONE);
         } else {
+            ll_jx.setVisibility(View.VISIBLE);
             tv_jx.setText(jx + "");
         }
         tv_remark.setText(publishModel.getDescribe() + "");
