@@ -607,6 +607,7 @@ public class StoreNumberDetailsActivity extends BaseFragmentActivity implements 
         }
         if (!StringUtils.isEmpty(jx)&&publishModel.getType()==1) {
             tv_jx.setText("" + jx);
+            ll_jx.setVisibility(View.VISIBLE);
         } else {
             ll_jx.setVisibility(View.GONE);
         }
