@@ -338,7 +338,10 @@ public class TimeDetailsActivity extends BaseFragmentActivity implements Actionb
 
     @Override
     protected void release_BaseFragmentActivity() {
-
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -361,9 +364,9 @@ public class TimeDetailsActivity extends BaseFragmentActivity implements Actionb
             timer = new CountDownTimer(l, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // Days are computed only to subtract them, so the hour field shows 0–23.
+                    // Days are folded into the hour field, so it can exceed 23.
                     // Example: 90,061,000 ms is 1 day (86,400,000), then 1 h, 1 min, 1 s,
-                    // displayed as 01:01:01. The int constants stay within int range because
+                    // displayed as 25:01:01. The int constants stay within int range because
                     // 86,400,000 is below 2^31.
                     long days = millisUntilFinished / (1000 * 60 * 60 * 24);
                     long hours = (millisUntilFinished - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
@@ -373,8 +376,8 @@ public class TimeDetailsActivity extends BaseFragmentActivity implements Actionb
                             / 1000;
                     StringBuffer txtHour = new StringBuffer();
                     // Each field is zero-padded to two digits, so 5 shows as "05".
-                    if (hours >= 10) {
-                        txtHour.append(hours);
+                    if (hours + days * 24 >= 10) {
+                        txtHour.append(hours + days * 24);
                     } else {
                         txtHour.append("0" + hours);
                     }
