@@ -106,7 +106,7 @@ public class ForumDetailCarReputationHelper {
             public void onSuccess(BaseHttpBean<CollectListParamsBean> bean) {
                 super.onSuccess(bean);
                 CollectListParamsBean result = bean.getResult();
-                List<CollectListModel> data = result.getData();
+                List<CollectListModel> data = result == null ? null : result.getData();
                 if (data != null && data.size() > 0) {
                     List<PraiseModel> myPraise = data.get(0).getMyPraise();
                     if (myPraise != null && myPraise.size() > 0) {
@@ -120,6 +120,7 @@ public class ForumDetailCarReputationHelper {
                     forumDetailCarReputationFragment.finishLoadOrRefresh();
                 } else {
                     forumDetailCarReputationFragment.netNoData();
+                    forumDetailCarReputationFragment.finishLoadOrRefresh();
                 }
 
 
@@ -146,7 +147,7 @@ public class ForumDetailCarReputationHelper {
             @Override
             public void onSuccess(BaseHttpBean<PublishListParamsBean> bean) {
                 super.onSuccess(bean);
-                List<PublishListModel> data = bean.getResult().getData();
+                List<PublishListModel> data = bean.getResult() == null ? null : bean.getResult().getData();
                 if (data != null && data.size() > 0) {
                     List<ForumCardModel> forumCardData = data.get(0).getForumCardData();
                     List<PraiseModel> praiseData = data.get(0).getPraiseData();
@@ -164,6 +165,7 @@ public class ForumDetailCarReputationHelper {
                     forumDetailCarReputationFragment.finishLoadOrRefresh();
                 } else {
                     forumDetailCarReputationFragment.netNoData();
+                    forumDetailCarReputationFragment.finishLoadOrRefresh();
                 }
             }
 
