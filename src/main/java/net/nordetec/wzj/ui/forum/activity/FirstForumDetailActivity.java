@@ -143,7 +143,8 @@ public class FirstForumDetailActivity extends BaseTitleFragmentActivity implemen
             @Override
             public void onSuccess(BaseHttpBean<SelectCardListParamsBean> bean) {
                 super.onSuccess(bean);
-                if (bean != null && bean.getResult() != null && bean.getResult().getData() != null) {
+                if (bean != null && bean.getResult() != null && bean.getResult().getData() != null
+                        && !bean.getResult().getData().isEmpty()) {
                     List<SelectCardListParamsDataBean> dataBeanList = bean.getResult().getData();
                     // Cleared before rebuilding so a refresh does not stack a second set of header
                     // rows.
@@ -235,6 +236,9 @@ public class FirstForumDetailActivity extends BaseTitleFragmentActivity implemen
             @Override
             public void onFail() {
                 super.onFail();
+                if (currPage > 1) {
+                    currPage--;
+                }
                 adapter.notifyDataSetChanged();
                 finishLoadOrRefresh();
             }
@@ -316,7 +320,7 @@ public class FirstForumDetailActivity extends BaseTitleFragmentActivity implemen
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         //判断是否还有更多的数据了
-        if (adapter.getItemCount() < currPage * pageSize) {
+        if (adapter.getItemCount() - headList.size() < currPage * pageSize) {
             refreshLayout.setNoMoreData(true);
         } else {
             refreshLayout.setNoMoreData(false);
