@@ -212,6 +212,7 @@ public class FirstForumDetailActivity2 extends BaseTitleFragmentActivity impleme
     }
 
     private void loadCommentData() {
+        final int page = currPage;
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("currentPage", currPage + "");
         // Sent as a literal; keep it equal to pageSize, which finishLoadOrRefresh uses to decide
@@ -249,6 +250,7 @@ public class FirstForumDetailActivity2 extends BaseTitleFragmentActivity impleme
                     }
                 } else {
                     ToastUtils.showToast(mContext, bean.getResultDesc());
+                    rollBackPage(page);
                 }
                 finishLoadOrRefresh();
             }
@@ -256,10 +258,17 @@ public class FirstForumDetailActivity2 extends BaseTitleFragmentActivity impleme
             @Override
             public void onFail() {
                 super.onFail();
+                rollBackPage(page);
                 adapter.notifyDataSetChanged();
                 finishLoadOrRefresh();
             }
         }).post();
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && currPage == page) {
+            currPage = page - 1;
+        }
     }
 
     /**
@@ -271,7 +280,7 @@ public class FirstForumDetailActivity2 extends BaseTitleFragmentActivity impleme
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         //如果不够一页数据，就没有更多数据了
-        if (adapter.getItemCount() < currPage * pageSize) {
+        if (list.size() - headList.size() < currPage * pageSize) {
             refreshLayout.setNoMoreData(true);
         } else {
             //设置还有下一页数据
