@@ -89,7 +89,10 @@ public class PraiseDetailActivity extends BaseLoadingFragmentActivity {
         new SelectPraiseByIdParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<SelectPraiseByIdParamsBean>>() {
             @Override
             public void onSuccess(BaseHttpBean<SelectPraiseByIdParamsBean> bean) {
-                headView.setNetData(bean.getResult().getData().get(0));
+                if (AbDataUtils.isSuccess(bean) && bean.getResult() != null && bean.getResult().getData() != null
+                        && !bean.getResult().getData().isEmpty()) {
+                    headView.setNetData(bean.getResult().getData().get(0));
+                }
             }
         }).post();
         map = new HashMap<>();
