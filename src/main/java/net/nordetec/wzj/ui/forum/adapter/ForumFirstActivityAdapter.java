@@ -209,6 +209,9 @@ public class ForumFirstActivityAdapter extends RecyclerView.Adapter
         List<String> imageList = bean.getImageList();
         if (imageList != null && imageList.size() > 0) {
             holder.item_recycleView.setVisibility(View.VISIBLE);
+            while (holder.item_recycleView.getItemDecorationCount() > 0) {
+                holder.item_recycleView.removeItemDecorationAt(0);
+            }
             if (imageList.size() == 1) {
                 // One image uses a single-column list; two or more use a 3-column grid with
                 // SpaceItemDecoration(0, 0, 5, 5).
