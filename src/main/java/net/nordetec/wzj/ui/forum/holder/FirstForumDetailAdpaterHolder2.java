@@ -27,9 +27,9 @@ public class FirstForumDetailAdpaterHolder2 extends RecyclerView.ViewHolder {
     }
 
     public void setData(SelectCardListParamsDataBean bean) {
-        // Concatenating with an empty string always hands setText a String, even when the content
-        // is null.
-        forum_detail_content_tv.setText("" + bean.getCardContent());
+        // Concatenating with an empty string always hands setText a String; missing content
+        // shows as empty text.
+        forum_detail_content_tv.setText(bean.getCardContent() == null ? "" : "" + bean.getCardContent());
 
     }
 
