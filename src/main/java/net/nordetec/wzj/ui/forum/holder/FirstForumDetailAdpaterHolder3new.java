@@ -37,15 +37,15 @@ public class FirstForumDetailAdpaterHolder3new extends RecyclerView.ViewHolder {
         x.view().inject(this, view);
         this.activity = activity;
 
+        // Adds 10 as the second spacing value around each image.
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(0, 10, 0, 0);
+        item_recycleView.addItemDecoration(spaceItemDecoration);
+
     }
 
     public void setData(SelectCardListParamsDataBean bean) {
 
         item_recycleView.setLayoutManager(new LinearLayoutManager(activity));
-
-        // Adds 10 as the second spacing value around each image.
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(0, 10, 0, 0);
-        item_recycleView.addItemDecoration(spaceItemDecoration);
 
         // The copy is cleared before refilling so that a click opens the pager with this post's
         // images only. It is cleared even when the new post has none.
@@ -60,6 +60,8 @@ public class FirstForumDetailAdpaterHolder3new extends RecyclerView.ViewHolder {
                 imageListTemp.add(item);
             }
 
+        } else {
+            item_recycleView.setAdapter(null);
         }
 
 
