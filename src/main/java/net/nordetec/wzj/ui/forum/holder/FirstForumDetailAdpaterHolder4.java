@@ -74,8 +74,8 @@ public class FirstForumDetailAdpaterHolder4 extends RecyclerView.ViewHolder {
         } else {
             good_img.setImageResource(R.drawable.icon_good);
         }
-        forum_comtent_tv.setText("" + bean.getImageTitle());
-        tv_author.setText("" + bean.getImageAuthor());
+        forum_comtent_tv.setText(bean.getImageTitle() == null ? "" : "" + bean.getImageTitle());
+        tv_author.setText(bean.getImageAuthor() == null ? "" : "" + bean.getImageAuthor());
         //没有图片地址，就不显示广告
         if (!TextUtils.isEmpty(bean.getImageUrl())) {
             layoutAd.setVisibility(View.VISIBLE);
@@ -123,6 +123,10 @@ public class FirstForumDetailAdpaterHolder4 extends RecyclerView.ViewHolder {
         new SaveForumCardThumbParams(map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>() {
             @Override
             public void onSuccess(BaseHttpBean bean) {
+                if (!"100000".equals(bean.getResultCode())) {
+                    ToastUtils.showToast(activity, bean.getResultDesc());
+                    return;
+                }
                 ToastUtils.showToast(activity, "点赞成功");
                 // The count must be a decimal string, for example "12" becomes 13. An empty count
                 // is shown as 1.
