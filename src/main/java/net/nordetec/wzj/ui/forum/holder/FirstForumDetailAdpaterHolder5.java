@@ -76,6 +76,8 @@ public class FirstForumDetailAdpaterHolder5 extends RecyclerView.ViewHolder {
         Date dateTemp = DateUtils.ParseNorDate(bean.getPublishTime());
         if (dateTemp != null) {
             time_tv.setText(DateUtils.getFriendlyTime(dateTemp));
+        } else {
+            time_tv.setText("");
         }
 
         content_tv.setText(bean.getCommentContent());
