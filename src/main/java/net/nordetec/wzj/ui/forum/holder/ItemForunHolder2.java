@@ -132,6 +132,10 @@ public class ItemForunHolder2 extends RecyclerView.ViewHolder implements View.On
             SaveForumCardThumbParams saveForumCardThumbParams = new SaveForumCardThumbParams(params, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>() {
                 @Override
                 public void onSuccess(BaseHttpBean bean) {
+                    if (!"100000".equals(bean.getResultCode())){
+                        ToastUtils.showToast(activity,bean.getResultDesc());
+                        return;
+                    }
                     ToastUtils.showToast(activity,"点赞成功");
                     if (!StringUtils.isEmpty(selectCardListParamsDataBean.getThumbCount())){
                         // The count shown is the bean's count plus one, e.g. "12" shows 13, and an
