@@ -217,6 +217,7 @@ public class MainItemHolder extends RecyclerView.ViewHolder{
         ll_sale.setVisibility(View.GONE);
         tvValuationPrice.setVisibility(View.GONE);
         tv_auction_price.setVisibility(View.GONE);
+        phone_price_tv_unit.setVisibility(View.VISIBLE);
 
         // An empty sale price shows "0" after the currency sign.
         if (StringUtils.isEmpty(model.getSalePrice())){
