@@ -245,6 +245,13 @@ public class AdvertisementActivity extends BaseTitleFragmentActivity {
                         String img_url = path.replace("/raw/", "");
                         temp = new File(img_url);
                         Glide.with(this).load(temp).apply(options).into(iv_banner);
+                    } else if ("content".equals(uri.getScheme())) {
+                        try {
+                            Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                            temp = new File(ImageUtil.saveBitmapToFile(bm, System.currentTimeMillis()+".jpg"));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else {
                         temp = new File(path);
                     }
