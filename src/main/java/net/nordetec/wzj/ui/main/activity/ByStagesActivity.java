@@ -259,4 +259,10 @@ public class ByStagesActivity extends BaseLoadingFragmentActivity {
     protected void release_BaseLoadingFragmentActivity() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
