@@ -125,7 +125,7 @@ public class MsmLoginActivity extends BaseLoadingFragmentActivity {
     @Event(value = R.id.tv_forget_pwd)
     private void tv_forget_pwd(View view) {//获取验证码
         if (!TextUtils.isEmpty(phoneNumber)){
-            timer.start();
+            tv_forget_pwd.setEnabled(false);
             Map<String, String> params = new HashMap<>();
             params.put("phoneNum", RSAUtil.encryptDataByPublicKey(phoneNumber.getBytes(), RSAUtil.publicKey));
             params.put("type", "4");
@@ -137,6 +137,7 @@ public class MsmLoginActivity extends BaseLoadingFragmentActivity {
                         timer.start();
                         tv_forget_pwd.setEnabled(false);
                     } else {
+                        tv_forget_pwd.setEnabled(true);
                         ToastUtils.showToast(MsmLoginActivity.this, bean.getResultDesc());
                     }
                 }
@@ -144,6 +145,7 @@ public class MsmLoginActivity extends BaseLoadingFragmentActivity {
                 @Override
                 public void onFail() {
                     super.onFail();
+                    tv_forget_pwd.setEnabled(true);
                 }
             }).post();
         }else {
