@@ -122,6 +122,9 @@ public class NearByActivity extends BaseLoadingFragmentActivity implements XRecy
 
             @Override
             public void onFail() {
+                if (cp > 1) {
+                    cp--;
+                }
                 finishLoadOrRefresh();
             }
         }).post();
