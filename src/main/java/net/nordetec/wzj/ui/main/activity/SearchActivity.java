@@ -45,7 +45,7 @@ public class SearchActivity extends BaseLoadingFragmentActivity {
     private List<Fragment> fgList;
     private MyCollectViewAdapter myAdapter;
     /**
-     * Holds the page index last chosen by a title click, 0 to 2.
+     * Holds the page index last selected by a swipe or a title click, 0 to 2.
      */
     private int mCurrentOption = 0;
 
@@ -91,6 +91,7 @@ public class SearchActivity extends BaseLoadingFragmentActivity {
                 // outside 0 to 2 changes nothing.
                 switch (position) {
                     case 0:
+                        mCurrentOption = 0;
                         flag0.setVisibility(View.VISIBLE);
                         flag1.setVisibility(View.INVISIBLE);
                         flag2.setVisibility(View.INVISIBLE);
@@ -99,6 +100,7 @@ public class SearchActivity extends BaseLoadingFragmentActivity {
                         view3.setSelected(false);
                         break;
                     case 1:
+                        mCurrentOption = 1;
                         flag0.setVisibility(View.INVISIBLE);
                         flag1.setVisibility(View.VISIBLE);
                         flag2.setVisibility(View.INVISIBLE);
@@ -107,6 +109,7 @@ public class SearchActivity extends BaseLoadingFragmentActivity {
                         view3.setSelected(false);
                         break;
                     case 2:
+                        mCurrentOption = 2;
                         flag0.setVisibility(View.INVISIBLE);
                         flag1.setVisibility(View.INVISIBLE);
                         flag2.setVisibility(View.VISIBLE);
