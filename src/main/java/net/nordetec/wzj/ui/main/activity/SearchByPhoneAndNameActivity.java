@@ -84,14 +84,14 @@ public class SearchByPhoneAndNameActivity extends BaseLoadingFragmentActivity {
                 FriendListParamsBean result = baseHttpBean.getResult();
                 List<UserInfoModel> data = result.getData();
                 // tv_tips is shown only when there are hits. A null or empty list hides it and
-                // shows a not-found toast, and the ListView keeps whatever adapter it already had.
+                // shows a not-found toast, and the ListView is cleared of earlier results.
                 if(data!=null&&data.size()>0){
                     tv_tips.setVisibility(View.VISIBLE);
                     mAdapter=new ShowSearchPeopleAdapter(SearchByPhoneAndNameActivity.this,data);
                     lv_friends.setAdapter(mAdapter);
                 }else{
                     tv_tips.setVisibility(View.GONE);
-
+                    lv_friends.setAdapter(null);
                     ToastUtils.showToast(SearchByPhoneAndNameActivity.this,"查无此人");
                 }
 
