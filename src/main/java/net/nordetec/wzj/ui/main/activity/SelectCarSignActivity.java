@@ -94,7 +94,7 @@ public class SelectCarSignActivity extends BaseLoadingFragmentActivity {
                 super.onSuccess(baseHttpBean);
                 CarsSignBean result = baseHttpBean.getResult();
                 // A null result or empty data returns before any adapter is built.
-                if (result == null || result.getData().size() <= 0) return;
+                if (result == null || result.getData() == null || result.getData().size() <= 0) return;
                 List<CarSignModel> data = result.getData();
                 setAdapterView(data);
             }
