@@ -83,6 +83,8 @@ public class MainContactAdapter extends RecyclerView.Adapter {
         // The divider is hidden on the last row.
         if(position+1 == list.size()){
             viewHolder.item_line_view.setVisibility(View.GONE);
+        } else {
+            viewHolder.item_line_view.setVisibility(View.VISIBLE);
         }
     }
 
