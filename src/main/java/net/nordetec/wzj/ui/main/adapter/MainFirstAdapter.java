@@ -268,6 +268,7 @@ public class MainFirstAdapter extends RecyclerView.Adapter {
             viewHolder.main_first_down_ji_time_tv.setCountdownTime(itemData.getSeconds(), itemData.getPid(), false);
         }
         if (isMyPublish == 101) { //我的发布列表,是竞价类型则显示 订单状态
+            viewHolder.tv_auction_order_status.setVisibility(View.GONE);
             // Order status is shown only in my publish list (101) and only when status is "0".
             if ("0".equals(itemData.getStatus())) { //没有倒计时才显示状态
                 // Reset the colour to black first, so the red set for "6"/"7" doesn't carry over
@@ -288,6 +289,9 @@ public class MainFirstAdapter extends RecyclerView.Adapter {
                     case "7":
                         viewHolder.tv_auction_order_status.setTextColor(context.getResources().getColor(R.color.red));
                         viewHolder.tv_auction_order_status.setText("6".equals(orderStatus)?"买家违规":"卖家违规");
+                        break;
+                    default:
+                        viewHolder.tv_auction_order_status.setVisibility(View.GONE);
                         break;
                 }
             }
