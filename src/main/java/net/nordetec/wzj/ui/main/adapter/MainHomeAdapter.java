@@ -70,9 +70,8 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
     private OnItemClickListener onItemClickListener;
     private SpaceItemDecoration itemDecoration;
     /**
-     * A single inner adapter is shared by the ITEM_TYPE3 and ITEM_TYPE5 rows. Whichever row binds
-     * first creates it and attaches it to its own RecyclerView; later binds of either row only
-     * swap its data.
+     * Each ITEM_TYPE3 and ITEM_TYPE5 row gets its own inner adapter on its RecyclerView. This
+     * field refers to the adapter of the most recently bound of those rows.
      */
     private MainFirstAdapter itemAdapter;
 
@@ -522,7 +521,7 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
         // This local list shadows the adapter's row list. this.list is used for the rows.
         List<PublishModel> list = this.list.get(position).data;
 
-        if (itemAdapter == null) {
+        if (holder.recycleView.getAdapter() == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             setLayoutManager(holder.recycleView, linearLayoutManager);
 
@@ -532,15 +531,10 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
             ((SimpleItemAnimator) holder.recycleView.getItemAnimator()).setSupportsChangeAnimations(false);
             holder.recycleView.setAdapter(itemAdapter);
         } else {
+            itemAdapter = (MainFirstAdapter) holder.recycleView.getAdapter();
             itemAdapter.setList(list);
-            // Up to ten items, the whole inner list is refreshed. Beyond that, the change is
-            // announced from position itemCount - 10, so 25 items start the refresh at 15.
-            if (list.size() <= 10) {
-                itemAdapter.notifyDataSetChanged();
-            } else {
-                int itemCount = itemAdapter.getItemCount();
-                itemAdapter.notifyItemRangeChanged(itemCount - 10, itemCount);
-            }
+            // The whole inner list is refreshed.
+            itemAdapter.notifyDataSetChanged();
         }
     }
 
@@ -559,7 +553,7 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
     private void bindBuyAtEase(BuyAtEaseListHolder buyAtEaseListHolder, int position) {
        List<PublishModel> list = this.list.get(position).data;
 
-        if (itemAdapter == null) {
+        if (buyAtEaseListHolder.recycleView.getAdapter() == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             setLayoutManager(buyAtEaseListHolder.recycleView, linearLayoutManager);
             itemAdapter = new MainFirstAdapter(list, (Activity) context);
@@ -567,6 +561,7 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
             ((SimpleItemAnimator) buyAtEaseListHolder.recycleView.getItemAnimator()).setSupportsChangeAnimations(false);
             buyAtEaseListHolder.recycleView.setAdapter(itemAdapter);
         } else {
+            itemAdapter = (MainFirstAdapter) buyAtEaseListHolder.recycleView.getAdapter();
             itemAdapter.setList(list);
             itemAdapter.notifyDataSetChanged();
         }
@@ -589,12 +584,13 @@ public class MainHomeAdapter extends RecyclerView.Adapter {
         GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3);
         setLayoutManager(holder.recycleView, linearLayoutManager);
 
-        // The decoration is added once per adapter instance, so rebinding the same RecyclerView
+        // The decoration is removed before it is added, so rebinding the same RecyclerView
         // does not stack the spacing.
         if (itemDecoration == null) {
             itemDecoration = new SpaceItemDecoration(0, 20, 8, 8);
-            holder.recycleView.addItemDecoration(itemDecoration);
         }
+        holder.recycleView.removeItemDecoration(itemDecoration);
+        holder.recycleView.addItemDecoration(itemDecoration);
 
         List<UnifiedBase> recData = mainHomeInfo.cityData;
         cityAdapter = new MyCityAdapter(context, R.layout.item_home_hot_city_item, recData);
