@@ -46,13 +46,15 @@ public class NearByAdapter extends RecyclerView.Adapter {
         nearHolder.tv_mine_name.setText(model.getUserName());
 
         // Gender "2" shows the woman icon and any other non-empty value shows the man icon. An
-        // empty value leaves whatever icon the recycled row already had.
+        // empty value shows no icon.
         if (!TextUtils.isEmpty(model.getGender())) {
             if (model.getGender().equals("2")) {
                 nearHolder.iv_mine_male.setImageResource(R.drawable.icon_woman);
             } else {
                 nearHolder.iv_mine_male.setImageResource(R.drawable.icon_man);
             }
+        } else {
+            nearHolder.iv_mine_male.setImageDrawable(null);
         }
 
         // The badge is shown only when the auth flag is exactly "1".
@@ -72,10 +74,12 @@ public class NearByAdapter extends RecyclerView.Adapter {
         }
 
         nearHolder.tv_mine_carname.setText(model.getDistance());
-        // The model name is only written when present, so a recycled row can keep the previous
-        // user's text.
+        // The model name is written when present and cleared otherwise, so a recycled row never
+        // keeps the previous user's text.
         if(!TextUtils.isEmpty(model.getModelName())){
             nearHolder.tv_mine_car_name.setText(model.getModelName());
+        }else{
+            nearHolder.tv_mine_car_name.setText("");
         }
 
         if(!StringUtils.isEmpty(model.getCarNo())){
