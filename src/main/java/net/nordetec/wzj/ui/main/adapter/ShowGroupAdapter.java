@@ -104,6 +104,7 @@ public class ShowGroupAdapter extends BaseAdapter {
 		// button.
 		if (groupModel.getJoin().equals("1")) {
 			mHolder.tvApply.setText("已加入");
+			mHolder.tvApply.setOnClickListener(null);
 		}else{
 			mHolder.tvApply.setText("申请加入");
 			mHolder.tvApply.setOnClickListener(new View.OnClickListener() {
