@@ -2,6 +2,8 @@ package net.nordetec.wzj.ui.main.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -191,7 +193,8 @@ public class ShowSearchPeopleAdapter extends BaseAdapter {
 
 					@Override
 					public void onError(int i, String s) {
-
+						new Handler(Looper.getMainLooper()).post(() ->
+								ToastUtils.showToast(context, "好友请求发送失败，请重试"));
 					}
 
 					@Override
