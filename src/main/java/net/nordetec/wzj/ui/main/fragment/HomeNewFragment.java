@@ -124,6 +124,7 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
      */
     private int currPage = 1;
     private int pageSize = 10;
+    private CountdownTime.OnTimeCountdownOverListener countdownOverListener;
 
     @Override
     protected int getLayoutId() {
@@ -175,14 +176,16 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
         checkActivity();
         setOnScrollListener();
         // This is a static field, so it always holds the callback of the last fragment to run
-        // initData. When a countdown ends, banner, notice and auctions are fetched again for the
-        // current page.
-        CountdownTime.onTimeCountdownOverListener = new CountdownTime.OnTimeCountdownOverListener() {
+        // initData. When a countdown ends, banner, notice and auctions are fetched again from
+        // page 1.
+        countdownOverListener = new CountdownTime.OnTimeCountdownOverListener() {
             @Override
             public void onTimeCountdownOver() {
+                currPage = 1;
                 loadData();
             }
         };
+        CountdownTime.onTimeCountdownOverListener = countdownOverListener;
     }
 
     /**
@@ -223,9 +226,9 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
     private void setOnScrollListener() {
         windowHeight = AppUtils.getWindowHeight();
         if (scrollView != null) {
-            scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // The back-to-top button appears only after scrolling past one full window
                     // height, e.g. scrollY 2000 on a 1920 px window.
                     if (scrollY > windowHeight) {
@@ -537,7 +540,9 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
 
     @Override
     protected void releaseBaseLoadingFragment() {
-
+        if (CountdownTime.onTimeCountdownOverListener == countdownOverListener) {
+            CountdownTime.onTimeCountdownOverListener = null;
+        }
     }
 
     private HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<BannerModel>> imageUrlCB =
@@ -597,6 +602,7 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
             // appended after them.
             if (currPage == 1) {
                 setHomeData(true, jinpaiList);
+                adapter.notifyDataSetChanged();
             }
             if (AbDataUtils.isSuccess(result)) {
                 List<PublishModel> list = result.getResult().getData();
@@ -615,6 +621,9 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
             super.onFail();
             // complete() also runs on failure, so the refresh and load-more indicators and the
             // loading dialog always end.
+            if (currPage > 1) {
+                currPage--;
+            }
             complete();
         }
     };
