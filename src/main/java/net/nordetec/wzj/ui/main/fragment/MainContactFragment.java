@@ -115,7 +115,7 @@ public class MainContactFragment extends BaseLoadingFragment {
             @Override
             public void onSuccess(BaseHttpBean<FriendListParamsBean> result) {
                 super.onSuccess(result);
-                List<UserInfoModel> data = result.getResult().getData();
+                List<UserInfoModel> data = result.getResult() == null ? null : result.getResult().getData();
                 sortList(data);
             }
         }).post();
@@ -178,11 +178,15 @@ public class MainContactFragment extends BaseLoadingFragment {
                 }
                 //按拼音排序
                 Collections.sort(list, new PingYingComparator());
-                // The shared list is replaced only after sorting finishes. The adapter learns of
-                // the change when message 11 arrives.
-                contactList.clear();
-                contactList.addAll(list);
-                sendEmptyMessage(11);
+                // The sorted list is handed to the main thread with message 11, which replaces the
+                // shared list and tells the adapter. A superseded thread hands nothing over.
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
+                Message message = Message.obtain();
+                message.what = 11;
+                message.obj = list;
+                sendMessage(message);
             }
         });
         computeListDateThread.start();
@@ -345,6 +349,8 @@ public class MainContactFragment extends BaseLoadingFragment {
                 layoutManager.scrollToPositionWithOffset(msg.arg1, 0);
                 break;
             case 11:
+                contactList.clear();
+                contactList.addAll((List<SortdModel<UserInfoModel>>) msg.obj);
                 contactAdapter.notifyDataSetChanged();
                 hideLoadingLayout();
                 break;
