@@ -391,7 +391,7 @@ public class MineFragment extends BaseMultiplyFragment implements SwipeRefreshLa
                 // Only this request stops the refresh spinner, on both success and failure.
                 swipeRefreshLayout.setRefreshing(false);
                 info = bean.getResult();
-                if (info != null) {
+                if (info != null && Constant.getUserInfo() != null) {
                     plateNumber = info.getPlateNumber();
                     // Writes the fresh name and icon back into the shared user info, because
                     // showView reads from there rather than from info.
