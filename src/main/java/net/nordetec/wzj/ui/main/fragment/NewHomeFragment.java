@@ -132,6 +132,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
     RelativeLayout search_ll_ll;
 
     private MyLocationUtil locationUtil;
+    private CountdownTime.OnTimeCountdownOverListener countdownOverListener;
     private List<BannerModel.BannerInfo> bannerList = new ArrayList<>();
     private List<MainHomeInfo> homeInfoList = new ArrayList<>();
     private LoadingFragment loadingFragment;
@@ -220,6 +221,9 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         if (locationUtil != null) {
             locationUtil.close();
             locationUtil = null;
+        }
+        if (CountdownTime.onTimeCountdownOverListener == countdownOverListener) {
+            CountdownTime.onTimeCountdownOverListener = null;
         }
     }
 
@@ -362,7 +366,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         setOnScrollListener();
         // The listener is a static field, so each initData replaces the previous one. When a
         // countdown ends, the whole first page reloads, including hot cities and auctions.
-        CountdownTime.onTimeCountdownOverListener = new CountdownTime.OnTimeCountdownOverListener() {
+        CountdownTime.onTimeCountdownOverListener = countdownOverListener = new CountdownTime.OnTimeCountdownOverListener() {
             @Override
             public void onTimeCountdownOver() {
                 currPage = 1;
@@ -411,9 +415,9 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         if (scrollView != null) {
             // The button starts hidden, which matches the initial isVisibility = true.
             iv_back_top.setVisibility(View.GONE);
-            scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     isVisibility(scrollY);
                     isStartMarquee(scrollY);
                     isAlpha(scrollY);
