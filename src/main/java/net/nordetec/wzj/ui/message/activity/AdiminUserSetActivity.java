@@ -89,9 +89,9 @@ public class AdiminUserSetActivity extends BaseLoadingFragmentActivity {
                 new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<GetGroupAdminUserDataParams>>() {
                     @Override
                     public void onSuccess(BaseHttpBean<GetGroupAdminUserDataParams> result) {
-                        // A missing or empty result leaves the current list on screen instead of
+                        // A missing result leaves the current list on screen instead of
                         // clearing it. Failures are ignored.
-                        if (result.getResult() != null && result.getResult().getData() != null && result.getResult().getData().size() > 0){
+                        if (result.getResult() != null && result.getResult().getData() != null){
                             List<UserInfoModel> userInfoModelListTemp = result.getResult().getData();
                             userInfoModelList.clear();
                             userInfoModelList.addAll(userInfoModelListTemp);
