@@ -243,12 +243,12 @@ public class GroupAddFriendsActivity extends BaseLoadingFragmentActivity {
                 // 根据a-z进行排序源数据
                 Collections.sort(tempContactList, new PingYingComparator());
 
-                // contactList is refilled in one step after sorting. Message 11 then asks the
-                // handler thread to refresh the adapter and hide loading.
-                contactList.clear();
-                contactList.addAll(tempContactList);
-
-                sendEmptyMessage(11);
+                // The sorted rows go with message 11 to the handler thread, which refills
+                // contactList in one step, refreshes the adapter and hides loading.
+                Message msg = Message.obtain();
+                msg.what = 11;
+                msg.obj = tempContactList;
+                sendMessage(msg);
 
             }
         });
@@ -309,6 +309,8 @@ public class GroupAddFriendsActivity extends BaseLoadingFragmentActivity {
         if(this==null||isFinishing()){return;}
         switch (message.what){
             case 11:
+                contactList.clear();
+                contactList.addAll((List<SortdModel<UserInfoModel>>) message.obj);
                 contactAdapter.notifyDataSetChanged();
                 hideLoadingLayout();
                 break;
