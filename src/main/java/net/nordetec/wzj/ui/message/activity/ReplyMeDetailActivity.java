@@ -138,8 +138,10 @@ public class ReplyMeDetailActivity extends BaseTitleFragmentActivity {
                                 adapter.notifyDataSetChanged();
                                 // The first entry fills the header views and becomes info, which
                                 // the menu action requires.
-                                info = commentReplyModel.data.get(0);
-                                setValue(info);
+                                if (!commentReplyModel.data.isEmpty()) {
+                                    info = commentReplyModel.data.get(0);
+                                    setValue(info);
+                                }
                             }
                         } else {
                             ToastUtils.showToast(mContext, baseHttpBean.getResultDesc());
