@@ -93,9 +93,9 @@ public class SystemNoticeActivity extends BaseDlgLoadingFragmentActivity {
             imageViews[i] = view;
             textViews[i] = tabName;
 
-            if (i == 0) {
-                imageViews[0].setVisibility(View.VISIBLE);
-                textViews[0].getPaint().setFakeBoldText(true);
+            if (i == tabLayout.getSelectedTabPosition()) {
+                imageViews[i].setVisibility(View.VISIBLE);
+                textViews[i].getPaint().setFakeBoldText(true);
             }
 
         }
