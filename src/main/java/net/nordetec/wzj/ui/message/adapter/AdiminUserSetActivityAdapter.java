@@ -43,6 +43,8 @@ public class AdiminUserSetActivityAdapter extends RecyclerView.Adapter {
         // Only the last row hides its divider. With 3 users, position 2 is the last row.
         if ((position + 1) == list.size()) {
             groupAddFriendsHolder.item_line_view.setVisibility(View.GONE);
+        } else {
+            groupAddFriendsHolder.item_line_view.setVisibility(View.VISIBLE);
         }
     }
 
