@@ -63,9 +63,13 @@ public class FriendManagerActivityAdapter extends RecyclerView.Adapter implement
 
         if ((position + 1) == list.size()) {
             groupAddFriendsHolder.item_line_view.setVisibility(View.GONE);
+        } else {
+            groupAddFriendsHolder.item_line_view.setVisibility(View.VISIBLE);
         }
 
         // The tag is set before the listener so onCheckedChanged can read the row's model.
+        groupAddFriendsHolder.cb_invite.setOnCheckedChangeListener(null);
+        groupAddFriendsHolder.cb_invite.setChecked(map.containsKey(userInfoModel.getLoginId()));
         groupAddFriendsHolder.cb_invite.setTag(userInfoModel);
         groupAddFriendsHolder.cb_invite.setOnCheckedChangeListener(this);
     }
