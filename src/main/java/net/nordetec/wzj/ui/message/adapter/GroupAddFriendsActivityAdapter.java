@@ -76,11 +76,15 @@ public class GroupAddFriendsActivityAdapter extends RecyclerView.Adapter impleme
         }
         if ((position + 1) == list.size()) {
             groupAddFriendsHolder.item_line_view.setVisibility(View.GONE);
+        } else {
+            groupAddFriendsHolder.item_line_view.setVisibility(View.VISIBLE);
         }
 
         // The whole SortdModel is tagged, and onCheckedChanged casts it back to
         // SortdModel<UserInfoModel>.
+        groupAddFriendsHolder.cb_invite.setOnCheckedChangeListener(null);
         groupAddFriendsHolder.cb_invite.setTag(sortdModel);
+        groupAddFriendsHolder.cb_invite.setChecked(map.containsKey(sortdModel.getT().getLoginId()));
         groupAddFriendsHolder.cb_invite.setOnCheckedChangeListener(this);
     }
 
