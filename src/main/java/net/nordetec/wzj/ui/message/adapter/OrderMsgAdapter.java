@@ -92,8 +92,7 @@ public class OrderMsgAdapter extends CommonAdapter<PublishModel> {
         }
         tv_top.setVisibility(View.GONE);
         // orderStatus must not be null, because a switch on a null String throws a
-        // NullPointerException. Codes without a case, such as "3", leave the status text from the
-        // row's earlier bind.
+        // NullPointerException. Codes without a case, such as "3", show no status text.
         switch (publishModel.getOrderStatus()) {
             case "0":
                 tv_order_status.setText("等待买家付款");
@@ -118,6 +117,7 @@ public class OrderMsgAdapter extends CommonAdapter<PublishModel> {
                 tv_order_status.setText("卖家交易违规");
                 break;
             default:
+                tv_order_status.setText("");
                 break;
 
         }
