@@ -39,11 +39,13 @@ public class PraiseMeAdapter extends CommonAdapter<PraiseMeInfo> {
         AbViewUtils.glideImage(praiseMeInfo.userIcon,iv_avatar,R.drawable.avate_bg);
 
         holder.setText(R.id.name_tv, "" + praiseMeInfo.userName);
-        // The time is set only when createTime parses. Otherwise time_tv keeps the text from the
-        // row's earlier bind.
+        // The time is set only when createTime parses. Otherwise time_tv is cleared so it does not
+        // keep the text from the row's earlier bind.
         Date date = DateUtils.ParseNorDate(praiseMeInfo.createTime);
         if (date != null) {
             holder.setText(R.id.time_tv, "" + DateUtils.getFriendlyTime(date));
+        } else {
+            holder.setText(R.id.time_tv, "");
         }
 
         // Concatenating with "" keeps setText from getting null; a null title shows as "null".
