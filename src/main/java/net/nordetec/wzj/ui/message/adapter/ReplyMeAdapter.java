@@ -39,8 +39,8 @@ import net.nordetec.wzj.widget.KeyMapDailog;
 public class ReplyMeAdapter extends CommonAdapter<ReplayMeInfo> {
 
     /**
-     * Holds the most recently opened reply dialog. The send callbacks read this field when they
-     * run.
+     * Holds the most recently opened reply dialog. Each send callback closes the dialog it was
+     * sent from.
      */
     private KeyMapDailog keyMapDailog = null;
 
@@ -66,6 +66,8 @@ public class ReplyMeAdapter extends CommonAdapter<ReplayMeInfo> {
         Date date = DateUtils.ParseNorDate(replyMeInfo.createTime);
         if (date != null) {
             holder.setText(R.id.time_tv, "" + DateUtils.getFriendlyTime(date));
+        } else {
+            holder.setText(R.id.time_tv, "");
         }
         // For a comment, tv_obj shows the post text and tv_content the comment. For a reply,
         // tv_obj shows "target：comment" and the reply block is shown.
@@ -127,7 +129,8 @@ public class ReplyMeAdapter extends CommonAdapter<ReplayMeInfo> {
         if (Constant.getUserInfo() == null) {
             LoginActivity.startActivity(mContext, true);
         } else {
-            keyMapDailog = new KeyMapDailog("回复:"+replayMeInfo.userName, new KeyMapDailog.SendBackListener() {
+            final KeyMapDailog[] dialog = new KeyMapDailog[1];
+            keyMapDailog = dialog[0] = new KeyMapDailog("回复:"+replayMeInfo.userName, new KeyMapDailog.SendBackListener() {
                 @Override
                 public void sendBack(String s) {
                     // Empty input sends nothing and leaves the dialog open.
@@ -154,8 +157,8 @@ public class ReplyMeAdapter extends CommonAdapter<ReplayMeInfo> {
                         public void onSuccess(BaseHttpBean data) {
                             // The dialog closes on both success and failure. On success, a
                             // server-side rejection shows its resultDesc.
-                            keyMapDailog.hideProgressdialog();
-                            keyMapDailog.dismiss();
+                            dialog[0].hideProgressdialog();
+                            dialog[0].dismiss();
                             if (AbDataUtils.isSuccess(data)) {
                                 ToastUtils.showToast(mContext,"回复成功");
                             }else {
@@ -167,8 +170,8 @@ public class ReplyMeAdapter extends CommonAdapter<ReplayMeInfo> {
                         @Override
                         public void onFail() {
                             super.onFail();
-                            keyMapDailog.hideProgressdialog();
-                            keyMapDailog.dismiss();
+                            dialog[0].hideProgressdialog();
+                            dialog[0].dismiss();
                         }
                     }).post();
 
