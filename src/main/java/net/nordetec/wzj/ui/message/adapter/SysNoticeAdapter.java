@@ -25,9 +25,11 @@ public class SysNoticeAdapter extends CommonAdapter<SysNoticeInfo> {
     protected void convert(ViewHolder holder, SysNoticeInfo sysNoticeInfo, int position) {
         holder.setText(R.id.tv_content,""+sysNoticeInfo.notice);
         Date date = DateUtils.ParseNorDate(sysNoticeInfo.createTime);
-        // An unparsable time leaves tv_time with the text from the row's earlier bind.
+        // An unparsable time leaves tv_time empty.
         if (date != null) {
             holder.setText(R.id.tv_time, "" + DateUtils.getFriendlyTime(date));
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
 
     }
