@@ -126,8 +126,9 @@ public class NoticeFragment extends BaseLoadingFragment implements OnRefreshList
     public void onFragmentShow(boolean isShow) {
         super.onFragmentShow(isShow);
 
-        // Reloads whenever the fragment becomes visible, using the current currPage.
+        // Reloads from the first page whenever the fragment becomes visible.
         if (isShow && mParent != null) {
+            currPage = 1;
             loadNetData();
         }
     }
