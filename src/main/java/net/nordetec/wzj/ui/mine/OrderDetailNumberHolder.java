@@ -58,6 +58,7 @@ public class OrderDetailNumberHolder extends RecyclerView.ViewHolder implements 
      */
     public void setValue(PublishModel publishModel) {
         AbOrderNumberUtil.bindNumber(context, numberRecycleView, publishModel, null);
+        tvValuationPrice.setVisibility(View.GONE);
         // An empty sale price shows "0" with "¥", whatever the type.
         if (StringUtils.isEmpty(publishModel.getSalePrice())) {
             phone_price_tv.setText("0");
