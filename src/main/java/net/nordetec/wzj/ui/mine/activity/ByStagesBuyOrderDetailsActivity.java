@@ -373,7 +373,7 @@ public class ByStagesBuyOrderDetailsActivity extends BaseLoadingFragmentActivity
                 case "7":
                     tv_status.setText("交易完成");
                     tv_status_desc.setText("恭喜您得到了心仪的号码，靓号之家期待再次为您服务！");
-                    tv_money.setText("¥" + publishModel.getPaymentMoney());
+                    tv_money.setText("¥" + AbMathUtil.roundStr(publishModel.getPaymentMoney(), 2));
                     break;
                 default:
                     break;
