@@ -17,6 +17,8 @@ import com.hyphenate.easeui.utils.EaseUserUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -270,17 +272,22 @@ public class EditPersonalInfoActivity extends BaseLoadingFragmentActivity {
             case 3004://裁剪后返回的图片
                 // uriTempFile is set only when a crop was started in this instance, so null means
                 // there is nothing to read.
-                if (uriTempFile != null) {
+                if (uriTempFile != null && resultCode == RESULT_OK) {
                     try {
-                        Bitmap bm = BitmapFactory.decodeStream(
-                                getContentResolver().openInputStream(uriTempFile));
+                        InputStream in = getContentResolver().openInputStream(uriTempFile);
+                        Bitmap bm;
+                        try {
+                            bm = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         // A timestamped name gives each crop its own file, and that file replaces
                         // any earlier "userIcon" entry.
                         String path = ImageUtil.saveBitmapToFile(bm, System.currentTimeMillis() +
                                 ".jpg");
                         ImageUtil.loadImage(iv_avatar, new File(path).toURI().toString(), 7);
                         netMap.put("userIcon", new File(path));
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
