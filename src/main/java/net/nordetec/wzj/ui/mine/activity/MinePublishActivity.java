@@ -78,6 +78,7 @@ public class MinePublishActivity extends BasePagerFragmentActivity {
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
+        mCurrentOption = position;
         switch (position) {
             case 0:
                 flag1.setVisibility(View.VISIBLE);
