@@ -163,6 +163,11 @@ public class MsgRemindActivity extends BaseLoadingFragmentActivity {
         ((Activity) mContext).startActivityForResult(intent,REQUEST_CODE);
     }
 
+    private void revertSwitch(int type) {
+        Switch sw = type == 1 ? sw_replay : type == 2 ? sw_praise : sw_notice;
+        sw.setChecked(!sw.isChecked());
+    }
+
     /**
      * All three flags are sent on every change and lttx is always "0"; type only picks which field
      * of info is updated on success.
@@ -189,6 +194,7 @@ public class MsgRemindActivity extends BaseLoadingFragmentActivity {
                         info.setTztx(sw_notice.isChecked() ? 0 : 1);
                     }
                 } else {
+                    revertSwitch(type);
                     ToastUtils.showToast(mContext, result.getResultDesc());
                 }
             }
@@ -196,6 +202,7 @@ public class MsgRemindActivity extends BaseLoadingFragmentActivity {
             @Override
             public void onFail() {
                 super.onFail();
+                revertSwitch(type);
                 ToastUtils.showToast(mContext, "网络连接失败，请稍后再试");
             }
         }).post();
