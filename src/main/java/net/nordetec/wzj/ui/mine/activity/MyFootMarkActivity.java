@@ -168,9 +168,9 @@ public class MyFootMarkActivity extends BaseTitleFragmentActivity implements OnR
                 .setText1("当前日没有您的足迹～");
 
         //监听双层嵌套recycleView
-        scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 View contentView = scrollView.getChildAt(0);
                 // The inner list does not scroll itself (nested scrolling is off), so the end of
                 // the list is detected here. The bottom is reached when the content height equals
@@ -352,6 +352,8 @@ public class MyFootMarkActivity extends BaseTitleFragmentActivity implements OnR
             dayStr = currDay + "";
         }
         params.put("cdate", currYear + monthStr + dayStr);
+        final int reqPage = currPage;
+        final String reqDate = currYear + monthStr + dayStr;
         Logger.e("map", params.toString());
 
         new HttpStringParams(Api.URL_SELECT_FOOT_MARK_LIST, mContext, params,
@@ -359,6 +361,9 @@ public class MyFootMarkActivity extends BaseTitleFragmentActivity implements OnR
             @Override
             public void onSuccess(BaseHttpBean bean) {
                 super.onSuccess(bean);
+                if (reqPage != currPage || !reqDate.equals(params.get("cdate"))) {
+                    return;
+                }
                 Logger.e("足迹", bean.toString());
                 // Only the first request after this is made carries the progress title.
                 progressTitle = null;
@@ -400,6 +405,12 @@ public class MyFootMarkActivity extends BaseTitleFragmentActivity implements OnR
             @Override
             public void onFail() {
                 super.onFail();
+                if (reqPage != currPage || !reqDate.equals(params.get("cdate"))) {
+                    return;
+                }
+                if (currPage > 1) {
+                    currPage--;
+                }
                 loadView.hideView(adapter, refreshLayout, count, currPage, true);
                 if (count < currPage * 10) {
                     isScrollToEnd = true;
