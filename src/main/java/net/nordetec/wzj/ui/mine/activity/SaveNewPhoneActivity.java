@@ -205,6 +205,9 @@ public class SaveNewPhoneActivity extends BaseLoadingFragmentActivity {
         super.onDestroy();
         // Cancelled here so no tick or finish call reaches the views after destroy.
         timer.cancel();
+        if (isFinishing()) {
+            c = null;
+        }
     }
 
     public static void startActivity(Context context){
