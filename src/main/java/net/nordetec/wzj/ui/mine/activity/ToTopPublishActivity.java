@@ -262,7 +262,7 @@ public class ToTopPublishActivity extends BaseLoadingFragmentActivity {
                             foreverInfo = data1.get(0);
                             tv_price_2.getPaint().setAntiAlias(true);//抗锯齿
                             // The old price is drawn struck through next to the current price.
-                            tv_price_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            tv_price_2.getPaint().setFlags(tv_price_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             ll_top_publish_bg.setVisibility(View.VISIBLE);
                             tv_price.setText(foreverInfo.nowPrice + "元");
                             tv_price_2.setText(foreverInfo.oldPrice + "元");
