@@ -270,4 +270,12 @@ public class UpLoadOrderActivity extends BaseTitleFragmentActivity {
     protected void release_BaseTitleFragmentActivity() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }
