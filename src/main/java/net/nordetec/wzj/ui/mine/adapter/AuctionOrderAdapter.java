@@ -75,7 +75,8 @@ public class AuctionOrderAdapter extends RecyclerView.Adapter{
         p.order_statue_tv.setVisibility(View.VISIBLE);
 
         // Status is a String, so a null status throws in the switch. Codes not listed here, such
-        // as "3", reach default, which hides tv_delete.
+        // as "3", reach default, which hides tv_delete, clears the status label and captions
+        // tv_call 联系客服, the service desk its handler opens for such codes.
         switch (model.getOrderStatus()) {
             case "0": //待付款
                 p.phone_price_small_tv.setText("需支付：");
@@ -156,6 +157,8 @@ public class AuctionOrderAdapter extends RecyclerView.Adapter{
                 break;
             default:
                 p.tv_delete.setVisibility(View.GONE);
+                p.tv_call.setText("联系客服");
+                p.order_statue_tv.setText("");
                 break;
         }
     }
