@@ -147,9 +147,11 @@ public class ByStagesBuyOrderAdapter extends RecyclerView.Adapter{
                 p.phone_price_tv.setText("¥" + AbMathUtil.roundStr(model.getOverdueMoney() + model.getEachMoney(), 2));
                 break;
             default:
-                // An unknown status hides only the action button. The status text, comment button
-                // and user row keep the defaults set above.
+                // An unknown status hides the action and comment buttons and clears the status
+                // text. The user row keeps the default set above.
                 p.cancel_order_tv.setVisibility(View.GONE);
+                p.tv_comment.setVisibility(View.GONE);
+                p.order_statue_tv.setText("");
                 break;
         }
     }
