@@ -181,7 +181,10 @@ public class MainPubAdapter extends RecyclerView.Adapter {
             // Reset to black because cases "6" and "7" turn the label red on a reused holder.
             mHolder.tv_auction_order_status.setTextColor(context.getResources().getColor(R.color.black));
             // A switch on a null String throws NullPointerException, hence this return.
-            if (pModel.getOrderStatus() == null) return;
+            if (pModel.getOrderStatus() == null) {
+                mHolder.tv_auction_order_status.setVisibility(View.GONE);
+                return;
+            }
             switch (pModel.getOrderStatus()) {
                 case "0"://待付款
                     mHolder.tv_auction_order_status.setText("待付款");
