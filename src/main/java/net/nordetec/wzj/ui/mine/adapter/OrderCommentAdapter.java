@@ -31,11 +31,13 @@ public class OrderCommentAdapter extends CommonAdapter<OrderCommentModel.OrderCo
 
         holder.setText(R.id.tv_content, "" + item.content);
 
-        // When createTime does not parse, time_tv is left untouched and no time is set for this
+        // When createTime does not parse, time_tv is cleared and no time is shown for this
         // row.
         Date date = DateUtils.ParseNorDate(item.createTime);
         if(date != null){
             holder.setText(R.id.time_tv, "" + DateUtils.getFriendlyTime(date));
+        } else {
+            holder.setText(R.id.time_tv, "");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
