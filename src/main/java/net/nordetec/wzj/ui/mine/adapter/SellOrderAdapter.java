@@ -99,6 +99,8 @@ public class SellOrderAdapter extends RecyclerView.Adapter {
                 break;
             // 禁用
             default:
+                holder.tv_comment.setVisibility(View.GONE);
+                holder.order_statue_tv.setText("");
                 holder.cancel_order_tv.setVisibility(View.GONE);
                 break;
         }
