@@ -178,15 +178,20 @@ public class TalkMeetingAdapter extends BaseAdapter {
                         .findViewById(R.id.chat_replay_del);
                 holderOne.mIvIconV = (ImageView) convertView.findViewById(R.id.noreply_iv_v);
                 holderOne.mCommentList = (LinearLayout) convertView.findViewById(R.id.comment_list);
+                holderOne.nameColor = holderOne.chatName.getCurrentTextColor();
                 convertView.setTag(holderOne);
             } else {
                 holderOne = (ViewHolderOne) convertView.getTag();
             }
             if (!TextUtils.isEmpty(data.getUser().getIsAuto()) && (data.getUser().getIsAuto().equals("1") || data.getUser().getIsAuto().equals("2"))) {
                 holderOne.mIvIconV.setVisibility(View.VISIBLE);
+            } else {
+                holderOne.mIvIconV.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(data.getUser().getVipLevel())) {
                 holderOne.chatName.setTextColor(context.getResources().getColor(R.color.red));
+            } else {
+                holderOne.chatName.setTextColor(holderOne.nameColor);
             }
             // Only the author's own comment gets the delete button in place of reply. The author's
             // login id must be non-null or this call throws.
@@ -291,6 +296,7 @@ public class TalkMeetingAdapter extends BaseAdapter {
                         .findViewById(R.id.chat_replay_del);
                 holderZero.mCommentList = (LinearLayout) convertView
                         .findViewById(R.id.comment_list);
+                holderZero.nameColor = holderZero.chatName.getCurrentTextColor();
                 convertView.setTag(holderZero);
             } else {
                 holderZero = (ViewHolderZero) convertView.getTag();
@@ -298,6 +304,8 @@ public class TalkMeetingAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(data.getUser().getVipLevel())) {
                 holderZero.chatName.setTextColor(context.getResources().getColor(R.color.red));
+            } else {
+                holderZero.chatName.setTextColor(holderZero.nameColor);
             }
 
             if (data.getUser().getLoginId().equals(myLoginId)) {
@@ -408,6 +416,7 @@ public class TalkMeetingAdapter extends BaseAdapter {
         LinearLayout mCommentList;
         View mBtnInput;
         private ImageView mIvIconV;
+        private int nameColor;
         public TextView tvOneDate;
         public TextView tvZeroComment;
         public TextView tvZeroDate;
@@ -429,6 +438,7 @@ public class TalkMeetingAdapter extends BaseAdapter {
         public TextView chatReplay;
         public TextView chatReplayDel;
         private ImageView mIvIconV;
+        private int nameColor;
 
         private LinearLayout mCommentList;
     }
