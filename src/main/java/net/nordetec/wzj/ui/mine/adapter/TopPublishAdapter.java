@@ -73,7 +73,7 @@ public class TopPublishAdapter extends CommonAdapter<TopPublishModel.TopPublishI
             tvPrice2.setVisibility(View.VISIBLE);
             tvPrice2.getPaint().setAntiAlias(true);
             // The strike-through marks the old price as superseded.
-            tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice2.getPaint().setFlags(tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvPrice2.setText(info.oldPrice+"元");
         }
         // The selected state drives the selector drawables of the day text, the background and the
