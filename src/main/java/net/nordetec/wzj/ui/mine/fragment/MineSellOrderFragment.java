@@ -114,7 +114,8 @@ public class MineSellOrderFragment extends BaseLoadingFragment implements OnLoad
                 } else {
                     List<SelectSaleOrderListDataParamsBean> data = bean.getResult().getData();
                     for (int i = 0; i < data.size(); i++) {
-                        list.addAll(data.get(i).getSaleOrder());
+                        if (data.get(i).getSaleOrder() != null)
+                            list.addAll(data.get(i).getSaleOrder());
                     }
                 }
                 //控制接下来的加载
