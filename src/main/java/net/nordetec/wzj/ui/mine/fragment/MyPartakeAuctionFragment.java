@@ -56,6 +56,7 @@ public class MyPartakeAuctionFragment extends BaseLoadingFragment implements OnR
     private List<PublishModel> list = new ArrayList<>();
     private int currPage = 1;
     private int pageSize = 10;
+    private CountdownTime.OnTimeCountdownOverListener countdownOverListener;
 
     @Override
     protected void initViews(View view) {
@@ -77,7 +78,7 @@ public class MyPartakeAuctionFragment extends BaseLoadingFragment implements OnR
 
         // This assigns a static field, so it replaces any listener set earlier. The last fragment
         // to run initViews receives every countdown end and reloads page 1.
-        CountdownTime.onTimeCountdownOverListener = new CountdownTime.OnTimeCountdownOverListener() {
+        CountdownTime.onTimeCountdownOverListener = countdownOverListener = new CountdownTime.OnTimeCountdownOverListener() {
             @Override
             public void onTimeCountdownOver() {
                 currPage = 1;
@@ -175,6 +176,8 @@ public class MyPartakeAuctionFragment extends BaseLoadingFragment implements OnR
 
     @Override
     protected void releaseBaseLoadingFragment() {
-
+        if (CountdownTime.onTimeCountdownOverListener == countdownOverListener) {
+            CountdownTime.onTimeCountdownOverListener = null;
+        }
     }
 }
