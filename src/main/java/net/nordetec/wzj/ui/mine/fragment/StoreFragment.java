@@ -263,6 +263,11 @@ public class StoreFragment extends BaseLoadingFragment implements OnRefreshListe
         @Override
         public void onFail() {
             super.onFail();
+            if (currPage > 1) {
+                currPage--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     };
 }
