@@ -294,10 +294,11 @@ public class MortgageAuthActivity extends BaseLoadingFragmentActivity {
 		context.startActivity(intent);
 	}
 	/**
-	 * Update flow. It does not set backActivity and reports back under request code 101 with
+	 * Update flow. It clears backActivity and reports back under request code 101 with
 	 * RESULT_OK and the updated model. The context must be an Activity.
 	 */
 	public static void startActivity(Context context, MortgageModel mortgageModel){
+		backActivity = null;
 		Intent intent = new Intent(context, MortgageAuthActivity.class);
 		intent.putExtra("mortgageModel", mortgageModel);
 		((Activity)context).startActivityForResult(intent, 101);
