@@ -60,6 +60,7 @@ public class AuctionListActivity extends BaseTitleFragmentActivity implements On
     private int pageSize = 10;
 
     private List<PublishModel> list = new ArrayList<>();
+    private CountdownTime.OnTimeCountdownOverListener countdownOverListener;
 
     @Override
     protected void initViews_BaseTitleFragmentActivity() {
@@ -82,10 +83,11 @@ public class AuctionListActivity extends BaseTitleFragmentActivity implements On
                 setAdapter(adapter).setNoDataImg(R.drawable.no_msg).setText1("暂无竞拍～");
         loadNetData();
         // Assigning this static listener replaces any listener set before. When a countdown ends,
-        // the page in currPage is fetched again without being reset to 1.
-        CountdownTime.onTimeCountdownOverListener = new CountdownTime.OnTimeCountdownOverListener() {
+        // the list is reloaded from page 1.
+        CountdownTime.onTimeCountdownOverListener = countdownOverListener = new CountdownTime.OnTimeCountdownOverListener() {
             @Override
             public void onTimeCountdownOver() {
+                currPage = 1;
                 loadNetData();
             }
         };
@@ -172,6 +174,8 @@ public class AuctionListActivity extends BaseTitleFragmentActivity implements On
 
     @Override
     protected void release_BaseTitleFragmentActivity() {
-
+        if (CountdownTime.onTimeCountdownOverListener == countdownOverListener) {
+            CountdownTime.onTimeCountdownOverListener = null;
+        }
     }
 }
