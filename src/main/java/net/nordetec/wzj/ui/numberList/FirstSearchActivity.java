@@ -198,8 +198,8 @@ public class FirstSearchActivity extends BaseLoadingFragmentActivity implements 
                 // The button label doubles as its mode. search_img compares it with "搜索", so the
                 // two strings must stay identical. Empty text turns it into a cancel button that
                 // finishes the activity.
-                searchContent = search_edt.getText().toString();
-                if (searchContent.length() > 0) {
+                String text = search_edt.getText().toString();
+                if (text.length() > 0) {
                     tv_search.setText("搜索");
                 } else {
                     tv_search.setText("取消");
@@ -339,6 +339,7 @@ public class FirstSearchActivity extends BaseLoadingFragmentActivity implements 
             db.date = System.currentTimeMillis();
             SqlUtils.saveSearchHistory(db);
         }
+        findSearchHistory();
     }
 
     /**
@@ -357,6 +358,7 @@ public class FirstSearchActivity extends BaseLoadingFragmentActivity implements 
                     progressTile = "正在搜索...";
                     isShowKeyBoag(false);
                     currPage = 1;
+                    searchContent = search_edt.getText().toString();
                     // History is reloaded before the request, so saveHistory matches against the
                     // stored entries, including ones added by earlier searches.
                     findSearchHistory();
