@@ -170,6 +170,9 @@ public class OtherTypeListActivity extends BaseLoadingFragmentActivity implement
                 recycleView.scrollToPosition(0);
                 break;
             case R.id.tv_wantBuy:
+                if(!AbLoginUtils.isLogin(mContext)){//判断是否登录
+                    return;
+                }
                 // This tab is only made visible for type 16, so no other type is handled here.
                 if(type == 16){//房产
                     PublishBuildingActivity.startActivity(mContext,type,3);
