@@ -56,6 +56,7 @@ public class StoreNumberListActivity extends BaseDlgLoadingFragmentActivity impl
     private List<PublishModel> list = new ArrayList<>();
     private int currPage = 1;
     private int pageSize = 10;
+    private int loadGeneration;
     private MainFirstAdapter adapter;
     private LoadView loadView;
     /**
@@ -154,7 +155,25 @@ public class StoreNumberListActivity extends BaseDlgLoadingFragmentActivity impl
         params.put("pageSize", pageSize + "");
         params.put("type", "1");
         params.put("uidType", uidType + "");
-        new HttpStringParams(Api.URL_SELECT_PUBLISH_LIST, mContext, params, progressTitle, httpList).post();
+        if (currPage == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
+        new HttpStringParams(Api.URL_SELECT_PUBLISH_LIST, mContext, params, progressTitle, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>() {
+            @Override
+            public void onSuccess(BaseHttpBean bean) {
+                if (generation == loadGeneration) {
+                    httpList.onSuccess(bean);
+                }
+            }
+
+            @Override
+            public void onFail() {
+                if (generation == loadGeneration) {
+                    httpList.onFail();
+                }
+            }
+        }).post();
     }
 
     private HttpUtil.HttpUserCallbackWrapper<BaseHttpBean> httpList = new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>() {
