@@ -154,8 +154,8 @@ public class IDCardActivity extends BaseTitleFragmentActivity{
         // Present when this screen is launched from AuthCardActivity's update button. initView
         // uses its name to skip step 0.
         authInfo = (AuthModel.AuthInfo) getIntent().getSerializableExtra("info");
-        // The bank card field is formatted through cardSpace. Validation reads
-        // cardSpace.getTextNotSpace(), while bank_card takes the raw field text.
+        // The bank card field is formatted through cardSpace. Validation and bank_card both read
+        // cardSpace.getTextNotSpace().
         cardSpace = AbSpaceTextUtil.setBankCardSpace(et_bank_card);
         tv_one.setSelected(true);
         tv_one_id.setSelected(true);
@@ -215,7 +215,7 @@ public class IDCardActivity extends BaseTitleFragmentActivity{
                     // Name and number as recognised or typed in; idCardResult is null without OCR.
                     saveIdCard(idCardResult);
                 }else if(currIndex == 1){
-                    bank_card = et_bank_card.getText().toString();
+                    bank_card = cardSpace.getTextNotSpace();
                     if(StringUtils.isEmpty(bank_card)){
                         ToastUtils.showToast(mContext , "请输入银行卡号码");
                         return;
@@ -475,9 +475,14 @@ public class IDCardActivity extends BaseTitleFragmentActivity{
             public void onClick(View view) {
                 finish();
                 AbDialogUtil.dismiss();
-                // A passed-in record keeps its identity fields and only gets the new bank details.
-                // Without one, step 0 ran on this screen, so its fields hold the number and name.
+                // A passed-in record with a name keeps its identity fields and only gets the new
+                // bank details. Otherwise step 0 ran on this screen, so its fields hold the number
+                // and name.
                 if(authInfo != null) {
+                    if (StringUtils.isEmpty(authInfo.cardName)) {
+                        authInfo.cardId = tv_one_id_card.getText().toString();
+                        authInfo.cardName = tv_one_name.getText().toString();
+                    }
                     authInfo.bankCardId = bank_card;
                     authInfo.bankDeposit = bank_name;
                 }else{
