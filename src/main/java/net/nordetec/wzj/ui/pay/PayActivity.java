@@ -546,7 +546,7 @@ public class PayActivity extends BaseTitleFragmentActivity implements View.OnCli
                 // activity is the screen that opened this one. It is set by the installment
                 // starter, which is the only way to get a number without isByStages. That screen
                 // is closed unless it is the installment order list.
-                if (!(activity instanceof ByStagesOrderActivity)) {
+                if (activity != null && !(activity instanceof ByStagesOrderActivity)) {
                     activity.finish();
                 }
                 //分期付款成功。
@@ -563,6 +563,14 @@ public class PayActivity extends BaseTitleFragmentActivity implements View.OnCli
     @Override
     protected void release_BaseTitleFragmentActivity() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
 
