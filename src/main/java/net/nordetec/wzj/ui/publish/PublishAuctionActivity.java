@@ -442,9 +442,9 @@ public class PublishAuctionActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Runs the save prompt, then still passes the key on to the default handling.
+            // Runs the save prompt and consumes the key so the default handling does not run.
             close();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
