@@ -332,6 +332,8 @@ public class PublishBuildingActivity extends BaseActivity {
         }
         if (ll_safety.getVisibility() == View.VISIBLE)
             mParams.put("isSecurity", safety_value.equals("无") ? "0" : "1");
+        else
+            mParams.remove("isSecurity");
         // The price is read back from the displayed text, so whatever the dialog or setDataPublish
         // wrote there is what gets sent.
         String price = tv_price_value.getText().toString();
