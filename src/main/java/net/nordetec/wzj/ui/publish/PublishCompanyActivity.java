@@ -269,7 +269,7 @@ public class PublishCompanyActivity extends BaseActivity {
                     // Accepts 1 to 100 inclusive. Resetting the text re-enters this watcher, which
                     // reassigns alien_shares from the restored text, so an out-of-range number is
                     // never kept.
-                    if(Integer.parseInt(alien_shares)<1||Integer.parseInt(alien_shares)>100){
+                    if(!StringUtils.isEmpty(alien_shares)&&(Integer.parseInt(alien_shares)<1||Integer.parseInt(alien_shares)>100)){
                         et_alien_shares_value.setText(""+before);
                         AbViewUtils.setSelection(et_alien_shares_value);
                         ToastUtils.showToast(mContext,"转让股份比例为1-100");
@@ -439,8 +439,13 @@ public class PublishCompanyActivity extends BaseActivity {
             return;
         }
         // 30000 itself is accepted; anything lower is rejected.
-        if(Integer.parseInt(capital_value)<30000){
-            ToastUtils.showToast(mContext, "注册资本不能小于30000元");
+        try {
+            if(Long.parseLong(capital_value)<30000){
+                ToastUtils.showToast(mContext, "注册资本不能小于30000元");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(mContext, "请输入注册资本");
             return;
         }
         // Checks run in screen order and stop at the first failure, so only one toast appears per
