@@ -218,7 +218,7 @@ public class PublishOnlineStoreActivity extends BaseActivity {
                 // The saved credit rating is matched by substring, so every level name contained
                 // in it is marked selected, not just an exact match; the same value then drives
                 // which suffix the child list uses.
-                if (level_value.contains(strings[i])) {
+                if (level_value.contains(strings[i]) || ("钻石".equals(strings[i]) && level_value.contains("钻"))) {
                     levelLabel.add(new OtherLabelInfo(true, strings[i]));
                 } else {
                     levelLabel.add(new OtherLabelInfo(false, strings[i]));
@@ -241,9 +241,9 @@ public class PublishOnlineStoreActivity extends BaseActivity {
         }
         String[] strings = getResources().getStringArray(resId);
         for (int i = 0; i < strings.length; i++) {
-            // Only a level_value containing "钻石", "皇冠" or "金冠" produces child labels; any other
+            // Only a level_value containing "钻", "皇冠" or "金冠" produces child labels; any other
             // value leaves the child list empty.
-            if (level_value.contains("钻石")) {
+            if (level_value.contains("钻")) {
                 if (mPublishModel != null) {
                     if (level_value.contains(strings[i])) {
                         // Child labels are the array entry plus the level suffix, and the saved
