@@ -13,13 +13,13 @@ public class AbMathUtil {
      * @param value digit 0 保留0位小数,1保留1位小数
      */
     public static BigDecimal round(double value, int digit) {
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         bd = bd.setScale(digit, BigDecimal.ROUND_HALF_UP);//四舍五入
         return bd;
     }
 
     public static String roundStr(double value, int digit) {
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         bd = bd.setScale(digit, BigDecimal.ROUND_HALF_UP);//四舍五入
         return bd.toString();
     }
@@ -93,9 +93,9 @@ public class AbMathUtil {
             if (price < 10000) {
                 return (int) price + "元";
             } else {
-                BigDecimal a1 = new BigDecimal(Double.parseDouble(priceStr));
+                BigDecimal a1 = BigDecimal.valueOf(price);
                 BigDecimal b1 = new BigDecimal(10000);
-                return (a1.divide(b1)).toString() + "万元";
+                return a1.divide(b1).stripTrailingZeros().toPlainString() + "万元";
             }
         } else {
             return "0.00";
