@@ -239,7 +239,7 @@ public class AbViewUtils {
                         // Scrolls only when the focused view ends below the visible bottom. With a
                         // visible bottom of 1200 and a view bottom of 1350, root scrolls by 150.
                         if (r.bottom < location[1] + v.getHeight()) {
-                            root.scrollTo(0, srollHeight);
+                            root.scrollBy(0, srollHeight);
                         }
                     }
                 } else {
