@@ -153,7 +153,11 @@ public class AppUtils {
 	}
 
 	public static void allScan(Context mContext,String mFile){
-		// Rescans the whole external storage root.
+		// Below API 19 this rescans the whole external storage root; on 19+ only mFile is scanned.
+		if (Build.VERSION.SDK_INT >= 19) {
+			scannerFile(mContext, mFile);
+			return;
+		}
 		mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
 		Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 	}
@@ -231,7 +235,6 @@ public class AppUtils {
 	public static void openSysSetting(Activity context, int requestCode) {
 		try {
 			Intent intent = new Intent();
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setData(Uri.parse("package:" + context.getPackageName()));
