@@ -16,8 +16,9 @@ public class AssetUtils {
     public static String DB_FILENAME = "tule.db";
     public static String getFileStr(String filename){
         AssetManager am = PrettyNumberApplication.getInstance().getAssets();
+        InputStream is = null;
         try {
-            InputStream is = am.open(filename);
+            is = am.open(filename);
             // The buffer is sized from available() and filled by one read. Bytes decode with the
             // platform default charset. Any exception returns null.
             int size = is.available();
@@ -28,6 +29,12 @@ public class AssetUtils {
             return new String(buffer);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
