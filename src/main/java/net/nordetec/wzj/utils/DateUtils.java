@@ -608,10 +608,10 @@ public class DateUtils {
         start = ParseNorDate(starStr);
 
         Date end = ParseNorDate(endStr);
-        // day holds hours, hour holds minutes and minute holds seconds. Hours are taken modulo a
-        // day, so whole days are dropped: 90061 s gives 1, 1, 1 and "1小时1分1秒".
+        // day holds hours, hour holds minutes and minute holds seconds. Whole days are counted as
+        // hours: 90061 s gives 25, 1, 1 and "25小时1分1秒".
         long second = (end.getTime() - start.getTime()) / 1000;//将毫秒转换成秒
-        long day = second % 86400 / 3600;// 小时
+        long day = second / 3600;// 小时
         long hour = second % 3600 / 60; //分
         long minute = second % 60; //秒
         System.out.println(day + "小时" + hour + "分" + minute + "秒");
