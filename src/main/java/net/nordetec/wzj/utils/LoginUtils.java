@@ -123,9 +123,13 @@ public class LoginUtils {
     }
 
     /**
-     * 登陆环信IM，失败时重试
+     * 登陆环信IM，失败时重试，重试3次仍失败时回调onfail
      */
     public static void loginHuanXing(final LoginUtilsCallBack callBack) {
+        loginHuanXing(callBack, 3);
+    }
+
+    private static void loginHuanXing(final LoginUtilsCallBack callBack, final int retries) {
         if (Constant.getUserInfo() == null) return;
         ChatAccountUtils.login(new ChatAccountUtilsCallBack() {
             @Override
@@ -145,7 +149,11 @@ public class LoginUtils {
 
             @Override
             public void onFail() {
-                loginHuanXing(callBack);
+                if (retries > 0) {
+                    loginHuanXing(callBack, retries - 1);
+                } else {
+                    callBack.onfail("环信登录失败");
+                }
             }
         }, Constant.getUserInfo().getLoginId(), Constant.getUserInfo().getLoginId());
     }
