@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
@@ -31,6 +32,11 @@ public class MyHandler extends Handler {
                 m.setAccessible(true);
                 m.invoke(mWr.get(), msg);
                 c = null;
+                return;
+            } catch (InvocationTargetException e) {
+                // The target's own handleMessage threw. A superclass's method would dispatch to
+                // the same override again, so the walk stops here.
+                e.printStackTrace();
                 return;
             } catch (Exception e) {
 
