@@ -316,6 +316,13 @@ public class UpdateVersionUtil {
                         install(file);
                     }
                 }
+
+                @Override
+                public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    super.onFailure(t, errorNo, strMsg);
+                    Message.obtain(mHandler, 1).sendToTarget();
+                    ToastUtils.showToast(context, "安装包下载失败，请稍后重试!");
+                }
             });
 
         } else {
