@@ -82,7 +82,7 @@ public class ChatUtils {
     }
 
     public void saveContact(EaseUser user) {
-        contactList.put(user.getUsername(), user);
+        getContactList().put(user.getUsername(), user);
         TbUser tbUser = new TbUser();
         tbUser.setUsername(user.getUsername());
         tbUser.setAvatar(user.getAvatar());
