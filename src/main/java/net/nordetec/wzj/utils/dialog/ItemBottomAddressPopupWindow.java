@@ -190,6 +190,7 @@ public class ItemBottomAddressPopupWindow extends BasePopupWindow implements Vie
                                     }
                                     loopView2.setItems(tbCityInfoList);
                                     loopView2.setCurrentPosition(0);
+                                    choice(StringUtils.isEmptyList(tbCityInfoList) ? null : tbCityInfoList.get(0), tbProvince);
                                     // The listener is replaced each time a city list loads. It
                                     // captures the province that list belongs to, so the city and
                                     // province reported always match.
