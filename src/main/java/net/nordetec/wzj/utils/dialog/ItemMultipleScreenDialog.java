@@ -31,8 +31,8 @@ import net.nordetec.wzj.view.CustomGridLayoutManager;
  */
 public class ItemMultipleScreenDialog extends Dialog implements View.OnClickListener {
     /**
-     * Holds the most recent instance whose onCreate has run, and stays set after that dialog is
-     * dismissed.
+     * Holds the most recent instance that was created or shown, and is cleared when that dialog
+     * is dismissed.
      */
     public static Dialog dialog;
     private Context mContext;
@@ -88,6 +88,20 @@ public class ItemMultipleScreenDialog extends Dialog implements View.OnClickList
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(p);     //设置生效
         dialog = this;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        dialog = this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     private void init() {
@@ -161,8 +175,9 @@ public class ItemMultipleScreenDialog extends Dialog implements View.OnClickList
      * 初始化手机号码筛选
      */
     private void initPhoneList() {
-        // Group order matters: clearListData reads indexes 0, 1 and 2 as operator, trade type and
-        // number segment.
+        // Group order matters: clearListData reads indexes 0 and 1 as operator and trade type, and
+        // the last group as number segment.
+        rentalTimeRes = payModeRes = -1;
         if (list.size() > 0) {
             list.clear();
         }
@@ -225,7 +240,16 @@ public class ItemMultipleScreenDialog extends Dialog implements View.OnClickList
             }
             // Keeps the operator and trade groups and saves the old segment group in newInfo2.
             // initList then appends the new segment group last, since its key is gone from list.
+            selectInfo.put("mpSection", null);
             clearListData(false);
+            if (rentalTimeRes != -1) {
+                key = "leaseTime";
+                initList(3, "出租时间", key, rentalTimeRes);
+            }
+            if (payModeRes != -1) {
+                key = "isByStages";
+                initList(1, "支付方式", key, payModeRes);
+            }
             if (paragraphNumberRes != -1) {
                 key = "mpSection";
                 initList(3, phone, key, paragraphNumberRes);
@@ -327,8 +351,8 @@ public class ItemMultipleScreenDialog extends Dialog implements View.OnClickList
      */
     private void clearSelectData(boolean isClear) {
         // Keys are set to null, not removed, and nothing happens on an empty map. isClear also
-        // resets the top-level choice (buildType, or operatorType and dType). Type 17 has no keys
-        // here.
+        // resets the top-level choice (buildType, or operatorType and dType). Type 17 clears its
+        // company keys.
         if (selectInfo.size() > 0) {
             if (16 == type) {
                 selectInfo.put("type", null);
@@ -344,7 +368,12 @@ public class ItemMultipleScreenDialog extends Dialog implements View.OnClickList
                 if (isClear) {
                     selectInfo.put("operatorType", null);
                     selectInfo.put("dType", null);
+                    selectInfo.put("mpSection", null);
                 }
+            } else if (17 == type) {
+                selectInfo.put("shareTransfer", null);
+                selectInfo.put("isPaidIn", null);
+                selectInfo.put("registeredAmount", null);
             }
         }
     }
@@ -375,11 +404,11 @@ public class ItemMultipleScreenDialog extends Dialog implements View.OnClickList
 
             } else if (1 == type) {
                 MultipleScreenInfo info1 = list.get(1);
-                MultipleScreenInfo info2 = list.get(2);
+                MultipleScreenInfo info2 = list.get(list.size() - 1);
                 MultipleScreenInfo newInfo1 = new MultipleScreenInfo(info.spanCount, info.key, info.title, info.data);
                 MultipleScreenInfo newInfo = new MultipleScreenInfo(info1.spanCount, info1.key, info1.title, info1.data);
-                // newInfo2 is replaced only when index 2 holds the segment group. When a lease or
-                // payment group sits there, the earlier saved group is kept.
+                // newInfo2 is replaced only when the last group is the segment group. Otherwise
+                // the earlier saved group is kept.
                 if (info2.key.equals("mpSection")) {
                     newInfo2 = new MultipleScreenInfo(info2.spanCount, info2.key, info2.title, info2.data);
                 }
@@ -501,9 +530,12 @@ public class ItemMultipleScreenDialog extends Dialog implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.tv_reset) {
             if (16 == type) {
-                // Type 16 empties the lists and all choices, buildType included. Types 17 and 1
-                // rebuild their groups, then clear choices.
+                // Type 16 empties the lists and all choices, buildType included, then rebuilds the
+                // building-type group. Types 17 and 1 rebuild their groups, then clear choices.
                 clearListData(true);
+                key = "buildType";
+                initList(3, "资质类型", key, R.array.label_array_build);
+                dialogAdapter.notifyDataSetChanged();
             } else if (17 == type) {
                 initCompanyList();
                 clearSelectData(true);
