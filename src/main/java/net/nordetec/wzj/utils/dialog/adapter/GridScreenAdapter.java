@@ -45,6 +45,7 @@ public class GridScreenAdapter extends CommonAdapter<ScreenInfo> {
             textView.setText(""+info.content);
         }
         textView.setSelected(info.isSelect);
+        holder.itemView.setOnClickListener(null);
         if (!StringUtils.isEmpty(info.content)){
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
