@@ -789,13 +789,14 @@ public class OtherTypeTitleView implements View.OnClickListener {
                         netDate.put("cityId", null);
                     } else {
                         // Province ids 1 to 4 take the province's own id as cityId and show the
-                        // province name. This branch writes no provinceId.
+                        // province name. This branch clears provinceId.
                         switch (province.getProvinceId()) {
                             case 1:
                             case 2:
                             case 3:
                             case 4:
                                 netDate.put("cityId", "" + province.getProvinceId());
+                                netDate.put("provinceId", null);
                                 textView.setText(province.getProvinceName());
                                 break;
                             default:
