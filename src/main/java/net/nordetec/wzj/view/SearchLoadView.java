@@ -164,7 +164,7 @@ public class SearchLoadView {
             refreshLayout.resetNoMoreData();
             network.setVisibility(View.GONE);
         }
-        adapter.notifyItemRangeChanged(preNumber-10,data);
+        adapter.notifyItemRangeChanged(preNumber-10,data-(preNumber-10));
         if (networkError) {
             return number - 1;
         } else {
