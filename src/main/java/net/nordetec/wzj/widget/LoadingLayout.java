@@ -95,7 +95,7 @@ public class LoadingLayout extends FrameLayout implements ExitActivityObserver.E
 	}
 
 	private void showViewBg(int bgId){
-		// A negative bgId leaves the background as it is. showNodata(text) passes 0, which clears
+		// A negative bgId leaves the background as it is. showNodata(text) passes -1, which keeps
 		// the no-data view's background.
 		if (mShowView != null && bgId >= 0) {
 			mShowView.setBackgroundResource(bgId);
@@ -157,7 +157,7 @@ public class LoadingLayout extends FrameLayout implements ExitActivityObserver.E
 	}
 
 	public void showNodata(String text, int drawableTopId){
-		this.showNodata(0, 0, text, drawableTopId);
+		this.showNodata(0, -1, text, drawableTopId);
 	}
 
 	public void showNodata(int topMargin, int bgId, String text, int drawableTopId){
@@ -192,7 +192,7 @@ public class LoadingLayout extends FrameLayout implements ExitActivityObserver.E
 		if (mLoadFailView != null) {
 			mShowView = mLoadFailView;
 			//加载失败的text
-			showViewText(R.id.fail_tv, "", drawableId);
+			showViewText(R.id.fail_tv, ((TextView) mShowView.findViewById(R.id.fail_tv)).getText().toString(), drawableId);
 			showViewMarginTop(topMargin);
 			showView(true);
 			mShowView.setOnClickListener(new OnClickListener() {
