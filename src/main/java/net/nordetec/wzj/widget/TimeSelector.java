@@ -37,6 +37,9 @@ public class TimeSelector {
         SimpleDateFormat format = new SimpleDateFormat(FORMAT);
         try {
             mStart.setTime(format.parse(startDate));
+        } catch (ParseException ignored) {
+        }
+        try {
             mEnd.setTime(format.parse(endDate));
         } catch (ParseException ignored) {
         }
@@ -81,9 +84,13 @@ public class TimeSelector {
             picked.set(Calendar.MINUTE, pickers[4].getValue());
         }
         if (picked.before(mStart)) {
-            picked = mStart;
+            picked = (Calendar) mStart.clone();
         } else if (picked.after(mEnd)) {
-            picked = mEnd;
+            picked = (Calendar) mEnd.clone();
+        }
+        if (pickers.length == 3) {
+            picked.set(Calendar.HOUR_OF_DAY, 0);
+            picked.set(Calendar.MINUTE, 0);
         }
         return new SimpleDateFormat(FORMAT).format(picked.getTime());
     }
