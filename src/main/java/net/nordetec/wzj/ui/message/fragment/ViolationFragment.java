@@ -123,6 +123,7 @@ public class ViolationFragment extends BaseLoadingFragment implements OnRefreshL
         super.onFragmentShow(isShow);
 
         if (isShow && mParent != null) {
+            currPage = 1;
             loadNetData();
         }
     }
