@@ -195,6 +195,9 @@ public class SubmitPublishAuctionActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (isFinishing()) {
+            activity = null;
+        }
         super.onDestroy();
         if (timeSelector != null) {
             timeSelector = null;
@@ -258,8 +261,9 @@ public class SubmitPublishAuctionActivity extends BaseActivity {
 
 
     /**
-     * Checks run in order and stop at the first failure. Integer.parseInt throws on non-numeric
-     * text. Example: start 100 with step 10 passes, step 150 is rejected, and step 0 is rejected.
+     * Checks run in order and stop at the first failure. A price too large for an int is refused
+     * with a toast. Example: start 100 with step 10 passes, step 150 is rejected, and step 0 is
+     * rejected.
      */
     public void publish() {
         String auctionPrice = mTextViewLabelPrice.getText().toString();
@@ -273,8 +277,14 @@ public class SubmitPublishAuctionActivity extends BaseActivity {
             return;
         }
 
-        int _auctionPrice = Integer.parseInt(auctionPrice);
-        int _addPrice = Integer.parseInt(addPrice);
+        int _auctionPrice, _addPrice;
+        try {
+            _auctionPrice = Integer.parseInt(auctionPrice);
+            _addPrice = Integer.parseInt(addPrice);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(mContext, "请输入正确的价格");
+            return;
+        }
         if(_addPrice>_auctionPrice){
             ToastUtils.showToast(mContext,"加价幅度不能大于起拍价");
             return;
@@ -415,7 +425,9 @@ public class SubmitPublishAuctionActivity extends BaseActivity {
         // Type 13 finishes the activity that opened this screen, not this screen itself. It then
         // shows the success page with dType 100.
         if (messageModel.getType() == 13) {//支付成功
-            activity.finish();
+            if (activity != null) {
+                activity.finish();
+            }
             PublishSuccessActivity.startActivity(mContext, 100);
         }
     }
