@@ -108,9 +108,10 @@ public class ByStagesSellOrderAdapter extends RecyclerView.Adapter{
             case "6": //退款成功
                 byStagesSellOrderHolder.order_statue_tv.setText("退款成功");
                 break;
-            // Unknown statuses keep the default texts and the black status label, but hide the
-            // delete button.
+            // Unknown statuses keep the default texts, clear the status label and hide the delete
+            // button.
             default:
+                byStagesSellOrderHolder.order_statue_tv.setText("");
                 byStagesSellOrderHolder.cancel_order_tv.setVisibility(View.GONE);
                 break;
         }
