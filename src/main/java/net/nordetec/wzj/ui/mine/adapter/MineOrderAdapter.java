@@ -124,8 +124,10 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
                     mHolder.cancel_order_tv.setVisibility(View.VISIBLE);
                     mHolder.cancel_order_tv.setText("查看详情");
                     break;
-                // Unknown codes hide only cancel_order_tv, leaving the other views as they were.
+                // Unknown codes clear the status text and hide both buttons.
                 default:
+                    mHolder.order_statue_tv.setText("");
+                    mHolder.tv_comment.setVisibility(View.GONE);
                     mHolder.cancel_order_tv.setVisibility(View.GONE);
                     break;
             }
