@@ -111,9 +111,9 @@ public class MyFansFragment extends BaseLoadingFragment implements OnRefreshList
         @Override
         public void onSuccess(BaseHttpBean bean) {
             super.onSuccess(bean);
-            // The list is cleared on page 1 before the success check, so a page-1 reply that is
-            // not a success still empties the list.
-            if (currPage == 1)
+            // The list is cleared on page 1 only when the reply is a success, so a page-1 reply that
+            // is not a success keeps the current rows.
+            if (currPage == 1 && AbDataUtils.isSuccess(bean))
                 list.clear();
             progressTitle = null;
             Logger.e("beanBaseHttpBean", bean.toString());
