@@ -72,6 +72,9 @@ public class ForumDetailAllFragment extends BaseLoadingFragment {
     }
 
     public void netFail() {
+        if (page > 1) {
+            page--;
+        }
         showLoadFail(R.drawable.icon_no_net);
     }
 
