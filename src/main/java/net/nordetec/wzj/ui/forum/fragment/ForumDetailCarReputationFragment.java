@@ -81,6 +81,9 @@ public class ForumDetailCarReputationFragment extends BaseLoadingFragment {
     }
 
     public void netFail() {
+        if (page > 1) {
+            page--;
+        }
         showLoadFail(R.drawable.icon_no_net);
     }
 
