@@ -273,6 +273,7 @@ public class OtherPeopleInfoActivity extends BaseLoadingFragmentActivity {
 
                     @Override
                     public void onError(int i, String s) {
+                        runOnUiThread(() -> ToastUtils.showToast(OtherPeopleInfoActivity.this, "好友请求发送失败，请重试"));
                     }
 
                     @Override
