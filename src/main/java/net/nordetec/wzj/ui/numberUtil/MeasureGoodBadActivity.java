@@ -194,14 +194,16 @@ public class MeasureGoodBadActivity extends BaseFragmentActivity implements OnLo
         // setupFillStatusBar(searchView) then pads the header to match.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().getDecorView().setBackgroundResource(R.drawable.measure_good_bad_bg);
-        // The header starts transparent. The scroll listener makes it solid once the page is
-        // scrolled past the title.
+        // The header starts transparent. On API 23+ the scroll listener makes it solid once the
+        // page is scrolled past the title.
         rl_search.setBackgroundColor(0x00000000);
         setupFillStatusBar(searchView);
         mImmersionBar.statusBarDarkFont(true, 0.2f);
         mImmersionBar.transparentStatusBar();
         mImmersionBar.init();
-        setScrollListener();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            setScrollListener();
+        }
 
         // This must run before the gallery adapter and listener are used. Both take position %
         // list.size(), so an empty list would throw ArithmeticException.
