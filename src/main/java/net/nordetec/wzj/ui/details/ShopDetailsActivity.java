@@ -607,7 +607,7 @@ public class ShopDetailsActivity extends BaseFragmentActivity implements Actionb
 
     @NonNull
     private UMWeb getShareContent() {
-        String strClass = publishModel.getCopyrightClass();
+        String strClass = publishModel.getIndustry() == null ? "" : publishModel.getIndustry();
         String strtitle = AbSetLabel.getTitle(publishModel);
         //分享的图片
         UMImage image = new UMImage(this, R.drawable.icon_carfriend);//资源文件
