@@ -44,10 +44,8 @@ public class ItemForun3 extends RecyclerView.ViewHolder {
 
     public void setData(SelectCardListParamsDataBean model) {
         if (!TextUtils.isEmpty(model.getImageUrl())) {
-            // Concatenating with "" turns a null title or author into the text "null" rather than
-            // throwing.
-            forum_comtent_tv.setText(model.getImageTitle() + "");
-            tv_author.setText(model.getImageAuthor() + "");
+            forum_comtent_tv.setText(model.getImageTitle() == null ? "" : "" + model.getImageTitle());
+            tv_author.setText(model.getImageAuthor() == null ? "" : "" + model.getImageAuthor());
             ll_advertisement.setVisibility(View.VISIBLE);
             AbViewUtils.glideImage(model.getImageUrl(), imageViewAd, R.drawable.default_banner);
             // The lambda captures this model. Rebinding the holder replaces the listener, so the
@@ -67,8 +65,8 @@ public class ItemForun3 extends RecyclerView.ViewHolder {
 
     public void setData(PublishModel model) {
         if (!TextUtils.isEmpty(model.getImageUrl())) {
-            forum_comtent_tv.setText(model.getImageTitle() + "");
-            tv_author.setText(model.getImageAuthor() + "");
+            forum_comtent_tv.setText(model.getImageTitle() == null ? "" : "" + model.getImageTitle());
+            tv_author.setText(model.getImageAuthor() == null ? "" : "" + model.getImageAuthor());
             ll_advertisement.setVisibility(View.VISIBLE);
             AbViewUtils.glideImage(activity, model.getImageUrl(), imageViewAd, R.mipmap.bbbbb);
             ll_advertisement.setOnClickListener(v -> {
