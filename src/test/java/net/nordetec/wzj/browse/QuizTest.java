@@ -1,5 +1,8 @@
 package net.nordetec.wzj.browse;
 
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
@@ -11,7 +14,12 @@ import net.nordetec.wzj.utils.AbDialogUtil;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class QuizTest extends BrowseTest {
 
@@ -32,7 +40,13 @@ public class QuizTest extends BrowseTest {
         tap(quiz, "AAAA");
         tap(quiz, "139");
         tap(quiz, "我爱你");
+        // Binding the rows again (as scrolling does) keeps the choices: all three are sent.
+        RecyclerView questions = quiz.findViewById(R.id.recycleView);
+        questions.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         click(quiz, R.id.iv_submit);
+        waitFor("answer", () -> Store.find("quizAnswer", "loginId", user) != null);
+        assertEquals("BCA", Store.find("quizAnswer", "loginId", user).getString("answer"));
         waitFor("ranking", () -> AbDialogUtil.getDialog() != null && texts(AbDialogUtil.getDialog().getWindow().getDecorView()).contains("1"));
         tap(sessions, "查看");
         AnswerEndActivity ended = next(sessions);
