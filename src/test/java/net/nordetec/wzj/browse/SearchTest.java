@@ -9,6 +9,8 @@ import net.nordetec.wzj.ui.numberList.FirstSearchActivity;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +26,12 @@ public class SearchTest extends BrowseTest {
         click(search, R.id.tv_search);
         String screen = shows(search, "15566668888");
         assertFalse(screen, screen.contains("13888888888"));
+        // More pages go on with the search made, not with text typed since, and keep it once in the history.
+        ((EditText) search.findViewById(R.id.search_edt)).setText("8888");
+        search.onLoadMore(null);
         // The search is kept: a new search screen offers it, a tap puts it back in the box.
         FirstSearchActivity again = start(FirstSearchActivity.class);
+        assertEquals(Collections.singletonList("66668888"), texts(again.findViewById(R.id.search_history)));
         tap(again, "66668888");
         assertEquals("66668888", ((EditText) again.findViewById(R.id.search_edt)).getText().toString());
         click(again, R.id.iv_del);
