@@ -10,18 +10,22 @@ import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
+import net.nordetec.wzj.ui.countdown.CountdownTimeQueueManager;
 import net.nordetec.wzj.ui.details.AuctionDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.Details;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +54,14 @@ public class AuctionTest extends DetailsTestBase {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The countdown queue is a singleton that outlives a test, while the main looper that ticks it is reset between tests. */
+    @Before
+    public void emptyTheCountdownQueue() throws Exception {
+        Field queue = CountdownTimeQueueManager.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        queue.set(null, null);
     }
 
     @Test
@@ -87,8 +99,14 @@ public class AuctionTest extends DetailsTestBase {
         JSONObject auction = Details.addAuction(seller(), "13700008888", 1000, 100, -60000, 3600000);
         String buyer = buyer();
         // The home tab lists running auctions first; its row opens the details.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         waitFor("the auction on the home tab", () -> shown(main).contains("13700008888"));
+        View row = viewShowing(main.getWindow().getDecorView(), "13700008888");
+        while (row.findViewById(R.id.main_first_down_ji_time_tv) == null) {
+            row = (View) row.getParent();
+        }
+        TextView clock = row.findViewById(R.id.main_first_down_ji_time_tv);
         clickText(main.getWindow().getDecorView(), "13700008888");
         ActivityController<AuctionDetailActivity> controller = Robolectric.buildActivity(AuctionDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         settle();
@@ -119,5 +137,13 @@ public class AuctionTest extends DetailsTestBase {
         tap(screen, R.id.tv_more);
         Activity records = open(screen);
         assertShows(records, "¥1200", "¥1100", "领先", "出局");
+        // The home's row counts the auction down. Once the home closes, the countdown ticks on in its queue but no longer draws into the closed list.
+        String left = clock.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals(left, clock.getText().toString());
+        left = clock.getText().toString();
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, clock.getText().toString());
     }
 }
