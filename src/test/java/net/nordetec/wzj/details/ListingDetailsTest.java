@@ -84,6 +84,14 @@ public class ListingDetailsTest extends DetailsTestBase {
             Activity details = open(host);
             assertEquals(kind[0], details.getClass().getSimpleName());
             assertShows(details, (String) kind[2]);
+            if (kind[0].equals("TimeDetailsActivity")) {
+                // Its clock has no days field, so the days left to 2099 count into the hours.
+                String hours = ((android.widget.TextView) details.findViewById(R.id.tv_hour)).getText().toString();
+                assertTrue(hours, Long.parseLong(hours) > 24);
+            }
+            // A guest's 收藏 asks for a login (the time-limited screen takes it on its star).
+            tap(details, kind[0].equals("TimeDetailsActivity") ? R.id.iv_fav : R.id.ll_fav);
+            assertEquals("LoginActivity", started(details));
         }
     }
 
