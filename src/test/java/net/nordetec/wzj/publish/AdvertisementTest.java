@@ -2,8 +2,11 @@ package net.nordetec.wzj.publish;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,8 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -31,6 +33,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AdvertisementTest extends PublishTest {
+
+    /** A 3 × 2 picture in PNG. */
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR4nGP4z8AAQQxwFgBB0gX7h/C5SAAAAABJRU5ErkJggg==";
 
     /** Drags the wheel of the day picker up by distance pixels, as a finger would, slowly. */
     static void drag(View wheel, float distance) {
@@ -61,13 +66,12 @@ public class AdvertisementTest extends PublishTest {
         click(ad.findViewById(R.id.btn_pay));
         assertEquals("请选择宣传图片", ShadowToast.getTextOfLatestToast());
         click(ad.findViewById(R.id.fl_upload));
-        File picture = File.createTempFile("banner", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
+        // The album answers with a content:// uri of the media store, as ACTION_PICK does.
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(ad.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(Base64.decode(PNG, 0)));
         Intent album = shadowOf(ad).getNextStartedActivityForResult().intent;
         shadowOf(ad).getNextStartedActivity();
-        shadowOf(ad).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(ad).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
         click(ad.findViewById(R.id.btn_pay));
         waitFor("unpaid", () -> ShadowToast.showedToast("支付失败"));
 
@@ -77,7 +81,9 @@ public class AdvertisementTest extends PublishTest {
         assertEquals("http://www.example.com/shop", slot.getString("lj"));
         assertNotEquals(slot.getString("startTime"), slot.getString("endTime"));
         try (InputStream served = new URL(Server.base + slot.getString("imagePath")).openStream()) {
-            assertEquals('P', served.read() == 0x89 ? served.read() : -1);
+            // The app uploads the picked picture as a JPEG of its own.
+            Bitmap banner = BitmapFactory.decodeStream(served);
+            assertEquals("3x2", banner.getWidth() + "x" + banner.getHeight());
         }
     }
 }
