@@ -2,6 +2,7 @@ package net.nordetec.wzj.publish;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -9,6 +10,7 @@ import net.nordetec.wzj.R;
 import net.nordetec.wzj.ui.mine.activity.MyHomePublishActivity;
 import net.nordetec.wzj.ui.numberList.OtherTypeListActivity;
 import net.nordetec.wzj.ui.publish.PublishBuildingActivity;
+import net.nordetec.wzj.ui.publish.PublishCompanyActivity;
 import net.nordetec.wzj.ui.publish.PublishCopyrightActivity;
 import net.nordetec.wzj.ui.publish.PublishOnlineStoreActivity;
 
@@ -88,6 +90,36 @@ public class PublishAssetTest extends PublishTest {
         JSONObject published = Store.find("publish", "copyrightName", "一种号码估值方法");
         assertEquals(copyrightClass, published.getString("copyrightClass"));
         assertEquals(way, published.getString("accreditWay"));
+    }
+
+    @Test
+    public void publishACompanyAfterClearingItsShareRatioWithALargeCapital() {
+        String loginId = user();
+        PublishCompanyActivity company = sellForm(17);
+        type(company, R.id.et_type_value, "某某科技有限公司");
+        EditText shares = company.findViewById(R.id.et_alien_shares_value);
+        shares.requestFocus();
+        shares.setText("30");
+        company.findViewById(R.id.et_capital_value).requestFocus();
+        assertEquals("30  %", text(company, R.id.et_alien_shares_value));
+        // Deleting the digits leaves the suffix alone in the field; the user then types another ratio.
+        shares.requestFocus();
+        shares.getText().delete(0, 2);
+        shares.getText().insert(0, "25");
+        // Ten digits, more than an int holds.
+        type(company, R.id.et_capital_value, "3000000000");
+        clickText(company.findViewById(R.id.recycle_capital), "实缴");
+        clickText(company.findViewById(R.id.recycle_pay_duty), "一般纳税人");
+        click(company.findViewById(R.id.ll_address));
+        city(company, "天津", "天津");
+        click(company.findViewById(R.id.ll_price));
+        price(company, "500000");
+        type(company, R.id.et_desc, "科技公司整体转让，账目清晰，无债务纠纷");
+        click(company.findViewById(R.id.sure_rate_btn));
+        waitFor("company published", () -> ShadowToast.showedToast("发布成功"));
+        JSONObject listing = Store.find("publish", "loginId", loginId);
+        assertEquals("3000000000", listing.getString("registeredAmount"));
+        assertEquals("25", listing.getString("shareTransfer"));
     }
 
     /** Taps the row showing the first item of array in the picker (AptitudeActivity) the form opened by tapping view id. */
