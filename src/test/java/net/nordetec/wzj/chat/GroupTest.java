@@ -77,6 +77,14 @@ public class GroupTest extends ChatAppTest {
         throw new AssertionError("no " + name + " to tick");
     }
 
+    /** Scrolls the list to its end, past the ticked rows at its top: the rows there show no tick. */
+    static void noTickBelow(Activity activity) {
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).scrollBy(0, 10000);
+        for (View box : activity.getWindow().getDecorView().getTouchables()) {
+            assertFalse(text((View) box.getParent()), box instanceof CheckBox && ((CheckBox) box).isChecked());
+        }
+    }
+
     @Test
     public void createAGroupAndChatInIt() {
         login(user("车友"));
@@ -129,6 +137,10 @@ public class GroupTest extends ChatAppTest {
         String owner = user("群主");
         befriend(ann, owner);
         befriend(bob, owner);
+        // more friends than the screen holds
+        for (String name : "曹操 邓超 范冰 郭靖 黄蓉 金庸 孔明 刘备 马超 潘安".split(" ")) {
+            Store.insert("friend", "friendId", new JSONObject().fluentPut("loginId", owner).fluentPut("friendLoginId", user(name)));
+        }
         String id = group("读书会");
         GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
                 new Intent().putExtra("rlGroupId", id)).setup().get();
@@ -140,6 +152,7 @@ public class GroupTest extends ChatAppTest {
         assertEquals("没有选人加群", toast());
         tick(invite, "安娜");
         tick(invite, "鲍勃");
+        noTickBelow(invite);
         click(invite, R.id.layout_actionbar_menu_icon);
         waitForToast("成功");
         waitFor("members", () -> text(details).contains("安娜") && text(details).contains("鲍勃"));
@@ -171,6 +184,10 @@ public class GroupTest extends ChatAppTest {
         befriend(ann, owner);
         String id = group("旧名字");
         record(id).getJSONArray("members").add(ann);
+        // more members than the screen holds
+        for (String name : "曹操 邓超 范冰 郭靖 黄蓉 金庸 孔明 刘备 马超 潘安".split(" ")) {
+            record(id).getJSONArray("members").add(user(name));
+        }
         GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
                 new Intent().putExtra("rlGroupId", id)).setup().get();
         waitFor("details", () -> text(details).contains("旧名字"));
@@ -193,6 +210,7 @@ public class GroupTest extends ChatAppTest {
         click(manager, R.id.set_group_own);
         FriendsManagerActivity handOver = next(manager);
         tick(handOver, "安娜");
+        noTickBelow(handOver);
         click(handOver, R.id.layout_actionbar_menu_icon);
         waitForToast("成功");
         assertEquals(ann, record(id).getString("owner"));
