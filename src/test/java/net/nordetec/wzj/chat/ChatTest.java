@@ -24,11 +24,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** Chatting with a friend, the conversation list and the friend's settings. */
 public class ChatTest extends ChatAppTest {
 
+    /**
+     * The list's time (DateUtils.getCreateAt) compares clock fields, so a minute that turns between sending and showing
+     * reads "1分钟前" instead of "刚刚": the tests start their messages early in a minute.
+     */
+    static void earlyInAMinute() throws InterruptedException {
+        long intoTheMinute = System.currentTimeMillis() % 60000;
+        if (intoTheMinute > 40000) {
+            Thread.sleep(60000 - intoTheMinute);
+        }
+    }
+
     @Test
-    public void aMessageReachesTheFriendAfterTheySignIn() {
+    public void aMessageReachesTheFriendAfterTheySignIn() throws InterruptedException {
         String bob = user("鲍勃");
         String ann = user("安娜");
         befriend(bob, ann);
+        earlyInAMinute();
         MainActivity main = main();
         tap(tab(main, 5, MainContactFragment.class).getView(), "鲍勃");
         OtherPeopleInfoActivity card = next(main);
@@ -49,10 +61,11 @@ public class ChatTest extends ChatAppTest {
     }
 
     @Test
-    public void conversationsShowUnreadCountsNewestFirst() {
+    public void conversationsShowUnreadCountsNewestFirst() throws InterruptedException {
         String ann = user("安娜");
         String bob = user("鲍勃");
         String cat = user("卡特");
+        earlyInAMinute();
         login(ann);
         send(cat, "一");
         login(bob);
