@@ -115,46 +115,46 @@ public class DateUtils {
         // Returns null for empty input and also when parsing fails, so callers must handle null
         // either way.
         if (TextUtils.isEmpty(date)) return null;
-        Date memp_last_login = null;
-        SimpleDateFormat f2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        Date parsed = null;
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         try {
-            memp_last_login = f2.parse(date);
+            parsed = formatter.parse(date);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        return memp_last_login;
+        return parsed;
     }
 
     public static Date ParseNorShortDate(String date) {
-        Date memp_last_login = null;
-        SimpleDateFormat f2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+        Date parsed = null;
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
         try {
-            memp_last_login = f2.parse(date);
+            parsed = formatter.parse(date);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        return memp_last_login;
+        return parsed;
     }
 
     public static Date ParseNorDate2(String date) {
-        Date memp_last_login = null;
-        SimpleDateFormat f2 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Date parsed = null;
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         try {
-            memp_last_login = f2.parse(date);
+            parsed = formatter.parse(date);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        return memp_last_login;
+        return parsed;
     }
 
     public static String getParseDate(Date date) {
-        SimpleDateFormat f2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        return f2.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        return formatter.format(date);
     }
 
     public static String getParseDate2(Date date) {
-        SimpleDateFormat f2 = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
-        return f2.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
+        return formatter.format(date);
     }
 
     public static String getDate(Date date) {
@@ -167,17 +167,17 @@ public class DateUtils {
     }
 
     public static Date parseGrelinDate(String date) {
-        Date memp_last_login = null;
+        Date parsed = null;
         // The "+0800" in the pattern is matched as literal text, not read as a zone, so the result
         // is taken in the device's default time zone. A string with any other offset fails and
         // yields null.
-        SimpleDateFormat f2 = new SimpleDateFormat("EEE MMM dd HH:mm:ss +0800 yyyy", Locale.ENGLISH);
+        SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss +0800 yyyy", Locale.ENGLISH);
         try {
-            memp_last_login = f2.parse(date);
+            parsed = formatter.parse(date);
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        return memp_last_login;
+        return parsed;
     }
 
     /**
@@ -608,17 +608,16 @@ public class DateUtils {
         start = ParseNorDate(starStr);
 
         Date end = ParseNorDate(endStr);
-        // day holds hours, hour holds minutes and minute holds seconds. Whole days are counted as
-        // hours: 90061 s gives 25, 1, 1 and "25小时1分1秒".
-        long second = (end.getTime() - start.getTime()) / 1000;//将毫秒转换成秒
-        long day = second / 3600;// 小时
-        long hour = second % 3600 / 60; //分
-        long minute = second % 60; //秒
-        System.out.println(day + "小时" + hour + "分" + minute + "秒");
-        if (day > 0)
-            return day + "小时" + hour + "分" + minute + "秒";
+        // Whole days are counted as hours: 90061 s gives 25, 1, 1 and "25小时1分1秒".
+        long totalSeconds = (end.getTime() - start.getTime()) / 1000;//将毫秒转换成秒
+        long hours = totalSeconds / 3600;// 小时
+        long minutes = totalSeconds % 3600 / 60; //分
+        long seconds = totalSeconds % 60; //秒
+        System.out.println(hours + "小时" + minutes + "分" + seconds + "秒");
+        if (hours > 0)
+            return hours + "小时" + minutes + "分" + seconds + "秒";
         else
-            return hour + "分" + minute + "秒";
+            return minutes + "分" + seconds + "秒";
 
 
     }
