@@ -78,29 +78,29 @@ public class ChatFriendHandler extends Handler {
 
     /**
      * Calls succeess for ON_SUCCESS and onFail for ON_FAIL. Any other value calls neither. A
-     * missing ACTION makes str null, and hashCode then throws. The handlers below share this exact
+     * missing ACTION makes action null, and hashCode then throws. The handlers below share this exact
      * body.
      */
     private void addContact(Map<String, Object> map, ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        char c;
-        String str = (String) map.get("Action");
+        char outcome;
+        String action = (String) map.get("Action");
         // switch on the action string, matched by the hash codes of ON_FAIL and ON_SUCCESS
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         if (hashCode != -1013362275) {
             // The equals check keeps an unrelated string with the same hash from counting as a
             // match.
-            if (hashCode == -530890460 && str.equals(ON_SUCCESS)) {
-                c = 0;
+            if (hashCode == -530890460 && action.equals(ON_SUCCESS)) {
+                outcome = 0;
             } else {
                 // 65535 marks "no match" and falls to the default branch, which does nothing.
-                c = 65535;
+                outcome = 65535;
             }
-        } else if (str.equals(ON_FAIL)) {
-            c = 1;
+        } else if (action.equals(ON_FAIL)) {
+            outcome = 1;
         } else {
-            c = 65535;
+            outcome = 65535;
         }
-        switch (c) {
+        switch (outcome) {
             case 0:
                 chatFriendsUtilsCallBack.succeess();
                 break;
@@ -116,22 +116,22 @@ public class ChatFriendHandler extends Handler {
      * Same ACTION mapping as addContact.
      */
     private void deleteContact(Map<String, Object> map, ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        char c;
-        String str = (String) map.get("Action");
+        char outcome;
+        String action = (String) map.get("Action");
         // switch on the action string, matched by the hash codes of ON_FAIL and ON_SUCCESS
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         if (hashCode != -1013362275) {
-            if (hashCode == -530890460 && str.equals(ON_SUCCESS)) {
-                c = 0;
+            if (hashCode == -530890460 && action.equals(ON_SUCCESS)) {
+                outcome = 0;
             } else {
-                c = 65535;
+                outcome = 65535;
             }
-        } else if (str.equals(ON_FAIL)) {
-            c = 1;
+        } else if (action.equals(ON_FAIL)) {
+            outcome = 1;
         } else {
-            c = 65535;
+            outcome = 65535;
         }
-        switch (c) {
+        switch (outcome) {
             case 0:
                 chatFriendsUtilsCallBack.succeess();
                 break;
@@ -147,22 +147,22 @@ public class ChatFriendHandler extends Handler {
      * Same ACTION mapping as addContact.
      */
     private void acceptInvitation(Map<String, Object> map, ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        char c;
-        String str = (String) map.get("Action");
+        char outcome;
+        String action = (String) map.get("Action");
         // switch on the action string, matched by the hash codes of ON_FAIL and ON_SUCCESS
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         if (hashCode != -1013362275) {
-            if (hashCode == -530890460 && str.equals(ON_SUCCESS)) {
-                c = 0;
+            if (hashCode == -530890460 && action.equals(ON_SUCCESS)) {
+                outcome = 0;
             } else {
-                c = 65535;
+                outcome = 65535;
             }
-        } else if (str.equals(ON_FAIL)) {
-            c = 1;
+        } else if (action.equals(ON_FAIL)) {
+            outcome = 1;
         } else {
-            c = 65535;
+            outcome = 65535;
         }
-        switch (c) {
+        switch (outcome) {
             case 0:
                 chatFriendsUtilsCallBack.succeess();
                 break;
@@ -178,22 +178,22 @@ public class ChatFriendHandler extends Handler {
      * Same ACTION mapping as addContact.
      */
     private void declineInvitation(Map<String, Object> map, ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        char c;
-        String str = (String) map.get("Action");
+        char outcome;
+        String action = (String) map.get("Action");
         // switch on the action string, matched by the hash codes of ON_FAIL and ON_SUCCESS
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         if (hashCode != -1013362275) {
-            if (hashCode == -530890460 && str.equals(ON_SUCCESS)) {
-                c = 0;
+            if (hashCode == -530890460 && action.equals(ON_SUCCESS)) {
+                outcome = 0;
             } else {
-                c = 65535;
+                outcome = 65535;
             }
-        } else if (str.equals(ON_FAIL)) {
-            c = 1;
+        } else if (action.equals(ON_FAIL)) {
+            outcome = 1;
         } else {
-            c = 65535;
+            outcome = 65535;
         }
-        switch (c) {
+        switch (outcome) {
             case 0:
                 chatFriendsUtilsCallBack.succeess();
                 break;
@@ -209,22 +209,22 @@ public class ChatFriendHandler extends Handler {
      * Same ACTION mapping as addContact. Only the outcome reaches the callback.
      */
     private void getBlackListFromServer(Map<String, Object> map, ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        char c;
-        String str = (String) map.get("Action");
+        char outcome;
+        String action = (String) map.get("Action");
         // switch on the action string, matched by the hash codes of ON_FAIL and ON_SUCCESS
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         if (hashCode != -1013362275) {
-            if (hashCode == -530890460 && str.equals(ON_SUCCESS)) {
-                c = 0;
+            if (hashCode == -530890460 && action.equals(ON_SUCCESS)) {
+                outcome = 0;
             } else {
-                c = 65535;
+                outcome = 65535;
             }
-        } else if (str.equals(ON_FAIL)) {
-            c = 1;
+        } else if (action.equals(ON_FAIL)) {
+            outcome = 1;
         } else {
-            c = 65535;
+            outcome = 65535;
         }
-        switch (c) {
+        switch (outcome) {
             case 0:
                 chatFriendsUtilsCallBack.succeess();
                 break;
@@ -240,22 +240,22 @@ public class ChatFriendHandler extends Handler {
      * Same ACTION mapping as addContact. Only the outcome reaches the callback.
      */
     private void getBlackListUsernames(Map<String, Object> map, ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        char c;
-        String str = (String) map.get("Action");
+        char outcome;
+        String action = (String) map.get("Action");
         // switch on the action string, matched by the hash codes of ON_FAIL and ON_SUCCESS
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         if (hashCode != -1013362275) {
-            if (hashCode == -530890460 && str.equals(ON_SUCCESS)) {
-                c = 0;
+            if (hashCode == -530890460 && action.equals(ON_SUCCESS)) {
+                outcome = 0;
             } else {
-                c = 65535;
+                outcome = 65535;
             }
-        } else if (str.equals(ON_FAIL)) {
-            c = 1;
+        } else if (action.equals(ON_FAIL)) {
+            outcome = 1;
         } else {
-            c = 65535;
+            outcome = 65535;
         }
-        switch (c) {
+        switch (outcome) {
             case 0:
                 chatFriendsUtilsCallBack.succeess();
                 break;
@@ -271,22 +271,22 @@ public class ChatFriendHandler extends Handler {
      * Same ACTION mapping as addContact.
      */
     private void addUserToBlackList(Map<String, Object> map, ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        char c;
-        String str = (String) map.get("Action");
+        char outcome;
+        String action = (String) map.get("Action");
         // switch on the action string, matched by the hash codes of ON_FAIL and ON_SUCCESS
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         if (hashCode != -1013362275) {
-            if (hashCode == -530890460 && str.equals(ON_SUCCESS)) {
-                c = 0;
+            if (hashCode == -530890460 && action.equals(ON_SUCCESS)) {
+                outcome = 0;
             } else {
-                c = 65535;
+                outcome = 65535;
             }
-        } else if (str.equals(ON_FAIL)) {
-            c = 1;
+        } else if (action.equals(ON_FAIL)) {
+            outcome = 1;
         } else {
-            c = 65535;
+            outcome = 65535;
         }
-        switch (c) {
+        switch (outcome) {
             case 0:
                 chatFriendsUtilsCallBack.succeess();
                 break;
@@ -302,22 +302,22 @@ public class ChatFriendHandler extends Handler {
      * Same ACTION mapping as addContact.
      */
     private void removeUserFromBlackList(Map<String, Object> map, ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        char c;
-        String str = (String) map.get("Action");
+        char outcome;
+        String action = (String) map.get("Action");
         // switch on the action string, matched by the hash codes of ON_FAIL and ON_SUCCESS
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         if (hashCode != -1013362275) {
-            if (hashCode == -530890460 && str.equals(ON_SUCCESS)) {
-                c = 0;
+            if (hashCode == -530890460 && action.equals(ON_SUCCESS)) {
+                outcome = 0;
             } else {
-                c = 65535;
+                outcome = 65535;
             }
-        } else if (str.equals(ON_FAIL)) {
-            c = 1;
+        } else if (action.equals(ON_FAIL)) {
+            outcome = 1;
         } else {
-            c = 65535;
+            outcome = 65535;
         }
-        switch (c) {
+        switch (outcome) {
             case 0:
                 chatFriendsUtilsCallBack.succeess();
                 break;
@@ -333,22 +333,22 @@ public class ChatFriendHandler extends Handler {
      * Same ACTION mapping as addContact. Only the outcome reaches the callback.
      */
     private void getSelfIdsOnOtherPlatform(Map<String, Object> map, ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        char c;
-        String str = (String) map.get("Action");
+        char outcome;
+        String action = (String) map.get("Action");
         // switch on the action string, matched by the hash codes of ON_FAIL and ON_SUCCESS
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         if (hashCode != -1013362275) {
-            if (hashCode == -530890460 && str.equals(ON_SUCCESS)) {
-                c = 0;
+            if (hashCode == -530890460 && action.equals(ON_SUCCESS)) {
+                outcome = 0;
             } else {
-                c = 65535;
+                outcome = 65535;
             }
-        } else if (str.equals(ON_FAIL)) {
-            c = 1;
+        } else if (action.equals(ON_FAIL)) {
+            outcome = 1;
         } else {
-            c = 65535;
+            outcome = 65535;
         }
-        switch (c) {
+        switch (outcome) {
             case 0:
                 chatFriendsUtilsCallBack.succeess();
                 break;
