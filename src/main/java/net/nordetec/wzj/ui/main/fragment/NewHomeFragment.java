@@ -413,12 +413,12 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
     private void setOnScrollListener() {
         windowHeight = AppUtils.getWindowHeight();
         if (scrollView != null) {
-            // The button starts hidden, which matches the initial isVisibility = true.
+            // The button starts hidden, which matches the initial backTopHidden = true.
             iv_back_top.setVisibility(View.GONE);
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    isVisibility(scrollY);
+                    updateBackTop(scrollY);
                     isStartMarquee(scrollY);
                     isAlpha(scrollY);
                 }
@@ -426,25 +426,25 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         }
     }
 
-    private boolean isVisibility = true;
+    private boolean backTopHidden = true;
 
 
     private boolean isAlpha = false;
 
     /**
-     * isVisibility being true means the back-to-top button is hidden. Visibility changes only when
+     * backTopHidden being true means the back-to-top button is hidden. Visibility changes only when
      * the scroll crosses one window height, not on every scroll event.
      */
-    private void isVisibility(int y) {
+    private void updateBackTop(int y) {
         if (y > windowHeight) {
             //滑动超过一屏时显示回到顶部按钮
-            if (isVisibility) {
-                isVisibility = false;
+            if (backTopHidden) {
+                backTopHidden = false;
                 iv_back_top.setVisibility(View.VISIBLE);
             }
         } else {
-            if (!isVisibility) {
-                isVisibility = true;
+            if (!backTopHidden) {
+                backTopHidden = true;
                 iv_back_top.setVisibility(View.GONE);
             }
         }
@@ -462,21 +462,21 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         }
     }
 
-    private boolean isScroll = true;
+    private boolean marqueeStopped = true;
 
     /**
-     * isScroll being true means the marquee was last stopped. The threshold is half the window
+     * marqueeStopped being true means the marquee was last stopped. The threshold is half the window
      * height, for example 960 px on a 1920 px screen.
      */
     private void isStartMarquee(int i) {
         if (i > (windowHeight / 2)) {
-            if (!isScroll) {
-                isScroll = true;
+            if (!marqueeStopped) {
+                marqueeStopped = true;
                 adapter.setNoticeFocusable(false);//停止轮播
             }
         } else {
-            if (isScroll) {
-                isScroll = false;
+            if (marqueeStopped) {
+                marqueeStopped = false;
                 adapter.setNoticeFocusable(true);//开始轮播
             }
         }
