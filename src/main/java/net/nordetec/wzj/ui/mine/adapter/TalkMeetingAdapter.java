@@ -42,14 +42,13 @@ public class TalkMeetingAdapter extends BaseAdapter {
      */
     private final int TYPE_COUNT = 2;// 声明布局类型的数量
     /**
-     * Rows of this type are bound with ViewHolderOne and the activity_chat_norepaly layout,
-     * despite the names.
+     * Rows of this type are bound with NoReplyHolder and the activity_chat_norepaly layout.
      */
-    private final int TYPE_ZERO = 0;//此位置的条目没有回复
+    private final int TYPE_NO_REPLY = 0;//此位置的条目没有回复
     /**
-     * Rows of this type are bound with ViewHolderZero and the activity_chat_more_repaly layout.
+     * Rows of this type are bound with ReplyHolder and the activity_chat_more_repaly layout.
      */
-    private final int TYPE_ONE = 1;//此位置的条目有回复
+    private final int TYPE_REPLY = 1;//此位置的条目有回复
     TbUserInfo myUserInfo = null;
     private String pos;
     private int currentType;
@@ -126,8 +125,8 @@ public class TalkMeetingAdapter extends BaseAdapter {
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolderZero holderZero = null;// 初始化类型ViewHolderZero
-        ViewHolderOne holderOne = null;// 初始化类型ViewHolderOne
+        ReplyHolder replyHolder = null;// 初始化类型ReplyHolder
+        NoReplyHolder noReplyHolder = null;// 初始化类型NoReplyHolder
         currentType = getItemViewType(position);// 获取ListView需要加载
         // The login id is re-read on every bind; with no logged-in user, myLoginId keeps its
         // previous value, which is "" until a user is first seen.
@@ -155,50 +154,50 @@ public class TalkMeetingAdapter extends BaseAdapter {
             pos = "";
         }
 
-        if (currentType == TYPE_ZERO) {
+        if (currentType == TYPE_NO_REPLY) {
             // The tag's holder type matches the row type, because ListView only hands back a
             // convertView from the same type's pool; this keeps the cast in the else branch valid.
             if (convertView == null) {
-                holderOne = new ViewHolderOne();
+                noReplyHolder = new NoReplyHolder();
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.activity_chat_norepaly, null);
-                holderOne.chatAvatar = (ImageView) convertView
+                noReplyHolder.chatAvatar = (ImageView) convertView
                         .findViewById(R.id.chat_avatar);
-                holderOne.chatName = (TextView) convertView
+                noReplyHolder.chatName = (TextView) convertView
                         .findViewById(R.id.chat_name);
-                holderOne.chatPosition = (TextView) convertView
+                noReplyHolder.chatPosition = (TextView) convertView
                         .findViewById(R.id.chat_position);
-                holderOne.chatContent = (TextView) convertView
+                noReplyHolder.chatContent = (TextView) convertView
                         .findViewById(R.id.chat_content);
-                holderOne.tvOneDate = (TextView) convertView
+                noReplyHolder.tvOneDate = (TextView) convertView
                         .findViewById(R.id.chat_date);
-                holderOne.chatReplay = (TextView) convertView
+                noReplyHolder.chatReplay = (TextView) convertView
                         .findViewById(R.id.chat_replay);
-                holderOne.chatReplayDel = (TextView) convertView
+                noReplyHolder.chatReplayDel = (TextView) convertView
                         .findViewById(R.id.chat_replay_del);
-                holderOne.mIvIconV = (ImageView) convertView.findViewById(R.id.noreply_iv_v);
-                holderOne.mCommentList = (LinearLayout) convertView.findViewById(R.id.comment_list);
-                holderOne.nameColor = holderOne.chatName.getCurrentTextColor();
-                convertView.setTag(holderOne);
+                noReplyHolder.mIvIconV = (ImageView) convertView.findViewById(R.id.noreply_iv_v);
+                noReplyHolder.mCommentList = (LinearLayout) convertView.findViewById(R.id.comment_list);
+                noReplyHolder.nameColor = noReplyHolder.chatName.getCurrentTextColor();
+                convertView.setTag(noReplyHolder);
             } else {
-                holderOne = (ViewHolderOne) convertView.getTag();
+                noReplyHolder = (NoReplyHolder) convertView.getTag();
             }
             if (!TextUtils.isEmpty(data.getUser().getIsAuto()) && (data.getUser().getIsAuto().equals("1") || data.getUser().getIsAuto().equals("2"))) {
-                holderOne.mIvIconV.setVisibility(View.VISIBLE);
+                noReplyHolder.mIvIconV.setVisibility(View.VISIBLE);
             } else {
-                holderOne.mIvIconV.setVisibility(View.GONE);
+                noReplyHolder.mIvIconV.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(data.getUser().getVipLevel())) {
-                holderOne.chatName.setTextColor(context.getResources().getColor(R.color.red));
+                noReplyHolder.chatName.setTextColor(context.getResources().getColor(R.color.red));
             } else {
-                holderOne.chatName.setTextColor(holderOne.nameColor);
+                noReplyHolder.chatName.setTextColor(noReplyHolder.nameColor);
             }
             // Only the author's own comment gets the delete button in place of reply. The author's
             // login id must be non-null or this call throws.
             if (data.getUser().getLoginId().equals(myLoginId)) {
-                holderOne.chatReplayDel.setVisibility(View.VISIBLE);
-                holderOne.chatReplay.setVisibility(View.GONE);
-                holderOne.chatReplayDel.setOnClickListener(new View.OnClickListener() {
+                noReplyHolder.chatReplayDel.setVisibility(View.VISIBLE);
+                noReplyHolder.chatReplay.setVisibility(View.GONE);
+                noReplyHolder.chatReplayDel.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -228,33 +227,33 @@ public class TalkMeetingAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                holderOne.chatReplay.setVisibility(View.VISIBLE);
-                holderOne.chatReplayDel.setVisibility(View.GONE);
+                noReplyHolder.chatReplay.setVisibility(View.VISIBLE);
+                noReplyHolder.chatReplayDel.setVisibility(View.GONE);
             }
             String commentReplyNum = data.getCommentReplyNum();
             Log.i("====", commentReplyNum + position);
             // commentReplyNum must be a decimal integer string; Integer.valueOf throws on null or
             // other text.
             if (Integer.valueOf(commentReplyNum) >= 1) {
-                holderOne.mCommentList.setVisibility(View.VISIBLE);
+                noReplyHolder.mCommentList.setVisibility(View.VISIBLE);
             } else {
-                holderOne.mCommentList.setVisibility(View.GONE);
+                noReplyHolder.mCommentList.setVisibility(View.GONE);
             }
-            CommentFun.parseCommentList(context, data.getCommentReply(), holderOne.mCommentList, holderOne.chatReplay, mTagHandler);
+            CommentFun.parseCommentList(context, data.getCommentReply(), noReplyHolder.mCommentList, noReplyHolder.chatReplay, mTagHandler);
             // The user icon is a path appended to Constant.APP_IP to form the image URL.
-            ImageUtil.loadImage(holderOne.chatAvatar, Constant.APP_IP + user.getUserIcon(), 2);
-            holderOne.chatName.setText(TranscodingUtils.decode(user.getUserName()));
-            holderOne.chatPosition.setText(pos);
-            holderOne.chatContent.setText(data.getCommentContent());
-            holderOne.tvOneDate.setText(data.getPublishTime());
-            holderOne.chatAvatar.setOnClickListener(new View.OnClickListener() {
+            ImageUtil.loadImage(noReplyHolder.chatAvatar, Constant.APP_IP + user.getUserIcon(), 2);
+            noReplyHolder.chatName.setText(TranscodingUtils.decode(user.getUserName()));
+            noReplyHolder.chatPosition.setText(pos);
+            noReplyHolder.chatContent.setText(data.getCommentContent());
+            noReplyHolder.tvOneDate.setText(data.getPublishTime());
+            noReplyHolder.chatAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     data = (RaiderComment) mDataSource.get(position);// 获取绑定数据源
                 }
             });
 
-            holderOne.chatReplay.setOnClickListener(new View.OnClickListener() {
+            noReplyHolder.chatReplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                     data = (RaiderComment) mDataSource.get(position);
@@ -270,48 +269,48 @@ public class TalkMeetingAdapter extends BaseAdapter {
 
         }
 
-        else if (currentType == TYPE_ONE) {// 如果ListView相应项为ViewHolderZero类布局，则
+        else if (currentType == TYPE_REPLY) {// 如果ListView相应项为ReplyHolder类布局，则
             // As at the other branch, every row here has at least one reply according to
             // getItemViewType.
             data = (RaiderComment) mDataSource.get(position);
             if (convertView == null) {
-                holderZero = new ViewHolderZero();// 则初始化ViewHolderZero
+                replyHolder = new ReplyHolder();// 则初始化ReplyHolder
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.activity_chat_more_repaly, null);
-                holderZero.chatAvatar = (ImageView) convertView
+                replyHolder.chatAvatar = (ImageView) convertView
                         .findViewById(R.id.chat_avatar);
-                holderZero.mIvIconV = (ImageView) convertView
+                replyHolder.mIvIconV = (ImageView) convertView
                         .findViewById(R.id.reply_iv_v);
-                holderZero.chatName = (TextView) convertView
+                replyHolder.chatName = (TextView) convertView
                         .findViewById(R.id.chat_name);
-                holderZero.chatPosition = (TextView) convertView
+                replyHolder.chatPosition = (TextView) convertView
                         .findViewById(R.id.chat_position);
-                holderZero.chatContent = (TextView) convertView
+                replyHolder.chatContent = (TextView) convertView
                         .findViewById(R.id.chat_content);
-                holderZero.tvOneDate = (TextView) convertView
+                replyHolder.tvOneDate = (TextView) convertView
                         .findViewById(R.id.chat_date);
-                holderZero.chatReplay = (TextView) convertView
+                replyHolder.chatReplay = (TextView) convertView
                         .findViewById(R.id.chat_replay);
-                holderZero.chatReplayDel = (TextView) convertView
+                replyHolder.chatReplayDel = (TextView) convertView
                         .findViewById(R.id.chat_replay_del);
-                holderZero.mCommentList = (LinearLayout) convertView
+                replyHolder.mCommentList = (LinearLayout) convertView
                         .findViewById(R.id.comment_list);
-                holderZero.nameColor = holderZero.chatName.getCurrentTextColor();
-                convertView.setTag(holderZero);
+                replyHolder.nameColor = replyHolder.chatName.getCurrentTextColor();
+                convertView.setTag(replyHolder);
             } else {
-                holderZero = (ViewHolderZero) convertView.getTag();
+                replyHolder = (ReplyHolder) convertView.getTag();
             }
 
             if (!TextUtils.isEmpty(data.getUser().getVipLevel())) {
-                holderZero.chatName.setTextColor(context.getResources().getColor(R.color.red));
+                replyHolder.chatName.setTextColor(context.getResources().getColor(R.color.red));
             } else {
-                holderZero.chatName.setTextColor(holderZero.nameColor);
+                replyHolder.chatName.setTextColor(replyHolder.nameColor);
             }
 
             if (data.getUser().getLoginId().equals(myLoginId)) {
-                holderZero.chatReplayDel.setVisibility(View.VISIBLE);
-                holderZero.chatReplay.setVisibility(View.GONE);
-                holderZero.chatReplayDel
+                replyHolder.chatReplayDel.setVisibility(View.VISIBLE);
+                replyHolder.chatReplay.setVisibility(View.GONE);
+                replyHolder.chatReplayDel
                         .setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -350,25 +349,25 @@ public class TalkMeetingAdapter extends BaseAdapter {
                             }
                         });
             } else {
-                holderZero.chatReplay.setVisibility(View.VISIBLE);
-                holderZero.chatReplayDel.setVisibility(View.GONE);
+                replyHolder.chatReplay.setVisibility(View.VISIBLE);
+                replyHolder.chatReplayDel.setVisibility(View.GONE);
             }
 
-            ImageUtil.loadImage(holderZero.chatAvatar, Constant.APP_IP + user.getUserIcon(), 2);
-            holderZero.chatName.setText(TranscodingUtils.decode(user.getUserName()));// 通过Decode工具类转换UI显示
-            holderZero.tvOneDate.setText(data.getPublishTime());
-            holderZero.chatPosition.setText(pos);
-            holderZero.chatContent.setText(data.getCommentContent());
+            ImageUtil.loadImage(replyHolder.chatAvatar, Constant.APP_IP + user.getUserIcon(), 2);
+            replyHolder.chatName.setText(TranscodingUtils.decode(user.getUserName()));// 通过Decode工具类转换UI显示
+            replyHolder.tvOneDate.setText(data.getPublishTime());
+            replyHolder.chatPosition.setText(pos);
+            replyHolder.chatContent.setText(data.getCommentContent());
             CommentFun.parseCommentList(context, data.getCommentReply(),
-                    holderZero.mCommentList, holderZero.chatReplay, mTagHandler);
-            holderZero.chatAvatar.setOnClickListener(new View.OnClickListener() {
+                    replyHolder.mCommentList, replyHolder.chatReplay, mTagHandler);
+            replyHolder.chatAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     data = (RaiderComment) mDataSource.get(position);// 获取绑定数据源
                 }
             });
 
-            holderZero.chatReplay.setOnClickListener(new View.OnClickListener() {
+            replyHolder.chatReplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                     data = (RaiderComment) mDataSource.get(position);
@@ -387,14 +386,14 @@ public class TalkMeetingAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The reply count decides the layout: 0 gives TYPE_ZERO and any positive count gives
-        // TYPE_ONE. A non-numeric count throws NumberFormatException.
+        // The reply count decides the layout: 0 gives TYPE_NO_REPLY and any positive count gives
+        // TYPE_REPLY. A non-numeric count throws NumberFormatException.
         String commentReplyNum = ((RaiderComment) mDataSource.get(position)).getCommentReplyNum();
         Log.i("====", commentReplyNum + position);
         if (Integer.valueOf(commentReplyNum) == 0) {
-            return TYPE_ZERO; // 加载布局1
+            return TYPE_NO_REPLY; // 加载布局1
         } else if (Integer.valueOf(commentReplyNum) > 0) {
-            return TYPE_ONE;// 加载布局2
+            return TYPE_REPLY;// 加载布局2
         } else {
             // A negative count yields -1, outside the 0..TYPE_COUNT-1 range, so neither layout
             // branch in getView binds the row.
@@ -403,10 +402,10 @@ public class TalkMeetingAdapter extends BaseAdapter {
     }
 
     /**
-     * Holder for TYPE_ONE rows; it is stored as the row view's tag and read back when the view is
+     * Holder for TYPE_REPLY rows; it is stored as the row view's tag and read back when the view is
      * recycled.
      */
-    class ViewHolderZero {
+    class ReplyHolder {
         public ImageView chatAvatar;
         public TextView chatName;
         public TextView chatPosition;
@@ -425,10 +424,10 @@ public class TalkMeetingAdapter extends BaseAdapter {
     }
 
     /**
-     * Holder for TYPE_ZERO rows; it is stored as the row view's tag and read back when the view is
+     * Holder for TYPE_NO_REPLY rows; it is stored as the row view's tag and read back when the view is
      * recycled.
      */
-    class ViewHolderOne {
+    class NoReplyHolder {
         public ImageView chatAvatar;
         public TextView chatName;
 
