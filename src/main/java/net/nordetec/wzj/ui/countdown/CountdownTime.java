@@ -3,11 +3,11 @@ package net.nordetec.wzj.ui.countdown;
 import net.nordetec.wzj.utils.StringUtils;
 
 /**
- * Despite the name, seconds holds milliseconds. Each tick removes 1000.
+ * millis holds the time left in milliseconds. Each tick removes 1000.
  */
 public class CountdownTime extends BaseCountdownTime {
 
-    private long seconds;
+    private long millis;
 
     private OnCountdownTimeListener listener;
 
@@ -19,9 +19,9 @@ public class CountdownTime extends BaseCountdownTime {
         this.listener = listener;
     }
 
-    public CountdownTime(boolean isActivity, long seconds, String id, OnCountdownTimeListener listener) {
+    public CountdownTime(boolean isActivity, long millis, String id, OnCountdownTimeListener listener) {
         this.isActivity = isActivity;
-        this.seconds = seconds;
+        this.millis = millis;
         this.id = id;
         this.listener = listener;
     }
@@ -31,15 +31,15 @@ public class CountdownTime extends BaseCountdownTime {
         return id;
     }
 
-    public long getSeconds() {
-        return seconds;
+    public long getMillis() {
+        return millis;
     }
 
     /**
      * It takes an int, so it cannot set more than Integer.MAX_VALUE ms, about 24.8 days.
      */
-    public void setSeconds(int seconds) {
-        this.seconds = seconds;
+    public void setMillis(int millis) {
+        this.millis = millis;
     }
 
     /**
@@ -49,8 +49,8 @@ public class CountdownTime extends BaseCountdownTime {
      */
     public boolean countdown() {
         // One tick is 1000 ms. Anything under 1000 ms left counts as ended.
-        seconds -= 1000;
-        if (seconds < 1000) {
+        millis -= 1000;
+        if (millis < 1000) {
             // This static listener is shared by every instance and fires for each countdown that
             // ends.
             if (onTimeCountdownOverListener != null) {
@@ -70,7 +70,7 @@ public class CountdownTime extends BaseCountdownTime {
      */
     @Override
     String getTimeText() {
-        if (seconds < 1000) {
+        if (millis < 1000) {
             String later;
             if (isActivity) {
                 later = "活动已经结束";
@@ -80,10 +80,10 @@ public class CountdownTime extends BaseCountdownTime {
             return later;
         } else {
             // For example, 90061000 ms gives 1 day, 1 hour, 1 minute and 1 second.
-            long day = seconds / (24 * 60 * 60 * 1000);
-            long hour = (seconds / (60 * 60 * 1000) - day * 24);
-            long min = ((seconds / (60 * 1000)) - day * 24 * 60 - hour * 60);
-            long s = (seconds / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+            long day = millis / (24 * 60 * 60 * 1000);
+            long hour = (millis / (60 * 60 * 1000) - day * 24);
+            long min = ((millis / (60 * 1000)) - day * 24 * 60 - hour * 60);
+            long s = (millis / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
             if (isActivity) {
                 // Activities leave out the day part under one day. Auctions always show all four
                 // parts.

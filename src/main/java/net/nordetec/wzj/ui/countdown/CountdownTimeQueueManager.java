@@ -47,7 +47,7 @@ public class CountdownTimeQueueManager {
      * Queues a countdown with at least a second left.
      */
     void addTime(CountdownTime time) {
-        if (time.getSeconds() < 1000) {
+        if (time.getMillis() < 1000) {
             return;
         }
         times.put(time.getId(), time);

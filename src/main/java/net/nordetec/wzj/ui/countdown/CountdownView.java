@@ -23,15 +23,15 @@ public class CountdownView extends TextView implements CountdownTime.OnCountdown
     }
 
     /**
-     * @param seconds    time left in milliseconds
+     * @param millis     time left in milliseconds
      * @param id         the auction or activity the time belongs to
      * @param isActivity activity text format instead of the auction one
      */
-    public void setCountdownTime(long seconds, String id, boolean isActivity) {
+    public void setCountdownTime(long millis, String id, boolean isActivity) {
         CountdownTimeQueueManager manager = CountdownTimeQueueManager.getInstance();
         time = manager.getTime(id);
         if (time == null) {
-            time = new CountdownTime(isActivity, seconds, id, this);
+            time = new CountdownTime(isActivity, millis, id, this);
             manager.addTime(time);
         } else {
             time.setListener(this);
