@@ -118,23 +118,22 @@ public class ExchangeDetailsActivity extends BaseFragmentActivity implements Act
             mImmersionBar.init();
         }
 
-        // Despite its name, this item is the share button. Its menu id is what onMenuAction
-        // checks.
-        ActionbarMenuImageView myCollectionItemView = (ActionbarMenuImageView)
+        // Its menu id is what onMenuAction checks.
+        ActionbarMenuImageView menuShare = (ActionbarMenuImageView)
                 LayoutInflaterUtils.inflateView(this, R.layout.layout_actionbar_menu_icon);
-        myCollectionItemView.setMenuItemId(MENU_ID_SHARE);
-        myCollectionItemView.setImageDrawable(getResources().getDrawable(R.drawable.ic_share));
-        myCollectionItemView.setPadding(0, 0, 0, 0);
-        mActionbarBasic.addMenuItem(myCollectionItemView);
+        menuShare.setMenuItemId(MENU_ID_SHARE);
+        menuShare.setImageDrawable(getResources().getDrawable(R.drawable.ic_share));
+        menuShare.setPadding(0, 0, 0, 0);
+        mActionbarBasic.addMenuItem(menuShare);
 
         // Any menu id other than MENU_ID_SHARE goes to the report dialog, so this item needs no
         // check of its own.
-        ActionbarMenuImageView myCollectionItemView2 = (ActionbarMenuImageView)
+        ActionbarMenuImageView menuService = (ActionbarMenuImageView)
                 LayoutInflaterUtils.inflateView(this, R.layout.layout_actionbar_menu_icon);
-        myCollectionItemView2.setMenuItemId(MENU_ID_SERVICE);
-        myCollectionItemView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_report));
-        myCollectionItemView2.setPadding(0, 0, 0, 0);
-        mActionbarBasic.addMenuItem(myCollectionItemView2);
+        menuService.setMenuItemId(MENU_ID_SERVICE);
+        menuService.setImageDrawable(getResources().getDrawable(R.drawable.ic_report));
+        menuService.setPadding(0, 0, 0, 0);
+        mActionbarBasic.addMenuItem(menuService);
 
         publishModel= (PublishModel) getIntent().getSerializableExtra(IKEY_MODEL);
         // Without a model there is nothing to show, so the screen closes before the list or views

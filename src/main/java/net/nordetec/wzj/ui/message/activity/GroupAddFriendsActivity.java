@@ -56,11 +56,11 @@ public class GroupAddFriendsActivity extends BaseLoadingFragmentActivity {
 
     @Override
     public void addActionbarMenus() {
-        ActionbarMenuImageView actionbarMenuTextView = (ActionbarMenuImageView)
+        ActionbarMenuImageView saveMenu = (ActionbarMenuImageView)
                 LayoutInflaterUtils.inflateView(this, R.layout.layout_actionbar_menu_icon);
-        actionbarMenuTextView.setMenuItemId(R.id.layout_actionbar_menu_icon);
-        actionbarMenuTextView.setImageResource(R.drawable.icon_save);
-        addMenuItem(actionbarMenuTextView);
+        saveMenu.setMenuItemId(R.id.layout_actionbar_menu_icon);
+        saveMenu.setImageResource(R.drawable.icon_save);
+        addMenuItem(saveMenu);
     }
     @Override
     public void onMenuAction(int menuId) {

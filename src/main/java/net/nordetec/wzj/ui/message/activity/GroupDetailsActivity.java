@@ -116,11 +116,11 @@ public class GroupDetailsActivity extends BaseLoadingFragmentActivity {
 
     @Override
     public void addActionbarMenus() {
-        ActionbarMenuImageView actionbarMenuTextView = (ActionbarMenuImageView)
+        ActionbarMenuImageView moreMenu = (ActionbarMenuImageView)
                 LayoutInflaterUtils.inflateView(this, R.layout.layout_actionbar_menu_icon);
-        actionbarMenuTextView.setMenuItemId(R.id.layout_actionbar_menu_icon);
-        actionbarMenuTextView.setImageResource(R.drawable.icon_more);
-        addMenuItem(actionbarMenuTextView);
+        moreMenu.setMenuItemId(R.id.layout_actionbar_menu_icon);
+        moreMenu.setImageResource(R.drawable.icon_more);
+        addMenuItem(moreMenu);
 
     }
     @Override

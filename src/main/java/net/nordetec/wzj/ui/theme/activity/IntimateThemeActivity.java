@@ -80,9 +80,9 @@ public class IntimateThemeActivity extends BaseTitleFragmentActivity implements 
     protected void initData() {
         setTitle("亲密靓号");
 
-        ActionbarMenuTextView righImage = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(mContext,R.layout.layout_actionbar_menu_text);
-        righImage.setText("攻略");
-        addMenuItem(righImage);
+        ActionbarMenuTextView guideMenu = (ActionbarMenuTextView) LayoutInflaterUtils.inflateView(mContext,R.layout.layout_actionbar_menu_text);
+        guideMenu.setText("攻略");
+        addMenuItem(guideMenu);
 
         recycleView.setNestedScrollingEnabled(false);
         recycleView.setFocusable(false);
