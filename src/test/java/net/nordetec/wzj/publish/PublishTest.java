@@ -95,8 +95,8 @@ public abstract class PublishTest extends AppTest {
     }
 
     /** Taps a way on the publish tab, then the row of the kind list, and returns the form it opens. */
-    static <T extends Activity> T chooseKind(MainActivity main, int way, int row) {
-        click(main.findViewById(way));
+    static <T extends Activity> T chooseKind(MainActivity main, int wayTileId, int row) {
+        click(main.findViewById(wayTileId));
         TypesActivity types = next(main);
         RecyclerView list = types.findViewById(R.id.recycler_view_types);
         list.getChildAt(row).performClick();

@@ -538,18 +538,18 @@ public class CopyrightDetailsActivity extends BaseFragmentActivity implements Ac
      * state. ans controls the toast, so the first render stays silent and only a user-triggered
      * change shows one.
      */
-    private void isCollection(String isCollect, boolean ans) {
+    private void isCollection(String isCollect, boolean showToast) {
         if ("1".equals(isCollect)) {
             tv_collection_status.setText("已收藏");
             tv_collection_status.setTextColor(getResources().getColor(R.color.colorPrimary));
             iv_fav.setImageResource(R.drawable.icon_fav_seled);
-            if (ans)
+            if (showToast)
                 ToastUtils.showToast(mContext, "收藏成功");
         } else {
             tv_collection_status.setText("收藏");
             tv_collection_status.setTextColor(getResources().getColor(R.color.black));
             iv_fav.setImageResource(R.drawable.icon_fav_normal);
-            if (ans)
+            if (showToast)
                 ToastUtils.showToast(mContext, "取消成功");
         }
     }

@@ -558,9 +558,9 @@ public class ExchangeDetailsActivity extends BaseFragmentActivity implements Act
      * Only the exact string "1" counts as collected. Null or any other value shows the uncollected
      * state. toast is true only after the user taps collect.
      */
-    private void isCollection(String collectNum,boolean toast) {
+    private void isCollection(String isCollect,boolean toast) {
         // 1收藏，其他未收藏
-        if("1".equals(collectNum)){
+        if("1".equals(isCollect)){
             tv_collection_status.setText("已收藏");
             tv_collection_status.setTextColor(getResources().getColor(R.color.colorPrimary));
             iv_fav.setImageResource(R.drawable.icon_fav_seled);

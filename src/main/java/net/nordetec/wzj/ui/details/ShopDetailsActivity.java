@@ -509,19 +509,19 @@ public class ShopDetailsActivity extends BaseFragmentActivity implements Actionb
      * state. isMessage is true only after the user toggles, so loading the page never shows a
      * toast.
      */
-    private void isCollection(String isc, boolean isMessage) {
-        if ("1".equals(isc)) {
+    private void isCollection(String isCollect, boolean showToast) {
+        if ("1".equals(isCollect)) {
             tv_collection_status.setText("已收藏");
             tv_collection_status.setTextColor(getResources().getColor(R.color.colorPrimary));
             iv_fav.setImageResource(R.drawable.icon_fav_seled);
-            if (isMessage) {
+            if (showToast) {
                 ToastUtils.showToast(mContext, "收藏成功");
             }
         } else {
             tv_collection_status.setText("收藏");
             tv_collection_status.setTextColor(getResources().getColor(R.color.black));
             iv_fav.setImageResource(R.drawable.icon_fav_normal);
-            if (isMessage) {
+            if (showToast) {
                 ToastUtils.showToast(mContext, "取消成功");
             }
         }

@@ -533,9 +533,9 @@ public class TimeDetailsActivity extends BaseFragmentActivity implements Actionb
      * Only the exact string "1" counts as collected. Null or any other value shows the uncollected
      * state.
      */
-    private void isCollection(String i,boolean showToast) {
+    private void isCollection(String isCollect,boolean showToast) {
         //"1"表示已收藏，其他表示未收藏
-        if ("1".equals(i)) {
+        if ("1".equals(isCollect)) {
             tv_collection_status.setText("已收藏");
             tv_collection_status.setTextColor(getResources().getColor(R.color.colorPrimary));
             iv_fav.setImageResource(R.drawable.icon_fav_seled);

@@ -218,13 +218,12 @@ public class ChatGroupUtils implements Serializable {
     }
 
     /**
-     * Despite its name, the second argument is the new description. It is stored under
-     * "description", the key ChatGroupRunnable reads.
+     * The description is stored under "description", the key ChatGroupRunnable reads.
      */
-    public static void changeGroupDescription(ChatGroupUtilsCallBack callBack, String groupId, String changedGroupName) {
+    public static void changeGroupDescription(ChatGroupUtilsCallBack callBack, String groupId, String description) {
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("groupId", groupId);
-        dataMap.put("description", changedGroupName);
+        dataMap.put("description", description);
         thread = new Thread(new ChatGroupRunnable(ChatGroupUtils.change_Group_Description, callBack, dataMap));
         thread.start();
     }

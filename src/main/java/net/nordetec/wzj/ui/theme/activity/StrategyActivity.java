@@ -54,11 +54,11 @@ public class StrategyActivity extends BaseTitleFragmentActivity {
     }
 
     /**
-     * str is stored under "title" and compared as it is in initData.
+     * title is stored under "title" and compared as it is in initData.
      */
-    public static void startActivity(Context context,String str) {
+    public static void startActivity(Context context,String title) {
         Intent intent = new Intent(context, StrategyActivity.class);
-        intent.putExtra("title",str);
+        intent.putExtra("title",title);
         context.startActivity(intent);
     }
 
