@@ -389,9 +389,9 @@ public class AuctionDetailActivity extends BaseLoadingFragmentActivity implement
         phone_address_tv.setVisibility(View.VISIBLE);
         // A non-empty city id always shows the address. Ids 1 to 4, 32 and 33 get a fixed label,
         // and any other id shows getCityName. An empty id hides the view.
-        String s = bean.getCityId();
-        if (!StringUtils.isEmpty(s)) {
-            switch (s) {
+        String cityId = bean.getCityId();
+        if (!StringUtils.isEmpty(cityId)) {
+            switch (cityId) {
                 case "1":
                     phone_address_tv.setText("北京");
                     break;

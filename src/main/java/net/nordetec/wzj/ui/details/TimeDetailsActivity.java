@@ -358,10 +358,10 @@ public class TimeDetailsActivity extends BaseFragmentActivity implements Actionb
             timer = null;
         }
         //距离开始的剩余时间
-        final long l = publishModel.getSeconds();
-        if (l > 0) {
+        final long millisToStart = publishModel.getSeconds();
+        if (millisToStart > 0) {
             show();
-            timer = new CountDownTimer(l, 1000) {
+            timer = new CountDownTimer(millisToStart, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Days are folded into the hour field, so it can exceed 23.

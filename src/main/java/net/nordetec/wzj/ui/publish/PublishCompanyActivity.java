@@ -181,25 +181,25 @@ public class PublishCompanyActivity extends BaseActivity {
         String[] typeArray = getResources().getStringArray(arrayId);
         for (int i = 0; i < typeArray.length; i++) {
             if (mPublishModel != null) {
-                // isTrue means "not matched"; each array item adds exactly one label, selected
+                // Each array item adds exactly one label, selected
                 // only if some stored asset equals it.
-                boolean isTrue = true;
+                boolean unmatched = true;
                 if (!StringUtils.isEmpty(mPublishModel.getAssets())) {
                     // Stored assets are one string joined by "、", the same separator publish uses
                     // when it builds the "assets" parameter.
                     String[] split = mPublishModel.getAssets().split("、");
                     for (int j = 0; j < split.length; j++) {
                         if (split[j].equals(typeArray[i])) {
-                            isTrue = false;
+                            unmatched = false;
                             assets_value = typeArray[i];
                             assetsLabel.add(new OtherLabelInfo(true, typeArray[i]));
                             break;
                         } else {
-                            isTrue = true;
+                            unmatched = true;
                         }
                     }
                 }
-                if (isTrue)
+                if (unmatched)
                     assetsLabel.add(new OtherLabelInfo(false, typeArray[i]));
             } else {
                 assetsLabel.add(new OtherLabelInfo(false, typeArray[i]));

@@ -74,14 +74,14 @@ public class Edite_text_PopupWindow extends BasePopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 // On release, touches above or below pop_layout dismiss the popup. All touches are
                 // consumed.
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
-                int height2 = mMenuView.findViewById(R.id.pop_layout).getBottom();
+                int top = mMenuView.findViewById(R.id.pop_layout).getTop();
+                int bottom = mMenuView.findViewById(R.id.pop_layout).getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
-                    if (y > height2) {
+                    if (y > bottom) {
                         dismiss();
                     }
                 }

@@ -50,14 +50,14 @@ public class ItemAAAPopWindow extends BasePopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 // On release, touches above or below the tag layout dismiss the popup. All touches
                 // are consumed.
-                int height = mMenuView.findViewById(R.id.pop_aaa).getTop();
-                int height2 = mMenuView.findViewById(R.id.pop_aaa).getBottom();
+                int top = mMenuView.findViewById(R.id.pop_aaa).getTop();
+                int bottom = mMenuView.findViewById(R.id.pop_aaa).getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
-                    if (y > height2) {
+                    if (y > bottom) {
                         dismiss();
                     }
                 }

@@ -71,11 +71,11 @@ public class ItemBottomSelectPopupWindow extends BasePopupWindow {
             // every touch that reaches the root view.
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+                int top = mMenuView.findViewById(R.id.pop_layout).getTop();
 
-                int top = (int) event.getY();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (top < height) {
+                    if (y < top) {
                         ItemBottomSelectPopupWindow.this.dismiss();
                     }
                 }

@@ -63,12 +63,12 @@ public class ItemMeaSurePopupWindow extends BasePopupWindow{
             // An ACTION_UP above pop_layout's top or below its bottom dismisses. Returning true
             // consumes all touches on the root.
             public boolean onTouch(View v, MotionEvent event) {
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+                int top = mMenuView.findViewById(R.id.pop_layout).getTop();
                 int bottom = mMenuView.findViewById(R.id.pop_layout)
                         .getBottom();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < top) {
                         dismiss();
                     }
                     if (y > bottom) {

@@ -47,10 +47,10 @@ public class ItemSelectAgePopupWindow extends BasePopupWindow {
         // ACTION_UP above pop_layout closes the sheet. All touches are consumed, so none pass
         // through.
         mMenuView.setOnTouchListener((view, event) -> {
-            int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+            int top = mMenuView.findViewById(R.id.pop_layout).getTop();
             int y = (int) event.getY();
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (y < height) {
+                if (y < top) {
                     dismiss();
                 }
             }

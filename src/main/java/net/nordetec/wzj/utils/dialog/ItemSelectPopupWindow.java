@@ -42,10 +42,10 @@ public class ItemSelectPopupWindow extends BasePopupWindow {
         setBackgroundDrawable(dw);
         // Releasing a touch above pop_layout closes the sheet; touches are always consumed.
         mMenuView.setOnTouchListener((view, event) -> {
-            int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+            int top = mMenuView.findViewById(R.id.pop_layout).getTop();
             int y = (int) event.getY();
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (y < height) {
+                if (y < top) {
                     dismiss();
                 }
             }

@@ -74,10 +74,10 @@ public class ParentingWheelPopupWindow extends BasePopupWindow implements View.O
             public boolean onTouch(View v, MotionEvent event) {
                 // A touch released above the top edge of pop_layout closes the window. Returning
                 // true consumes every touch, including those inside the panel.
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+                int top = mMenuView.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y<height){
+                    if (y<top){
                         dismiss();
                     }
                 }

@@ -63,10 +63,10 @@ public class WheelPopupWindow extends BasePopupWindow implements View.OnClickLis
             public boolean onTouch(View v, MotionEvent event) {
                 // A touch released above the top edge of pop_layout closes the window. Every touch
                 // is consumed so none reaches views behind it.
-                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+                int top = mMenuView.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y<height){
+                    if (y<top){
                         dismiss();
                     }
                 }

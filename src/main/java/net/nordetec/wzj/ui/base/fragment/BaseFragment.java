@@ -70,17 +70,17 @@ public abstract class BaseFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View localView = LayoutInflaterUtils.inflateView(mParent,
+		View root = LayoutInflaterUtils.inflateView(mParent,
 				getLayoutId());
-		x.view().inject(this, localView);
-		initBaseFragment(localView);
+		x.view().inject(this, root);
+		initBaseFragment(root);
 		// If the inflated view already has a parent, that parent is returned as the fragment's
 		// root.
-		ViewParent viewParent = localView.getParent();
+		ViewParent viewParent = root.getParent();
 		if (viewParent != null) {
-			localView = (View) viewParent;
+			root = (View) viewParent;
 		}
-		return localView;
+		return root;
 	}
 
 	/**

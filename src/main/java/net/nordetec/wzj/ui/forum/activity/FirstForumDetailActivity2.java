@@ -193,22 +193,22 @@ public class FirstForumDetailActivity2 extends BaseTitleFragmentActivity impleme
     private void setHeadData(SelectCardListParamsDataBean dataBean) {
         String jsonString = JSON.toJSONString(dataBean);//将dataBean转换成json字符串，用于复制出多个对象
         //把json字符串转换成子类对象SelectCardListParamsDataBean
-        SelectCardListParamsDataBean dq = JSON.parseObject(jsonString, SelectCardListParamsDataBean.class);
-        dq.setIdentyType(1); //基本信息
+        SelectCardListParamsDataBean basicRow = JSON.parseObject(jsonString, SelectCardListParamsDataBean.class);
+        basicRow.setIdentyType(1); //基本信息
         // Inserting at size() appends, so the rows stay in the order 1, 2, 3, 4.
-        headList.add(headList.size(), dq);
+        headList.add(headList.size(), basicRow);
 
-        SelectCardListParamsDataBean dw = JSON.parseObject(jsonString, SelectCardListParamsDataBean.class);
-        dw.setIdentyType(2); //图片信息
-        headList.add(headList.size(), dw);
+        SelectCardListParamsDataBean imagesRow = JSON.parseObject(jsonString, SelectCardListParamsDataBean.class);
+        imagesRow.setIdentyType(2); //图片信息
+        headList.add(headList.size(), imagesRow);
 
-        SelectCardListParamsDataBean de = JSON.parseObject(jsonString, SelectCardListParamsDataBean.class);
-        de.setIdentyType(3); //点赞
-        headList.add(headList.size(), de);
+        SelectCardListParamsDataBean likesRow = JSON.parseObject(jsonString, SelectCardListParamsDataBean.class);
+        likesRow.setIdentyType(3); //点赞
+        headList.add(headList.size(), likesRow);
 
-        SelectCardListParamsDataBean qt = JSON.parseObject(jsonString, SelectCardListParamsDataBean.class);
-        qt.setIdentyType(4); //评论
-        headList.add(headList.size(), qt);
+        SelectCardListParamsDataBean commentsRow = JSON.parseObject(jsonString, SelectCardListParamsDataBean.class);
+        commentsRow.setIdentyType(4); //评论
+        headList.add(headList.size(), commentsRow);
     }
 
     private void loadCommentData() {
@@ -233,11 +233,11 @@ public class FirstForumDetailActivity2 extends BaseTitleFragmentActivity impleme
                         if (currPage == 1) {
                             list.clear();
                             if (data != null && data.size() > 0) {
-                                SelectCardListParamsDataBean wet = new SelectCardListParamsDataBean();
-                                wet.setIdentyType(6); //评论头
+                                SelectCardListParamsDataBean commentHeaderRow = new SelectCardListParamsDataBean();
+                                commentHeaderRow.setIdentyType(6); //评论头
                                 // headList was cleared in loadHeadData, which always runs before a
                                 // page-1 comment load here.
-                                headList.add(headList.size(), wet);
+                                headList.add(headList.size(), commentHeaderRow);
                             }
                             list.addAll(headList);
                         }

@@ -57,10 +57,10 @@ public class AppointForumAdminAdapter extends RecyclerView.Adapter<AppointForumA
         }
         //前一个和后一个比较
         if(position!=0){
-            String str1 = list.get(position-1).getFirstLetter();
-            String str2 = model.getFirstLetter();
+            String previousLetter = list.get(position-1).getFirstLetter();
+            String currentLetter = model.getFirstLetter();
             // The previous row's first letter must not be null.
-            if(str1.equals(str2)){
+            if(previousLetter.equals(currentLetter)){
                 holder.title_tv.setVisibility(View.GONE);
             }else{
                 holder.title_tv.setVisibility(View.VISIBLE);
