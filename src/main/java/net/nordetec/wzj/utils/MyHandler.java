@@ -12,25 +12,25 @@ import java.lang.reflect.Modifier;
  * 通过弱引用持有目标对象，并以反射调用其 handleMessage(Message)
  */
 public class MyHandler extends Handler {
-    private WeakReference<Object> mWr;
+    private WeakReference<Object> mTarget;
 
     public MyHandler(Object ref) {
-        mWr = new WeakReference<>(ref);
+        mTarget = new WeakReference<>(ref);
         ref.getClass();
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (mWr == null || mWr.get() == null) return;
+        if (mTarget == null || mTarget.get() == null) return;
 
         // 从目标类开始沿父类查找 handleMessage 并调用
-        Class c = mWr.get().getClass();
+        Class c = mTarget.get().getClass();
         while (c != null) {
             try {
                 Method m = c.getDeclaredMethod("handleMessage", Message.class);
                 m.setAccessible(true);
-                m.invoke(mWr.get(), msg);
+                m.invoke(mTarget.get(), msg);
                 c = null;
                 return;
             } catch (InvocationTargetException e) {

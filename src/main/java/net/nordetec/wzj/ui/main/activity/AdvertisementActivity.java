@@ -81,7 +81,7 @@ public class AdvertisementActivity extends BaseTitleFragmentActivity {
      * 上传图片
      **/
     private String tempCropImagePath = "banner_icon.jpg";  //裁剪图片文件名
-    private File temp;
+    private File pickedImage;
     private Uri uriTempFile;
 //    时间基本金额
     private int baseMoney;
@@ -193,7 +193,7 @@ public class AdvertisementActivity extends BaseTitleFragmentActivity {
                 if (StringUtils.isEmpty(linkUrl)){
                     ToastUtils.showToast(mContext, "请添加链接地址");
                     return;
-                }else if (temp == null || !temp.exists()){
+                }else if (pickedImage == null || !pickedImage.exists()){
                     ToastUtils.showToast(mContext,"请选择宣传图片");
                     return;
                 }
@@ -243,20 +243,20 @@ public class AdvertisementActivity extends BaseTitleFragmentActivity {
                             .error(R.drawable.default_banner);
                     if (path.startsWith("/raw/")) {
                         String img_url = path.replace("/raw/", "");
-                        temp = new File(img_url);
-                        Glide.with(this).load(temp).apply(options).into(iv_banner);
+                        pickedImage = new File(img_url);
+                        Glide.with(this).load(pickedImage).apply(options).into(iv_banner);
                     } else if ("content".equals(uri.getScheme())) {
                         try {
                             Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                            temp = new File(ImageUtil.saveBitmapToFile(bm, System.currentTimeMillis()+".jpg"));
+                            pickedImage = new File(ImageUtil.saveBitmapToFile(bm, System.currentTimeMillis()+".jpg"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        temp = new File(path);
+                        pickedImage = new File(path);
                     }
-                    Glide.with(this).load(temp).apply(options).into(iv_banner);
-                    netMap.put("imagePath",temp);
+                    Glide.with(this).load(pickedImage).apply(options).into(iv_banner);
+                    netMap.put("imagePath",pickedImage);
                 }
             }
             break;

@@ -56,7 +56,7 @@ public class SaveNewPhoneActivity extends BaseLoadingFragmentActivity {
      * The context that launched this screen. logout finishes it, so the user is not returned to
      * it.
      */
-    private static Context c;
+    private static Context launcher;
 
     /**
      * Counts 60 s in 1 s ticks. Integer division shows, for example, 59,400 ms left as "59秒".
@@ -169,10 +169,10 @@ public class SaveNewPhoneActivity extends BaseLoadingFragmentActivity {
                     // Started before finishing: LoginActivity.startActivity ignores a finishing screen.
                     LoginActivity.startActivity(mContext,false);
                     SaveNewPhoneActivity.this.finish();
-                    // c is null when this screen was not opened through startActivity. The cast
-                    // needs c to be an Activity.
-                    if (c != null){
-                        ((Activity)c).finish();
+                    // launcher is null when this screen was not opened through startActivity. The cast
+                    // needs launcher to be an Activity.
+                    if (launcher != null){
+                        ((Activity)launcher).finish();
                     }
                 }
             }
@@ -206,13 +206,13 @@ public class SaveNewPhoneActivity extends BaseLoadingFragmentActivity {
         // Cancelled here so no tick or finish call reaches the views after destroy.
         timer.cancel();
         if (isFinishing()) {
-            c = null;
+            launcher = null;
         }
     }
 
     public static void startActivity(Context context){
         // Must be set before starting, because logout reads it later.
-        SaveNewPhoneActivity.c = context;
+        SaveNewPhoneActivity.launcher = context;
         context.startActivity(new Intent(context,SaveNewPhoneActivity.class));
     }
 }

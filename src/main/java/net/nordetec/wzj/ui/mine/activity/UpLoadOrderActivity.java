@@ -51,7 +51,7 @@ public class UpLoadOrderActivity extends BaseTitleFragmentActivity {
      * Holds the chosen image file. It stays null until an album or camera result arrives, and the
      * upload button refuses to send while it is null or no longer on disk.
      */
-    private File temp;
+    private File pickedImage;
     @ViewInject(R.id.ll_camera)
     LinearLayout ll_camera;
     /**
@@ -131,7 +131,7 @@ public class UpLoadOrderActivity extends BaseTitleFragmentActivity {
         switch (view.getId()) {
             case R.id.btn_upload:
                 // Also catches a file that was deleted after it was chosen.
-                if (temp == null || !temp.exists()) {
+                if (pickedImage == null || !pickedImage.exists()) {
                     ToastUtils.showToast(mContext, "请上传过户单");
                     return;
                 }
@@ -178,20 +178,20 @@ public class UpLoadOrderActivity extends BaseTitleFragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled or failed result leaves temp untouched, so any earlier image stays selected.
+        // A cancelled or failed result leaves pickedImage untouched, so any earlier image stays selected.
         // The camera case ignores data and rebuilds the path from tempImagePath.
         switch (requestCode) {
             // 从相册选择图片
             case 3005:
                 if (resultCode == RESULT_OK) {
-                    temp = FileUtils.uri2File(data.getData(), this);
+                    pickedImage = FileUtils.uri2File(data.getData(), this);
                     setImg();
                 }
                 break;
             // 拍照获得
             case 3003:
                 if (resultCode == RESULT_OK) {
-                    temp = new File(Constant.getLocalUrlTempImage(),
+                    pickedImage = new File(Constant.getLocalUrlTempImage(),
                             tempImagePath);
                     setImg();
                 }
@@ -209,12 +209,12 @@ public class UpLoadOrderActivity extends BaseTitleFragmentActivity {
             optionsT.diskCacheStrategy( DiskCacheStrategy.NONE ).error( R.drawable.default_error );
             // Loading with the application context means the request is not tied to this
             // activity's lifecycle.
-            Glide.with( PrettyNumberApplication.getInstance()).load(temp).apply(optionsT).into(iv_banner);
+            Glide.with( PrettyNumberApplication.getInstance()).load(pickedImage).apply(optionsT).into(iv_banner);
             iv_banner.setVisibility(View.VISIBLE);
             ll_camera.setVisibility(View.GONE);
             // Replaces any earlier image. The upload sends whatever file this key holds at that
             // moment.
-            netMap.put("imageFile", temp);//过户单图片
+            netMap.put("imageFile", pickedImage);//过户单图片
         } catch (Exception e) {
             e.printStackTrace();
         }
