@@ -13,7 +13,7 @@ public class Api {
      * "//action". The URL fields are not final, so any code can reassign one, and every later
      * reader then sees the new address.
      */
-    public static String URL_HIDE = Constant.APP_IP + "/action/web_action_auction_fkxz";
+    public static String URL_PRIVACY = Constant.APP_IP + "/action/web_action_auction_fkxz";
     public static String URL_USER = Constant.APP_IP + "/action/web_action_yhxy";
     public static String URL_PAY = Constant.APP_IP + "/action/web_action_fkxzinfo";
     public static String URL_JOIN = Constant.APP_IP + "/action/web_action_hzjm";

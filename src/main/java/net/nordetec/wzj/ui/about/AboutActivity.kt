@@ -50,7 +50,7 @@ class AboutActivity : BaseActivity() {
         }
 
         (findViewById<View>(R.id.rl_yszc) as RelativeLayout).setOnClickListener {
-            val url = Api.URL_HIDE
+            val url = Api.URL_PRIVACY
             BrowserActivity.startActivity(mContext, url, "隐私政策")
         }
     }

@@ -357,7 +357,7 @@ public class LoginActivity extends BaseDlgLoadingFragmentActivity implements Vie
 
     @Event(R.id.agreement)
     private void hide(View view){
-        BrowserActivity.Companion.startActivity(mContext, Api.URL_HIDE, "隐私政策");
+        BrowserActivity.Companion.startActivity(mContext, Api.URL_PRIVACY, "隐私政策");
     }
 
     @Event(R.id.to_register_tip)

@@ -220,7 +220,7 @@ public class MsmLoginActivity extends BaseLoadingFragmentActivity {
     private String hide="http://203.0.113.10:8880/goodnum/action/web_action_auction_fkxz";
     @Event(value = R.id.hide)
     private void hide(View view) {//隐私政策
-        BrowserActivity.Companion.startActivity(mContext, Api.URL_HIDE,"隐私政策");
+        BrowserActivity.Companion.startActivity(mContext, Api.URL_PRIVACY,"隐私政策");
     }
     @Event(value = R.id.registerTip)
     private void registerTip(View view) {//用户协议

@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseLoadingFragmentActivity {
 
     @Event(R.id.tv_hide)
     private void hide(View view) {
-        BrowserActivity.Companion.startActivity(mContext, Api.URL_HIDE, "隐私政策");
+        BrowserActivity.Companion.startActivity(mContext, Api.URL_PRIVACY, "隐私政策");
     }
 
     @Event(R.id.rigist_tv_tips)
