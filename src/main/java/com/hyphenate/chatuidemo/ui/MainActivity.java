@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void PushMessage(MessageModel messageModel) {
-        if (messageModel.getType() == 4) {
+        if (messageModel.getType() == MessageModel.update_userinfo) {
             select(0);
             // push 4 follows a sign-in (and a sign-out): the contacts tab reloads the new user's friends
             if (Constant.getUserInfo() != null) {
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
                 contacts.setType(MessageModel.refresh_contact);
                 PushUtils.PushMessage(contacts);
             }
-        } else if (messageModel.getType() == 1) {
+        } else if (messageModel.getType() == MessageModel.refresh_conversation) {
             updateUnreadLabel();
         }
     }

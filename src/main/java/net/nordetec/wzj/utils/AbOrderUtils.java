@@ -152,7 +152,7 @@ public class AbOrderUtils {
         if (AbDataUtils.isSuccess(result)) {
             ToastUtils.showToast(context, str);
             MessageModel messageModel = new MessageModel();
-            messageModel.setType(16);
+            messageModel.setType(MessageModel.cancel_order_mine_fragment);
             messageModel.setObject(publishModel);
             PushUtils.PushMessage(messageModel);
             // Closing casts context to Activity; pass true only with an Activity context.

@@ -118,7 +118,7 @@ public class AbPublishUtils {
                         if (result.isOK()) {
                             ToastUtils.showToast(mContext, "发布成功");
                             MessageModel messageModel = new MessageModel();
-                            messageModel.setType(34);
+                            messageModel.setType(MessageModel.refresh_other_publish_list);
                             PushUtils.PushMessage(messageModel);
                             ((Activity) mContext).setResult(Activity.RESULT_OK);
                             ((Activity) mContext).finish();
@@ -150,7 +150,7 @@ public class AbPublishUtils {
                         if (result.isOK()) {
                             ToastUtils.showToast(mContext, "修改成功");
                             MessageModel messageModel = new MessageModel();
-                            messageModel.setType(14);
+                            messageModel.setType(MessageModel.refresh_main_first_fragment);
                             PushUtils.PushMessage(messageModel);
                             ((Activity) mContext).finish();
                         } else {
@@ -186,7 +186,7 @@ public class AbPublishUtils {
                             publishModel.setIsUpdate("1");
                             ToastUtils.showToast(mContext, "刷新成功");
                             MessageModel messageModel = new MessageModel();
-                            messageModel.setType(18);
+                            messageModel.setType(MessageModel.crefresh_one_publish_fragment);
                             PushUtils.PushMessage(messageModel);
                         } else {
                             ToastUtils.showToast(mContext, result.getResultDesc());
@@ -241,7 +241,7 @@ public class AbPublishUtils {
                             if (isCloseActivity)
                                 context.finish();
                             MessageModel messageModel = new MessageModel();
-                            messageModel.setType(9);
+                            messageModel.setType(MessageModel.delete_publish);
                             messageModel.setObject(publishModel);
                             PushUtils.PushMessage(messageModel);
                         }
@@ -271,7 +271,7 @@ public class AbPublishUtils {
                             if (isCloseActivity)
                                 context.finish();
                             MessageModel messageModel = new MessageModel();
-                            messageModel.setType(31);
+                            messageModel.setType(MessageModel.delete_auction_publish);
                             messageModel.setObject(publishModel);
                             PushUtils.PushMessage(messageModel);
                         }

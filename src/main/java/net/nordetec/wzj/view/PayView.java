@@ -62,15 +62,15 @@ public class PayView {
                         // A success posts three separate messages, of types 13, 28 and 29, each in
                         // a new MessageModel.
                         MessageModel messageModel=new MessageModel();
-                        messageModel.setType(13);
+                        messageModel.setType(MessageModel.refresh_pay);
                         PushUtils.PushMessage(messageModel);
 
                         MessageModel messageModel1=new MessageModel();
-                        messageModel1.setType(28);
+                        messageModel1.setType(MessageModel.refresh_pay_center);
                         PushUtils.PushMessage(messageModel1);
 
                         MessageModel messageModel2=new MessageModel();
-                        messageModel2.setType(29);
+                        messageModel2.setType(MessageModel.refresh_pay_advertisement);
                         PushUtils.PushMessage(messageModel2);
 
                     } else {

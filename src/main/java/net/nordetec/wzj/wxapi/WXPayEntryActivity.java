@@ -61,14 +61,14 @@ public class WXPayEntryActivity extends FragmentActivity implements IWXAPIEventH
 			ToastUtils.showToast(WXPayEntryActivity.this,"支付成功");
 			//推送支付通知
 			MessageModel model = new MessageModel();
-			model.setType(13);
+			model.setType(MessageModel.refresh_pay);
 			PushUtils.PushMessage(model);
 			// Each push gets its own MessageModel instead of reusing the previous one.
 			model = new MessageModel();
-			model.setType(28);
+			model.setType(MessageModel.refresh_pay_center);
 			PushUtils.PushMessage(model);
 			model = new MessageModel();
-			model.setType(29);
+			model.setType(MessageModel.refresh_pay_advertisement);
 			PushUtils.PushMessage(model);
 			}else {
 				ToastUtils.showToast(WXPayEntryActivity.this,"支付失败,请重新支付");

@@ -348,7 +348,7 @@ public class UnifiedActivity extends BaseFragmentActivity implements View.OnClic
 		// closes the screen.
 		FileUtils.setSetting("Location",base.cityName);
 		MessageModel m = new MessageModel();
-		m.setType(14);
+		m.setType(MessageModel.refresh_main_first_fragment);
 		m.setObject(base);
 		PushUtils.PushMessage(m);
 		finish();

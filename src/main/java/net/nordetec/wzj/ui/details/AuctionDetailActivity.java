@@ -671,7 +671,7 @@ public class AuctionDetailActivity extends BaseLoadingFragmentActivity implement
     public void PushMessage(MessageModel model) {
         super.PushMessage(model);
         // Only pushes of type 13 reload the page.
-        if (model.getType() == 13) {
+        if (model.getType() == MessageModel.refresh_pay) {
             loadData();
         }
     }

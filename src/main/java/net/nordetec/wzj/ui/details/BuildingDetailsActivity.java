@@ -293,7 +293,7 @@ public class BuildingDetailsActivity extends BaseFragmentActivity implements Act
                 MessageModel model = new MessageModel();
                 // Other screens receive this model under message type 17 before the icon here is
                 // updated.
-                model.setType(17);
+                model.setType(MessageModel.crefresh_colletion_fragment);
                 model.setObject(publishModel);
                 PushUtils.PushMessage(model);// 发送收藏状态改变的事件
                 FavBean result = bean.getResult();

@@ -368,7 +368,7 @@ public class CompanyDetailsActivity extends BaseFragmentActivity implements Acti
             if (data.isOK()) {
                 //发送推送，收藏指定的公司信息
                 MessageModel messageModel = new MessageModel();
-                messageModel.setType(17);
+                messageModel.setType(MessageModel.crefresh_colletion_fragment);
                 messageModel.setObject(publishModel);
                 PushUtils.PushMessage(messageModel);
 

@@ -276,7 +276,7 @@ public class CopyrightDetailsActivity extends BaseFragmentActivity implements Ac
             // flipping the local state.
             if(basebean.isOK()){
                 MessageModel message = new MessageModel();
-                message.setType(17);
+                message.setType(MessageModel.crefresh_colletion_fragment);
                 message.setObject(publishModel);
                 PushUtils.PushMessage(message);
             FavBean bean = basebean.getResult();

@@ -279,7 +279,7 @@ public class ExchangeDetailsActivity extends BaseFragmentActivity implements Act
 
                 //收藏
                 MessageModel messageModel=new MessageModel();
-                messageModel.setType(17);
+                messageModel.setType(MessageModel.crefresh_colletion_fragment);
                 messageModel.setObject(publishModel);
                 PushUtils.PushMessage(messageModel);
 

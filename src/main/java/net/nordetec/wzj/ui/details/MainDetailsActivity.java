@@ -223,7 +223,7 @@ public class MainDetailsActivity extends BaseFragmentActivity implements Actionb
             if (bean.isOK()) {
                 MessageModel messageModel = new MessageModel();
                 // Type 17 broadcasts the changed favourite state together with this publishModel.
-                messageModel.setType(17);
+                messageModel.setType(MessageModel.crefresh_colletion_fragment);
                 messageModel.setObject(publishModel);
                 PushUtils.PushMessage(messageModel);
                 FavBean favBean = bean.getResult();

@@ -266,7 +266,7 @@ public class ShopDetailsActivity extends BaseFragmentActivity implements Actionb
             super.onSuccess(bean);
             if (bean.isOK()) {
                 MessageModel messageModel = new MessageModel();
-                messageModel.setType(17);
+                messageModel.setType(MessageModel.crefresh_colletion_fragment);
                 messageModel.setObject(publishModel);
                 // The change is broadcast before the local icon is updated, carrying the whole
                 // current model. The server's returned isCollect, not the previous local state,

@@ -335,7 +335,7 @@ public class StoreNumberDetailsActivity extends BaseFragmentActivity implements 
             // local flip.
             if (response.isOK()) {
                 MessageModel messageModel = new MessageModel();
-                messageModel.setType(17);
+                messageModel.setType(MessageModel.crefresh_colletion_fragment);
                 messageModel.setObject(publishModel);
                 PushUtils.PushMessage(messageModel);
                 FavBean favBean = response.getResult();

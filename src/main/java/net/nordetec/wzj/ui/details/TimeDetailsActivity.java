@@ -222,7 +222,7 @@ public class TimeDetailsActivity extends BaseFragmentActivity implements Actionb
                 MessageModel messageModel = new MessageModel();
                 // Other screens holding this publish hear about the change through this push
                 // message, with the model attached.
-                messageModel.setType(17);
+                messageModel.setType(MessageModel.crefresh_colletion_fragment);
                 messageModel.setObject(publishModel);
                 PushUtils.PushMessage(messageModel);
                 FavBean data = favBeanBaseHttpBean.getResult();

@@ -518,7 +518,7 @@ public class PayActivity extends BaseTitleFragmentActivity implements View.OnCli
         super.PushMessage(model);
         // Type 28 is a server push that also counts as payment success, the same as the Alipay
         // "9000" status.
-        if (model.getType() == 28) {
+        if (model.getType() == MessageModel.refresh_pay_center) {
             paySuccess();
         }
     }
@@ -527,7 +527,7 @@ public class PayActivity extends BaseTitleFragmentActivity implements View.OnCli
         if (mortgageModel != null) {
             MessageModel model = new MessageModel();
             // Type 16 tells other screens listening through PushUtils that the payment succeeded.
-            model.setType(16);
+            model.setType(MessageModel.cancel_order_mine_fragment);
             PushUtils.PushMessage(model);
             MortgagePaySuccessActivity.startActivity(mContext, mortgageModel);
         }
@@ -539,7 +539,7 @@ public class PayActivity extends BaseTitleFragmentActivity implements View.OnCli
             } else {
 
                 MessageModel model = new MessageModel();
-                model.setType(16);
+                model.setType(MessageModel.cancel_order_mine_fragment);
                 model.setObject(publishModel);
                 PushUtils.PushMessage(model);
 

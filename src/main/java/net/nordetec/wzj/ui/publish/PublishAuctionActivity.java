@@ -406,7 +406,7 @@ public class PublishAuctionActivity extends BaseActivity {
                         MessageModel m = new MessageModel();
                         // Broadcasts message type 14 before closing so that other screens can
                         // react to the update.
-                        m.setType(14);
+                        m.setType(MessageModel.refresh_main_first_fragment);
                         PushUtils.PushMessage(m);
 
                         finish();

@@ -977,7 +977,7 @@ public class PublishNumberActivity extends BaseActivity {
     @Override
     public void PushMessage(MessageModel mMessageModel) {
         super.PushMessage(mMessageModel);
-        if (mMessageModel.getType() == 13) {
+        if (mMessageModel.getType() == MessageModel.refresh_pay) {
             //支付成功跳出
             PublishSuccessActivity.startActivity(mContext,mDType);
         }

@@ -424,7 +424,7 @@ public class SubmitPublishAuctionActivity extends BaseActivity {
         super.PushMessage(messageModel);
         // Type 13 finishes the activity that opened this screen, not this screen itself. It then
         // shows the success page with dType 100.
-        if (messageModel.getType() == 13) {//支付成功
+        if (messageModel.getType() == MessageModel.refresh_pay) {//支付成功
             if (activity != null) {
                 activity.finish();
             }

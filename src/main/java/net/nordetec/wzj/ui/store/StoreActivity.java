@@ -160,7 +160,7 @@ public class StoreActivity extends BaseFragmentActivity {
                         MessageModel messageModell = new MessageModel();
                         // Type 36 hands the shop info to other listeners. On failure the same type
                         // is sent with a null object, so a listener gets a message either way.
-                        messageModell.setType(36);
+                        messageModell.setType(MessageModel.refresh_store_home_list);
                         messageModell.setObject(storeHomeInfo);
                         PushUtils.PushMessage(messageModell);
                         setTitleValue(storeHomeInfo);
@@ -174,7 +174,7 @@ public class StoreActivity extends BaseFragmentActivity {
             public void onFail() {
                 super.onFail();
                 MessageModel messageModell = new MessageModel();
-                messageModell.setType(36);
+                messageModell.setType(MessageModel.refresh_store_home_list);
                 messageModell.setObject(null);
                 PushUtils.PushMessage(messageModell);
             }

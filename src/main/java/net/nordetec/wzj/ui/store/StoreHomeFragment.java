@@ -84,7 +84,7 @@ public class StoreHomeFragment extends BaseLoadingFragment implements OnRefreshL
                     // A successful result is also broadcast as a type 38 message carrying the same
                     // StoreHomeInfo.
                     MessageModel model = new MessageModel();
-                    model.setType(38);
+                    model.setType(MessageModel.refresh_store_home_title);
                     model.setObject(info);
                     PushUtils.PushMessage(model);
 

@@ -87,7 +87,7 @@ public class ChatContactListener implements EMContactListener {
 
             // 通知有新消息
             MessageModel model = new MessageModel();
-            model.setType(2);
+            model.setType(MessageModel.refresh_new_friend_statue);
             PushUtils.PushMessage(model);
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class ChatContactListener implements EMContactListener {
 
         // 通知有新消息
         MessageModel model = new MessageModel();
-        model.setType(2);
+        model.setType(MessageModel.refresh_new_friend_statue);
         PushUtils.PushMessage(model);
     }
 

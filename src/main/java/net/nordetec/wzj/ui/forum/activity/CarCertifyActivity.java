@@ -52,7 +52,7 @@ public class CarCertifyActivity extends BaseLoadingFragmentActivity {
     @Override
     public void PushMessage(MessageModel message) {
         super.PushMessage(message);
-        if (message.getType() == 7) {
+        if (message.getType() == MessageModel.refresh_currectInfo) {
             load();
         }
     }

@@ -275,11 +275,11 @@ public class FirstForumDetailActivity extends BaseTitleFragmentActivity implemen
                     // Three messages are broadcast. Type 10 is handled by this activity's
                     // PushMessage and reloads the post and comments from page 1.
                     MessageModel messageModel = new MessageModel();
-                    messageModel.setType(3);
+                    messageModel.setType(MessageModel.refresh_forum);
                     PushUtils.PushMessage(messageModel);
 
                     messageModel = new MessageModel();
-                    messageModel.setType(10);
+                    messageModel.setType(MessageModel.refresh_forum_detail);
                     PushUtils.PushMessage(messageModel);
 
                     messageModel = new MessageModel();
@@ -331,12 +331,12 @@ public class FirstForumDetailActivity extends BaseTitleFragmentActivity implemen
     public void PushMessage(MessageModel message) {
         super.PushMessage(message);
         switch (message.getType()) {
-            case 10://评论成功
+            case MessageModel.refresh_forum_detail://评论成功
                 // Same reload as pull-to-refresh, so a new comment shows on page 1.
                 currPage = 1;
                 loadHeadData();
                 break;
-            case 12://删除某条评论
+            case MessageModel.delete_fitst_forum_reply://删除某条评论
                 // Removes by equality with the message's object, then redraws without refetching.
                 list.remove(message.getObject());
                 adapter.notifyDataSetChanged();

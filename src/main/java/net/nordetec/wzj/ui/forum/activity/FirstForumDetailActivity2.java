@@ -355,11 +355,11 @@ public class FirstForumDetailActivity2 extends BaseTitleFragmentActivity impleme
         // Type 12 removes the pushed object from the shown list. Type 10 reloads everything from
         // page 1. Other types are ignored.
         switch (message.getType()) {
-            case 12:
+            case MessageModel.delete_fitst_forum_reply:
                 list.remove(message.getObject());
                 adapter.notifyDataSetChanged();
                 break;
-            case 10:
+            case MessageModel.refresh_forum_detail:
                 currPage = 1;
                 loadHeadData();
                 break;

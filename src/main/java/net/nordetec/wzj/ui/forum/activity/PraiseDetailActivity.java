@@ -144,7 +144,7 @@ public class PraiseDetailActivity extends BaseLoadingFragmentActivity {
     @Override
     public void PushMessage(MessageModel message) {
         super.PushMessage(message);
-        if (message.getType() == 10) {
+        if (message.getType() == MessageModel.refresh_forum_detail) {
             loadData();
         }
     }

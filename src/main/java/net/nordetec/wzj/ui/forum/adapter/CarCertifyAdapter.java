@@ -121,7 +121,7 @@ public class CarCertifyAdapter extends BaseAdapter{
             public void onSuccess(BaseHttpBean baseHttpBean) {
                 super.onSuccess(baseHttpBean);
                 MessageModel messageModel = new MessageModel();
-                messageModel.setType(7);
+                messageModel.setType(MessageModel.refresh_currectInfo);
                 PushUtils.PushMessage(messageModel);
 
             }

@@ -200,10 +200,10 @@ public class ForumDetailReputationReplyAdapter extends BaseAdapter {
                                     // Two MessageModel pushes, types 3 and 10, are sent, and only
                                     // after a successful reply.
                                     MessageModel messageModel = new MessageModel();
-                                    messageModel.setType(3);
+                                    messageModel.setType(MessageModel.refresh_forum);
                                     PushUtils.PushMessage(messageModel);
                                     MessageModel messageModel1 = new MessageModel();
-                                    messageModel1.setType(10);
+                                    messageModel1.setType(MessageModel.refresh_forum_detail);
                                     PushUtils.PushMessage(messageModel1);
                                 }
 

@@ -143,7 +143,7 @@ public class FirstForumDetailAdpaterHolder4 extends RecyclerView.ViewHolder {
 
                 // Broadcasts a type 3 message after the like succeeds.
                 MessageModel messageModel = new MessageModel();
-                messageModel.setType(3);
+                messageModel.setType(MessageModel.refresh_forum);
                 PushUtils.PushMessage(messageModel);
             }
 

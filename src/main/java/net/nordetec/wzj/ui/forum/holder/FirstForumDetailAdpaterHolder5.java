@@ -152,11 +152,11 @@ public class FirstForumDetailAdpaterHolder5 extends RecyclerView.ViewHolder {
                         keyMapDailog.hideProgressdialog();
                         keyMapDailog.dismiss();
                         MessageModel messageModel = new MessageModel();
-                        messageModel.setType(3);
+                        messageModel.setType(MessageModel.refresh_forum);
                         PushUtils.PushMessage(messageModel);
 
                         MessageModel messageModel2 = new MessageModel();
-                        messageModel2.setType(10);
+                        messageModel2.setType(MessageModel.refresh_forum_detail);
                         PushUtils.PushMessage(messageModel2);
 
                     }
@@ -215,7 +215,7 @@ public class FirstForumDetailAdpaterHolder5 extends RecyclerView.ViewHolder {
                                 MessageModel messageModel = new MessageModel();
                                 // A type 12 message carries the deleted comment so listeners can
                                 // drop it.
-                                messageModel.setType(12);
+                                messageModel.setType(MessageModel.delete_fitst_forum_reply);
                                 messageModel.setObject(bean);
 
                                 PushUtils.PushMessage(messageModel);

@@ -90,7 +90,7 @@ public class ForumFirstActivityHolder extends RecyclerView.ViewHolder implements
                                 MessageModel messageModel = new MessageModel();
                                 // On success this broadcasts a type 11 message carrying the
                                 // deleted bean through PushUtils.
-                                messageModel.setType(11);
+                                messageModel.setType(MessageModel.delete_fitst_forum_detail);
                                 messageModel.setObject(selectCardListParamsDataBean);
                                 PushUtils.PushMessage(messageModel);
                             }else{

@@ -94,7 +94,7 @@ public class ForumReputationDetailHolder extends RecyclerView.ViewHolder{
                         keyMapDailog.dismiss();
                         // Type 10 reloads the comments, so the reply shows in the thread.
                         MessageModel messageModel = new MessageModel();
-                        messageModel.setType(10);
+                        messageModel.setType(MessageModel.refresh_forum_detail);
                         PushUtils.PushMessage(messageModel);
                     }
                 });

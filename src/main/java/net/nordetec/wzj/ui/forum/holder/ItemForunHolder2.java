@@ -94,7 +94,7 @@ public class ItemForunHolder2 extends RecyclerView.ViewHolder implements View.On
                                 MessageModel messageModel = new MessageModel();
                                 // On success a type 11 message carrying the deleted bean is
                                 // broadcast through PushUtils.
-                                messageModel.setType(11);
+                                messageModel.setType(MessageModel.delete_fitst_forum_detail);
                                 messageModel.setObject(selectCardListParamsDataBean);
                                 PushUtils.PushMessage(messageModel);
                             }else{

@@ -341,7 +341,7 @@ public class AdvertisementActivity extends BaseTitleFragmentActivity {
         switch (tgCastMessageConfig.getType()) {
             // Push type 29 opens the success screen with the chosen pay type and the total
             // currently shown.
-            case 29:{// 支付成功
+            case MessageModel.refresh_pay_advertisement:{// 支付成功
                 PaySuccessActivity.startActivity(mContext,payView.getPay_type()+"",tv_money.getText().toString(),false);
             }
             break;

@@ -164,7 +164,7 @@ public class ApplyAuctionActivity extends BaseLoadingFragmentActivity {
         super.PushMessage(messageModel);
         // Push type 13 is taken as a paid bail. The success page opens and this page finishes, so
         // Back cannot return to payment.
-        if (messageModel.getType() == 13) {
+        if (messageModel.getType() == MessageModel.refresh_pay) {
             AuctionSuccessActivity.startActivity(mContext);//缴纳保证金成功，出价成功页面
             finish();
         }

@@ -274,7 +274,7 @@ public class LoginActivity extends BaseDlgLoadingFragmentActivity implements Vie
             isShowKeyBoag(false);
             LoadingFragment.dismiss(loading);
             MessageModel messageModel = new MessageModel();
-            messageModel.setType(4);
+            messageModel.setType(MessageModel.update_userinfo);
             PushUtils.PushMessage(messageModel);
             String userName = Constant.getUserInfo().getUserName();
             if(userName != null && userName.length() > 9){
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseDlgLoadingFragmentActivity implements Vie
                 AbDialogUtil.dismiss();
                 LoginUtils.logout();
                 MessageModel messageModel = new MessageModel();
-                messageModel.setType(4);
+                messageModel.setType(MessageModel.update_userinfo);
                 PushUtils.PushMessage(messageModel);
             }
         });

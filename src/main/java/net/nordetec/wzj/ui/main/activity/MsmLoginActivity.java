@@ -191,7 +191,7 @@ public class MsmLoginActivity extends BaseLoadingFragmentActivity {
                     FileUtils.setSetting("loginParam", JSON.toJSONString(map));
                     final MessageModel model = new MessageModel();
                     isShowKeyBoag(false);
-                    model.setType(4);
+                    model.setType(MessageModel.update_userinfo);
                     PushUtils.PushMessage(model);
 
 
@@ -249,7 +249,7 @@ public class MsmLoginActivity extends BaseLoadingFragmentActivity {
                 AbDialogUtil.dismiss();
                 LoginUtils.logout();
                 MessageModel messageModel = new MessageModel();
-                messageModel.setType(4);
+                messageModel.setType(MessageModel.update_userinfo);
                 PushUtils.PushMessage(messageModel);
             }
         });

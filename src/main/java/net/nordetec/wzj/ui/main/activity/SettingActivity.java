@@ -174,7 +174,7 @@ public class SettingActivity extends BaseLoadingFragmentActivity {
                 // login, then close this screen.
                 LoginUtils.logout();
                 MessageModel model = new MessageModel();
-                model.setType(4);
+                model.setType(MessageModel.update_userinfo);
                 PushUtils.PushMessage(model);
                 LoginActivity.startActivity(mContext, true);
                 finish();

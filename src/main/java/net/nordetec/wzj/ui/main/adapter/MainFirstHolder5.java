@@ -64,7 +64,7 @@ public class MainFirstHolder5 extends RecyclerView.ViewHolder implements View.On
     @Event(R.id.main_address_rl)
     private void main_address_rl(View view) {
         MessageModel messageModel = new MessageModel();
-        messageModel.setType(15);
+        messageModel.setType(MessageModel.to_top_main_first_fragment);
         messageModel.setObject("1");
         PushUtils.PushMessage(messageModel);
     }
@@ -72,7 +72,7 @@ public class MainFirstHolder5 extends RecyclerView.ViewHolder implements View.On
     @Event(R.id.main_telePhone_rl)
     private void main_telePhone_rl(View view) {
         MessageModel messageModel = new MessageModel();
-        messageModel.setType(15);
+        messageModel.setType(MessageModel.to_top_main_first_fragment);
         messageModel.setObject("2");
         PushUtils.PushMessage(messageModel);
     }
@@ -80,7 +80,7 @@ public class MainFirstHolder5 extends RecyclerView.ViewHolder implements View.On
     @Event(R.id.main_sale_rl)
     private void main_sale_rl(View view) {
         MessageModel messageModel = new MessageModel();
-        messageModel.setType(15);
+        messageModel.setType(MessageModel.to_top_main_first_fragment);
         messageModel.setObject("3");
         PushUtils.PushMessage(messageModel);
     }
@@ -88,7 +88,7 @@ public class MainFirstHolder5 extends RecyclerView.ViewHolder implements View.On
     @Event(R.id.main_car_numb_rl)
     private void main_car_numb_rl(View view) {
         MessageModel messageModel = new MessageModel();
-        messageModel.setType(15);
+        messageModel.setType(MessageModel.to_top_main_first_fragment);
         messageModel.setObject("4");
         PushUtils.PushMessage(messageModel);
     }
@@ -96,7 +96,7 @@ public class MainFirstHolder5 extends RecyclerView.ViewHolder implements View.On
     @Event(R.id.main_price_rl)
     private void main_price_rl(View view) {
         MessageModel messageModel = new MessageModel();
-        messageModel.setType(15);
+        messageModel.setType(MessageModel.to_top_main_first_fragment);
         messageModel.setObject("5");
         PushUtils.PushMessage(messageModel);
     }

@@ -203,7 +203,7 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
                     LoginUtils.logout();
                     MessageModel messageModel = new MessageModel();
                     // Pushed after logout as message type 4.
-                    messageModel.setType(4);
+                    messageModel.setType(MessageModel.update_userinfo);
                     PushUtils.PushMessage(messageModel);
                 }
             });

@@ -360,7 +360,7 @@ public class MainContactFragment extends BaseLoadingFragment {
     @Override
     public void PushMessage(MessageModel messageModel) {
         // Push type 5 reloads the friend list.
-        if (messageModel.getType() == 5) {
+        if (messageModel.getType() == MessageModel.refresh_contact) {
             refresh();
         }
     }

@@ -110,7 +110,7 @@ public class MainFamilyFragment extends BaseMultiplyFragment {
     @Override
     public void PushMessage(MessageModel messageModel) {
         super.PushMessage(messageModel);
-        if (messageModel.getType() == 8) {
+        if (messageModel.getType() == MessageModel.refresh_currectFamilyInfo) {
             //刷新家族列表
             refresh();
         }

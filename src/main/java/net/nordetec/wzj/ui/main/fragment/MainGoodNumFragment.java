@@ -225,11 +225,11 @@ public class MainGoodNumFragment extends BaseLoadingFragment implements OnRefres
         // Type 3 reloads from page 1. Type 11 removes the element equal to the message object;
         // nothing changes if no element matches.
         switch (model.getType()) {
-            case 3:
+            case MessageModel.refresh_forum:
                 currPage = 1;
                 loadData();
                 break;
-            case 11:
+            case MessageModel.delete_fitst_forum_detail:
                 list.remove(model.getObject());
                 adapter.notifyDataSetChanged();
                 break;

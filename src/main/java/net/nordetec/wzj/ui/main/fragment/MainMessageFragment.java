@@ -103,8 +103,8 @@ public class MainMessageFragment extends BaseLoadingFragment {
     public void PushMessage(MessageModel model) {
         // Type 1 rebuilds the list, type 2 (a friend request) the header's dot.
         switch (model.getType()) {
-            case 1:
-            case 2:
+            case MessageModel.refresh_conversation:
+            case MessageModel.refresh_new_friend_statue:
                 refresh();
                 break;
         }

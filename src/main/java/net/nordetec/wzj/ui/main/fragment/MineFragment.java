@@ -535,7 +535,7 @@ public class MineFragment extends BaseMultiplyFragment implements SwipeRefreshLa
     public void PushMessage(MessageModel mm) {
         super.PushMessage(mm);
         // Only type 4 pushes reload the profile. Other types go to the base handler alone.
-        if (mm.getType() == 4) {
+        if (mm.getType() == MessageModel.update_userinfo) {
             getUserView();
         }
     }

@@ -335,7 +335,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         super.PushMessage(message);
         // Type 14 carries the selected city as a UnifiedBase. Only recommendations reload here; on
         // page 1 the cached auctions are put back in front of them.
-        if (message.getType() == 14) {
+        if (message.getType() == MessageModel.refresh_main_first_fragment) {
             Object object = message.getObject();
             city = (UnifiedBase) object;
             if (city != null) {
@@ -398,7 +398,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
             LoginUtils.logout();//退出登录
             //回到第一页
             MessageModel messageModel = new MessageModel();
-            messageModel.setType(4);
+            messageModel.setType(MessageModel.update_userinfo);
             PushUtils.PushMessage(messageModel);
         });
         view.findViewById(R.id.bt_update).setOnClickListener(view12 -> {

@@ -109,7 +109,7 @@ public class AdiminUserSetActivity extends BaseLoadingFragmentActivity {
     public void PushMessage(MessageModel model) {
         super.PushMessage(model);
         // 6: group members changed
-        if (model.getType() == 6){
+        if (model.getType() == MessageModel.refresh_groupInfo){
             // FriendsManagerActivity sends this type after each successful change, so the admin
             // list reloads afterwards.
             loadNetData();

@@ -87,7 +87,7 @@ public class FriendsManagerActivity extends BaseLoadingFragmentActivity {
                 MessageModel messageModel = new MessageModel();
                 // Type 6 is the value AdiminUserSetActivity reloads on. It is sent before finish
                 // so that screen refreshes its admin list.
-                messageModel.setType(6);
+                messageModel.setType(MessageModel.refresh_groupInfo);
                 PushUtils.PushMessage(messageModel);
                 finish();
             }
@@ -113,7 +113,7 @@ public class FriendsManagerActivity extends BaseLoadingFragmentActivity {
                 super.onSuccess(result);
                 ToastUtils.showToast(FriendsManagerActivity.this, "成功");
                 MessageModel messageModel = new MessageModel();
-                messageModel.setType(6);
+                messageModel.setType(MessageModel.refresh_groupInfo);
                 PushUtils.PushMessage(messageModel);
                 finish();
 
@@ -140,7 +140,7 @@ public class FriendsManagerActivity extends BaseLoadingFragmentActivity {
                 super.onSuccess(result);
                 ToastUtils.showToast(FriendsManagerActivity.this, "成功");
                 MessageModel messageModel = new MessageModel();
-                messageModel.setType(6);
+                messageModel.setType(MessageModel.refresh_groupInfo);
                 PushUtils.PushMessage(messageModel);
                 finish();
             }

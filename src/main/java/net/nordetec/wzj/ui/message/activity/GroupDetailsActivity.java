@@ -251,7 +251,7 @@ public class GroupDetailsActivity extends BaseLoadingFragmentActivity {
     public void PushMessage(MessageModel messageModel) {
         super.PushMessage(messageModel);
         // A push of type 6 reloads both the admins and the group details.
-        if (messageModel.getType()==6){
+        if (messageModel.getType() == MessageModel.refresh_groupInfo){
             loadData();
         }
     }

@@ -107,7 +107,7 @@ public class MainMessageActivity extends BaseLoadingFragmentActivity {
     public void PushMessage(MessageModel model) {
         // Only type 1 reloads the conversations. Every other push type is ignored here.
         switch (model.getType()) {
-            case 1:
+            case MessageModel.refresh_conversation:
                 refresh();
                 break;
         }

@@ -124,7 +124,7 @@ public class OrderMsgActivity extends BaseTitleFragmentActivity implements OnRef
      */
     private void setMsgCount() {
         MessageModel messageModel = new MessageModel();
-        messageModel.setType(25);
+        messageModel.setType(MessageModel.refresh_main_bottom_msg1);
         messageModel.setObject(userInfo);
         PushUtils.PushMessage(messageModel);
     }

@@ -104,12 +104,12 @@ public class MessageFragment extends BaseLoadingFragment {
         FileUtils.setSetting("loginIdUserInfo", JSON.toJSONString(userInfo));
 
         MessageModel messageModel3 = new MessageModel();
-        messageModel3.setType(22);
+        messageModel3.setType(MessageModel.refresh_message_center_fragment1);
         messageModel3.setObject(userInfo);
         PushUtils.PushMessage(messageModel3);
 
         MessageModel messageModel = new MessageModel();
-        messageModel.setType(25);
+        messageModel.setType(MessageModel.refresh_main_bottom_msg1);
         messageModel.setObject(userInfo);
         PushUtils.PushMessage(messageModel);
     }
@@ -119,7 +119,7 @@ public class MessageFragment extends BaseLoadingFragment {
 
         super.PushMessage(messageModel);
         switch (messageModel.getType()) {
-            case 20:
+            case MessageModel.refresh_message_fragment:
                 JPushModel jPushModel = (JPushModel) messageModel.getObject();
                 break;
         }

@@ -113,7 +113,7 @@ public class CommentActivity extends BaseLoadingFragmentActivity {
                     // the server's description is shown and the text is kept.
                     CommentSuccessActivity.startActivity(mContext);
                     MessageModel messageModel = new MessageModel();
-                    messageModel.setType(16);
+                    messageModel.setType(MessageModel.cancel_order_mine_fragment);
                     PushUtils.PushMessage(messageModel);
                     finish();
                 } else {

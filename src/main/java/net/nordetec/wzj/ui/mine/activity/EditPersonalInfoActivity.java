@@ -370,7 +370,7 @@ public class EditPersonalInfoActivity extends BaseLoadingFragmentActivity {
                 // success. On failure the screen stays open.
                 LoginUtils.logout();
                 MessageModel messageModel = new MessageModel();
-                messageModel.setType(4);
+                messageModel.setType(MessageModel.update_userinfo);
                 PushUtils.PushMessage(messageModel);
                 finish();
 

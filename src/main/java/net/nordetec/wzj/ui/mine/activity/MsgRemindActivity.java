@@ -113,7 +113,7 @@ public class MsgRemindActivity extends BaseLoadingFragmentActivity {
         super.onCloseAction();
         // Publishes the current info as a type 26 message when the screen closes.
         MessageModel model = new MessageModel();
-        model.setType(26);
+        model.setType(MessageModel.refresh_msg_setting);
         model.setObject(info);
         PushUtils.PushMessage(model);
     }

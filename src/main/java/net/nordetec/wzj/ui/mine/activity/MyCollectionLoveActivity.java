@@ -123,7 +123,7 @@ public class MyCollectionLoveActivity extends BaseLoadingFragmentActivity implem
     public void PushMessage(MessageModel messageModel) {
         super.PushMessage(messageModel);
         // A type 17 message reloads the collection from the first page.
-        if (messageModel.getType() == 17) {
+        if (messageModel.getType() == MessageModel.crefresh_colletion_fragment) {
             currPage=1;
             loadNetData();
         }

@@ -425,7 +425,7 @@ public class MyFootMarkActivity extends BaseTitleFragmentActivity implements OnR
     public void PushMessage(MessageModel message) {
         super.PushMessage(message);
         // Message type 16 reloads from page 1.
-        if (message.getType() == 16) {
+        if (message.getType() == MessageModel.cancel_order_mine_fragment) {
             currPage = 1;
             loadNetData();
         }

@@ -107,7 +107,7 @@ public class MyHomePublishActivity extends BaseLoadingFragmentActivity {
     @Override
     public void PushMessage(MessageModel message) {
         super.PushMessage(message);
-        if (message.getType() == 19) {
+        if (message.getType() == MessageModel.refresh_title) {
             // Message type 19 puts a count into the title. getObject() must return a String or the
             // cast throws.
             setTitle("我发布的(" + (String) message.getObject() + ")");

@@ -155,7 +155,7 @@ public class RefundActivity extends BaseLoadingFragmentActivity {
                 if (AbDataUtils.isSuccess(result)) {
                     ToastUtils.showToast(mContext, "申请成功");
                     MessageModel messageModel = new MessageModel();
-                    messageModel.setType(16);
+                    messageModel.setType(MessageModel.cancel_order_mine_fragment);
                     PushUtils.PushMessage(messageModel);
                     finish();
                 } else {

@@ -164,7 +164,7 @@ public class SaveNewPhoneActivity extends BaseLoadingFragmentActivity {
                     map.put("loginId",phone);
                     FileUtils.setSetting("loginParam",JSON.toJSONString(map));
                     MessageModel model=new MessageModel();
-                    model.setType(4);
+                    model.setType(MessageModel.update_userinfo);
                     PushUtils.PushMessage(model);
                     // Started before finishing: LoginActivity.startActivity ignores a finishing screen.
                     LoginActivity.startActivity(mContext,false);

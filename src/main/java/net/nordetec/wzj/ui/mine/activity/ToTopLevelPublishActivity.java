@@ -143,7 +143,7 @@ public class ToTopLevelPublishActivity extends BaseLoadingFragmentActivity {
         super.PushMessage(msg);
         // Message type 29 opens the success page with the same fixed amount. payView is built in
         // initData, so it is set by the time messages arrive.
-        if (msg.getType() == 29) {
+        if (msg.getType() == MessageModel.refresh_pay_advertisement) {
             PaySuccessActivity.startActivity(mContext,payView.getPay_type()+"",payMoney,false);
         }
     }

@@ -286,7 +286,7 @@ public class ToTopPublishActivity extends BaseLoadingFragmentActivity {
     public void PushMessage(MessageModel msg) {
         super.PushMessage(msg);
         // The success page shows the price of the option selected when the message arrives.
-        if (msg.getType() == 29) {
+        if (msg.getType() == MessageModel.refresh_pay_advertisement) {
             PaySuccessActivity.startActivity(mContext, payView.getPay_type() + "", selectInfo.nowPrice, false);
         }
     }

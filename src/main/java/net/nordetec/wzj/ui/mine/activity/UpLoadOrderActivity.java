@@ -244,7 +244,7 @@ public class UpLoadOrderActivity extends BaseTitleFragmentActivity {
                     }
                     UploadOrderSuccessActivity.startActivity(mContext);
                     MessageModel model = new MessageModel();
-                    model.setType(16);
+                    model.setType(MessageModel.cancel_order_mine_fragment);
                     PushUtils.PushMessage(model);
                     UpLoadOrderActivity.this.finish();
                 } else {

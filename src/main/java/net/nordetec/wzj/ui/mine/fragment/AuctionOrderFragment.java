@@ -173,7 +173,7 @@ public class AuctionOrderFragment extends BaseLoadingFragment implements OnRefre
     public void PushMessage(MessageModel message) {
         super.PushMessage(message);
         // Reloads from page 1 for type 16 messages, but only while this page is visible.
-        if (message.getType() == 16 && getUserVisibleHint()) {
+        if (message.getType() == MessageModel.cancel_order_mine_fragment && getUserVisibleHint()) {
             currPage = 1;
             loadNetData();
         }

@@ -174,7 +174,7 @@ public class ByStagesOrderFragment extends BaseLoadingFragment implements OnRefr
     public void PushMessage(MessageModel message) {
         super.PushMessage(message);
         // Reloads from page 1 on type 16 messages, whether or not this page is visible.
-        if (message.getType() == 16) {
+        if (message.getType() == MessageModel.cancel_order_mine_fragment) {
             currPage = 1;
             loadNetData();
         }

@@ -142,7 +142,7 @@ public class MineOrderFragment extends BaseLoadingFragment implements OnRefreshL
 	@Override
 	public void PushMessage(MessageModel model) {
 		super.PushMessage(model);
-		if (model.getType() == 16) {
+		if (model.getType() == MessageModel.cancel_order_mine_fragment) {
 			// Only a visible fragment reloads on this push. A hidden one keeps its rows until its
 			// next refresh.
 			if (getUserVisibleHint()) {

@@ -179,7 +179,7 @@ public class MineSellOrderFragment extends BaseLoadingFragment implements OnLoad
     public void PushMessage(MessageModel msg) {
         super.PushMessage(msg);
         // A type 16 push reloads from page 1, but only while this fragment is visible.
-        if (msg.getType() == 16) {
+        if (msg.getType() == MessageModel.cancel_order_mine_fragment) {
             if (getUserVisibleHint()) {
                 currPage = 1;
                 loadNetData();

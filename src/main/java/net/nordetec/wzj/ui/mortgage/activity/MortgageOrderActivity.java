@@ -151,7 +151,7 @@ public class MortgageOrderActivity extends BaseTitleFragmentActivity implements 
     public void PushMessage(MessageModel messageModel) {
         super.PushMessage(messageModel);
         // A type 16 push restarts from the first page so the list is rebuilt.
-        if (messageModel.getType() == 16) {
+        if (messageModel.getType() == MessageModel.cancel_order_mine_fragment) {
             currPage = 1;
             loadNetData();
         }

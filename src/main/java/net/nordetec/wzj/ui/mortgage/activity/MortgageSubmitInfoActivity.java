@@ -234,7 +234,7 @@ public class MortgageSubmitInfoActivity extends BaseLoadingFragmentActivity
 				{
 					
 					MessageModel messageModel = new MessageModel();
-					messageModel.setType(16);
+					messageModel.setType(MessageModel.cancel_order_mine_fragment);
 					// The message is pushed only after the server reports success.
 					PushUtils.PushMessage(messageModel);
 					
