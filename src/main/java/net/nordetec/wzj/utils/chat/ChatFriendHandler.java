@@ -39,36 +39,36 @@ public class ChatFriendHandler extends Handler {
         // message.what is a ChatFriendsUtils operation code. Code 6 and unknown codes match no
         // case, so nothing is called.
         switch (message.what) {
-            case 1:
+            case ChatFriendsUtils.getAllContactsFromServer:
                 // Type 1 never reads ACTION. A failed fetch stores no "usernames" entry, so
                 // getFrinds then receives null.
                 chatFriendsUtilsCallBack.getFrinds((List) map.get("usernames"));
                 break;
-            case 2:
+            case ChatFriendsUtils.addContact:
                 addContact(map, chatFriendsUtilsCallBack);
                 break;
-            case 3:
+            case ChatFriendsUtils.deleteContact:
                 deleteContact(map, chatFriendsUtilsCallBack);
                 break;
-            case 4:
+            case ChatFriendsUtils.acceptInvitation:
                 acceptInvitation(map, chatFriendsUtilsCallBack);
                 break;
-            case 5:
+            case ChatFriendsUtils.declineInvitation:
                 declineInvitation(map, chatFriendsUtilsCallBack);
                 break;
-            case 7:
+            case ChatFriendsUtils.getBlackListFromServer:
                 getBlackListFromServer(map, chatFriendsUtilsCallBack);
                 break;
-            case 8:
+            case ChatFriendsUtils.getBlackListUsernames:
                 getBlackListUsernames(map, chatFriendsUtilsCallBack);
                 break;
-            case 9:
+            case ChatFriendsUtils.addUserToBlackList:
                 addUserToBlackList(map, chatFriendsUtilsCallBack);
                 break;
-            case 10:
+            case ChatFriendsUtils.removeUserFromBlackList:
                 removeUserFromBlackList(map, chatFriendsUtilsCallBack);
                 break;
-            case 11:
+            case ChatFriendsUtils.getSelfIdsOnOtherPlatform:
                 getSelfIdsOnOtherPlatform(map, chatFriendsUtilsCallBack);
                 break;
         }

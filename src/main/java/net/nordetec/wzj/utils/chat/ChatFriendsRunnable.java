@@ -42,7 +42,7 @@ public class ChatFriendsRunnable implements Runnable {
         map.put("Call", this.callBack);
         message.obj = map;
         switch (this.type) {
-            case 1:
+            case ChatFriendsUtils.getAllContactsFromServer:
                 try {
                     map.put("usernames", EMClient.getInstance().contactManager().getAllContactsFromServer());
                     map.put(ChatFriendHandler.ACTION, ChatFriendHandler.ON_SUCCESS);
@@ -52,7 +52,7 @@ public class ChatFriendsRunnable implements Runnable {
                     map.put(ChatFriendHandler.ACTION, ChatFriendHandler.ON_FAIL);
                     break;
                 }
-            case 2:
+            case ChatFriendsUtils.addContact:
                 // Keys must match what ChatFriendsUtils puts: "toAddUsername" and "reason" here,
                 // "username" for types 3, 4, 5, 9 and 10.
                 String toAddUsername = this.dataMap.get("toAddUsername");
@@ -65,7 +65,7 @@ public class ChatFriendsRunnable implements Runnable {
                     e.printStackTrace();
                     break;
                 }
-            case 3:
+            case ChatFriendsUtils.deleteContact:
                 String deleteUsername = this.dataMap.get("username");
                 try {
                     EMClient.getInstance().contactManager().deleteContact(deleteUsername);
@@ -76,7 +76,7 @@ public class ChatFriendsRunnable implements Runnable {
                     e.printStackTrace();
                     break;
                 }
-            case 4:
+            case ChatFriendsUtils.acceptInvitation:
                 String acceptUsername = this.dataMap.get("username");
                 // Every exception is caught here. A failure in the local SqlUtils update after the
                 // server accepted therefore still reports ON_FAIL.
@@ -95,7 +95,7 @@ public class ChatFriendsRunnable implements Runnable {
                     map.put(ChatFriendHandler.ACTION, ChatFriendHandler.ON_FAIL);
                     break;
                 }
-            case 5:
+            case ChatFriendsUtils.declineInvitation:
                 String declineUsername = this.dataMap.get("username");
                 try {
                     EMClient.getInstance().contactManager().declineInvitation(declineUsername);
@@ -106,12 +106,12 @@ public class ChatFriendsRunnable implements Runnable {
                     e.printStackTrace();
                     break;
                 }
-            case 6:
+            case ChatFriendsUtils.setContactListener:
                 // Sets no ACTION. The callback is null, so the handler returns without calling
                 // anything.
                 EMClient.getInstance().contactManager().setContactListener(new ChatContactListener());
                 break;
-            case 7:
+            case ChatFriendsUtils.getBlackListFromServer:
                 try {
                     // Success is stored before the call. If the call throws, the catch overwrites
                     // it with ON_FAIL.
@@ -123,12 +123,12 @@ public class ChatFriendsRunnable implements Runnable {
                     e.printStackTrace();
                     break;
                 }
-            case 8:
+            case ChatFriendsUtils.getBlackListUsernames:
                 // ACTION is always ON_SUCCESS here, and the returned names are not put in the map.
                 EMClient.getInstance().contactManager().getBlackListUsernames();
                 map.put(ChatFriendHandler.ACTION, ChatFriendHandler.ON_SUCCESS);
                 break;
-            case 9:
+            case ChatFriendsUtils.addUserToBlackList:
                 String blockUsername = this.dataMap.get("username");
                 try {
                     EMClient.getInstance().contactManager().addUserToBlackList(blockUsername, true);
@@ -139,7 +139,7 @@ public class ChatFriendsRunnable implements Runnable {
                     e.printStackTrace();
                     break;
                 }
-            case 10:
+            case ChatFriendsUtils.removeUserFromBlackList:
                 String unblockUsername = this.dataMap.get("username");
                 try {
                     EMClient.getInstance().contactManager().removeUserFromBlackList(unblockUsername);
@@ -150,7 +150,7 @@ public class ChatFriendsRunnable implements Runnable {
                     e.printStackTrace();
                     break;
                 }
-            case 11:
+            case ChatFriendsUtils.getSelfIdsOnOtherPlatform:
                 try {
                     EMClient.getInstance().contactManager().getSelfIdsOnOtherPlatform();
                     map.put(ChatFriendHandler.ACTION, ChatFriendHandler.ON_SUCCESS);

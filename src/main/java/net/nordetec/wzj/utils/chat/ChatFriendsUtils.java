@@ -37,7 +37,7 @@ public class ChatFriendsUtils implements Serializable {
     public static ChatFriendHandler handler = new ChatFriendHandler(Looper.getMainLooper());
 
     public static void getAllContactsFromServer(ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        thread = new Thread(new ChatFriendsRunnable(1, chatFriendsUtilsCallBack, null));
+        thread = new Thread(new ChatFriendsRunnable(getAllContactsFromServer, chatFriendsUtilsCallBack, null));
         thread.start();
     }
 
@@ -48,28 +48,28 @@ public class ChatFriendsUtils implements Serializable {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("toAddUsername", toAddUsername);
         hashMap.put("reason", reason);
-        thread = new Thread(new ChatFriendsRunnable(2, chatFriendsUtilsCallBack, hashMap));
+        thread = new Thread(new ChatFriendsRunnable(addContact, chatFriendsUtilsCallBack, hashMap));
         thread.start();
     }
 
     public static void deleteContact(ChatFriendsUtilsCallBack chatFriendsUtilsCallBack, String username) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("username", username);
-        thread = new Thread(new ChatFriendsRunnable(3, chatFriendsUtilsCallBack, hashMap));
+        thread = new Thread(new ChatFriendsRunnable(deleteContact, chatFriendsUtilsCallBack, hashMap));
         thread.start();
     }
 
     public static void acceptInvitation(ChatFriendsUtilsCallBack chatFriendsUtilsCallBack, String username) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("username", username);
-        thread = new Thread(new ChatFriendsRunnable(4, chatFriendsUtilsCallBack, hashMap));
+        thread = new Thread(new ChatFriendsRunnable(acceptInvitation, chatFriendsUtilsCallBack, hashMap));
         thread.start();
     }
 
     public static void declineInvitation(ChatFriendsUtilsCallBack chatFriendsUtilsCallBack, String username) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("username", username);
-        thread = new Thread(new ChatFriendsRunnable(5, chatFriendsUtilsCallBack, hashMap));
+        thread = new Thread(new ChatFriendsRunnable(declineInvitation, chatFriendsUtilsCallBack, hashMap));
         thread.start();
     }
 
@@ -77,40 +77,40 @@ public class ChatFriendsUtils implements Serializable {
      * Passes a null callback, so nothing is reported when registration finishes or fails.
      */
     public static void setContactListener() {
-        thread = new Thread(new ChatFriendsRunnable(6, null, null));
+        thread = new Thread(new ChatFriendsRunnable(setContactListener, null, null));
         thread.start();
     }
 
     public static void getBlackListFromServer(ChatFriendsUtilsCallBack chatFriendsUtilsCallBack, String username) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("username", username);
-        thread = new Thread(new ChatFriendsRunnable(7, chatFriendsUtilsCallBack, null));
+        thread = new Thread(new ChatFriendsRunnable(getBlackListFromServer, chatFriendsUtilsCallBack, null));
         thread.start();
     }
 
     public static void getBlackListUsernames(ChatFriendsUtilsCallBack chatFriendsUtilsCallBack, String username) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("username", username);
-        thread = new Thread(new ChatFriendsRunnable(8, chatFriendsUtilsCallBack, null));
+        thread = new Thread(new ChatFriendsRunnable(getBlackListUsernames, chatFriendsUtilsCallBack, null));
         thread.start();
     }
 
     public static void addUserToBlackList(ChatFriendsUtilsCallBack chatFriendsUtilsCallBack, String username) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("username", username);
-        thread = new Thread(new ChatFriendsRunnable(9, chatFriendsUtilsCallBack, hashMap));
+        thread = new Thread(new ChatFriendsRunnable(addUserToBlackList, chatFriendsUtilsCallBack, hashMap));
         thread.start();
     }
 
     public static void removeUserFromBlackList(ChatFriendsUtilsCallBack chatFriendsUtilsCallBack, String username) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("username", username);
-        thread = new Thread(new ChatFriendsRunnable(10, chatFriendsUtilsCallBack, hashMap));
+        thread = new Thread(new ChatFriendsRunnable(removeUserFromBlackList, chatFriendsUtilsCallBack, hashMap));
         thread.start();
     }
 
     public static void getSelfIdsOnOtherPlatform(ChatFriendsUtilsCallBack chatFriendsUtilsCallBack) {
-        thread = new Thread(new ChatFriendsRunnable(11, chatFriendsUtilsCallBack, null));
+        thread = new Thread(new ChatFriendsRunnable(getSelfIdsOnOtherPlatform, chatFriendsUtilsCallBack, null));
         thread.start();
     }
 }
