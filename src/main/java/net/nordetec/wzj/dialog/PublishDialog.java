@@ -247,7 +247,7 @@ public class PublishDialog extends Dialog {
 
     private void toTypesPage(int whichWay) {
         Intent intent = new Intent(mContext, TypesActivity.class);
-        intent.putExtra("TAG_WHICH_WAY", whichWay);
+        intent.putExtra(TypesActivity.TAG_WHICH_WAY, whichWay);
         mContext.startActivity(intent);
     }
 
@@ -274,7 +274,7 @@ public class PublishDialog extends Dialog {
                 case 1:
                     if (authInfo != null) {
                         if (!StringUtils.isEmpty(authInfo.cardId) && !StringUtils.isEmpty(authInfo.bankCardId)) {
-                            toTypesPage(0);
+                            toTypesPage(TypesActivity.WAY_RATE);
                             // Dismissed only on success. On failure this dialog stays open beneath
                             // the real-name tip.
                             dismiss();
@@ -288,7 +288,7 @@ public class PublishDialog extends Dialog {
                 case 2:
                     if (authInfo != null) {
                         if (!StringUtils.isEmpty(authInfo.cardId) && !StringUtils.isEmpty(authInfo.bankCardId)) {
-                            toTypesPage(1);
+                            toTypesPage(TypesActivity.WAY_SELL);
                             dismiss();
                         } else {
                             showRealNameTip("发布号码者必须是已在平台进行实名认证的用户，检测到您还没实名哦 ");
@@ -298,15 +298,15 @@ public class PublishDialog extends Dialog {
                     }
                     break;
                 case 3:
-                    toTypesPage(4);
+                    toTypesPage(TypesActivity.WAY_WANT_BUY);
                     dismiss();
                     break;
                 case 4:
-                    toTypesPage(8);
+                    toTypesPage(TypesActivity.WAY_ZERO);
                     dismiss();
                     break;
                 case 5:
-                    toTypesPage(7);
+                    toTypesPage(TypesActivity.WAY_EXCHANGE);
                     dismiss();
                     break;
                 case 6:
@@ -326,10 +326,10 @@ public class PublishDialog extends Dialog {
                     break;
                 case 7:
                     // Types 7 and 8 open the page without dismissing this dialog.
-                    toTypesPage(2);
+                    toTypesPage(TypesActivity.WAY_RECYCLER);
                     break;
                 case 8:
-                    toTypesPage(3);
+                    toTypesPage(TypesActivity.WAY_MORTGAGE);
                     break;
                 case 100:
                     if (authInfo != null) {
@@ -365,7 +365,7 @@ public class PublishDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 AbDialogUtil.dismiss();
-                toTypesPage(5);
+                toTypesPage(TypesActivity.WAY_AUCTION);
             }
         });
         AbDialogUtil.showAlertDialog(auctionView, false);
@@ -380,7 +380,7 @@ public class PublishDialog extends Dialog {
         auctionView.findViewById(R.id.bt_browse).setOnClickListener(v -> AbDialogUtil.dismiss());
         auctionView.findViewById(R.id.bt_update).setOnClickListener(v -> {
             AbDialogUtil.dismiss();
-            toTypesPage(6);
+            toTypesPage(TypesActivity.WAY_TIME);
         });
         AbDialogUtil.showAlertDialog(auctionView, false);
     }

@@ -36,7 +36,7 @@ public class AbToTypeActivity {
             LoginActivity.startActivity(mContext, true);
         } else {
             Intent intent = new Intent(mContext, TypesActivity.class);
-            intent.putExtra("TAG_WHICH_WAY", 4);
+            intent.putExtra(TypesActivity.TAG_WHICH_WAY, TypesActivity.WAY_WANT_BUY);
             mContext.startActivity(intent);
         }
     }

@@ -101,29 +101,29 @@ public class MainPublishFragment extends BaseLoadingFragment {
             case R.id.ll_mortgage:
                 // Values passed as TAG_WHICH_WAY: rent 0, sell 1, cycle 2, mortgage 3, want-buy 4,
                 // auction 5 (via the tip), time 6.
-                toTypesPage(3);
+                toTypesPage(TypesActivity.WAY_MORTGAGE);
                 break;
             case R.id.ll_rent:
-                toTypesPage(0);
+                toTypesPage(TypesActivity.WAY_RATE);
                 break;
             case R.id.ll_sell:
-                toTypesPage(1);
+                toTypesPage(TypesActivity.WAY_SELL);
                 break;
             case R.id.ll_wantBuy:
-                toTypesPage(4);
+                toTypesPage(TypesActivity.WAY_WANT_BUY);
                 break;
             case R.id.ll_cycle:
-                toTypesPage(2);
+                toTypesPage(TypesActivity.WAY_RECYCLER);
                 break;
             case R.id.ll_time:
-                toTypesPage(6);
+                toTypesPage(TypesActivity.WAY_TIME);
                 break;
         }
     }
 
     private void toTypesPage(int way) {
         Intent intent = new Intent(getActivity(), TypesActivity.class);
-        intent.putExtra("TAG_WHICH_WAY", way);
+        intent.putExtra(TypesActivity.TAG_WHICH_WAY, way);
         startActivity(intent);
     }
 
@@ -152,7 +152,7 @@ public class MainPublishFragment extends BaseLoadingFragment {
             @Override
             public void onClick(View v) {
                 AbDialogUtil.dismiss();
-                toTypesPage(5);
+                toTypesPage(TypesActivity.WAY_AUCTION);
             }
         });
 
