@@ -245,7 +245,7 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
     private void initHomeData() {
         // Adding the 1001 item first keeps homeInfoList non-empty. The find-or-append loops below
         // depend on that, because on an empty list they would never reach an index to append at.
-        MainHomeInfo mainHomeInfo = new MainHomeInfo(1001);
+        MainHomeInfo mainHomeInfo = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE1);
         mainHomeInfo.typeList = new ArrayList<>();
         for (int i = 0; i < typeName.length; i++) {
             AllTypeInfo.TypeInfo typeInfo = new AllTypeInfo.TypeInfo(typeName[i], typeCode[i], typeImg[i]);
@@ -270,13 +270,13 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
                         // depends on which items already exist.
                         for (int i = 0; i < homeInfoList.size(); i++) {
                             MainHomeInfo info = homeInfoList.get(i);
-                            if (info.homeItemType == 1004) {
+                            if (info.homeItemType == MainHomeAdapter.ITEM_TYPE4) {
                                 info.cityData.clear();
                                 info.cityData.addAll(cityList.hotData);
                                 break;
                             }
                             if (i == homeInfoList.size() - 1) {
-                                MainHomeInfo item4 = new MainHomeInfo(1004);
+                                MainHomeInfo item4 = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE4);
                                 item4.cityData = new ArrayList<>();
                                 item4.cityData.addAll(cityList.hotData);
                                 homeInfoList.add(item4);
@@ -306,11 +306,11 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
         // notified only when it is appended.
         for (int i = 0; i < homeInfoList.size(); i++) {
             MainHomeInfo info = homeInfoList.get(i);
-            if (info.homeItemType == 1002) {
+            if (info.homeItemType == MainHomeAdapter.ITEM_TYPE2) {
                 break;
             }
             if (i == homeInfoList.size() - 1) {
-                MainHomeInfo info2 = new MainHomeInfo(1002);
+                MainHomeInfo info2 = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE2);
                 homeInfoList.add(info2);
                 adapter.notifyDataSetChanged();
             }
@@ -521,7 +521,7 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
         // on page 1, so a page-1 reload resets the list and later pages append.
         for (int i = 0; i < homeInfoList.size(); i++) {
             MainHomeInfo info = homeInfoList.get(i);
-            if (info.homeItemType == 1003) {
+            if (info.homeItemType == MainHomeAdapter.ITEM_TYPE3) {
                 if (currPage == 1 && isTop) {
                     info.data.clear();
                 }
@@ -529,7 +529,7 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
                 break;
             }
             if (homeInfoList.size() - 1 == i) {
-                MainHomeInfo item4 = new MainHomeInfo(1003);
+                MainHomeInfo item4 = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE3);
                 item4.data = new ArrayList<>();
                 item4.data.addAll(list);
                 homeInfoList.add(item4);

@@ -241,7 +241,7 @@ public class HotCityListFragment extends BaseLoadingFragment implements OnRefres
         if (homeInfoList.size() > 0) {
             for (int i = 0; i < homeInfoList.size(); i++) {
                 MainHomeInfo mainHomeInfo = homeInfoList.get(i);
-                if (mainHomeInfo.homeItemType == 1004) {
+                if (mainHomeInfo.homeItemType == MainHomeAdapter.ITEM_TYPE4) {
                     if (mainHomeInfo.cityData.size() > 0)
                         mainHomeInfo.cityData.clear();
                     mainHomeInfo.cityData.addAll(data.hotData);
@@ -250,7 +250,7 @@ public class HotCityListFragment extends BaseLoadingFragment implements OnRefres
                 } else {
                     // Runs only after every entry has been checked without finding a 1004 entry.
                     if (i == (homeInfoList.size() - 1)) {
-                        MainHomeInfo mainHomeInfo1 = new MainHomeInfo(1004);
+                        MainHomeInfo mainHomeInfo1 = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE4);
                         mainHomeInfo1.cityData = new ArrayList<>();
                         homeInfoList.add(0, mainHomeInfo1);
                         mainHomeInfo1.cityData.addAll(data.hotData);
@@ -260,7 +260,7 @@ public class HotCityListFragment extends BaseLoadingFragment implements OnRefres
                 }
             }
         } else {
-            MainHomeInfo mainHomeInfo = new MainHomeInfo(1004);
+            MainHomeInfo mainHomeInfo = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE4);
             mainHomeInfo.cityData = new ArrayList<>();
             homeInfoList.add(mainHomeInfo);
             mainHomeInfo.cityData.addAll(data.hotData);
@@ -279,7 +279,7 @@ public class HotCityListFragment extends BaseLoadingFragment implements OnRefres
             if (homeInfoList.size() > 0) {
                 for (int i = 0; i < homeInfoList.size(); i++) {
                     MainHomeInfo mainHomeInfo = homeInfoList.get(i);
-                    if (mainHomeInfo.homeItemType == 1005) {
+                    if (mainHomeInfo.homeItemType == MainHomeAdapter.ITEM_TYPE5) {
                         if (currPage == 1)
                             mainHomeInfo.data.clear();
                         break;
@@ -290,14 +290,14 @@ public class HotCityListFragment extends BaseLoadingFragment implements OnRefres
             if (homeInfoList.size() > 0) {
                 for (int i = 0; i < homeInfoList.size(); i++) {
                     MainHomeInfo mainHomeInfo = homeInfoList.get(i);
-                    if (mainHomeInfo.homeItemType == 1005) {
+                    if (mainHomeInfo.homeItemType == MainHomeAdapter.ITEM_TYPE5) {
                         if (currPage == 1)
                             mainHomeInfo.data.clear();
                         mainHomeInfo.data.addAll(data);
                         break;
                     } else {
                         if (homeInfoList.size() - 1 == i) {
-                            MainHomeInfo mainHomeInfo1 = new MainHomeInfo(1005);
+                            MainHomeInfo mainHomeInfo1 = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE5);
                             mainHomeInfo1.data = new ArrayList<>();
                             mainHomeInfo1.data.addAll(data);
                             homeInfoList.add(mainHomeInfo1);
@@ -307,7 +307,7 @@ public class HotCityListFragment extends BaseLoadingFragment implements OnRefres
 
                 }
             } else {
-                MainHomeInfo mainHomeInfo = new MainHomeInfo(1005);
+                MainHomeInfo mainHomeInfo = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE5);
                 mainHomeInfo.data = new ArrayList<>();
                 mainHomeInfo.data.addAll(data);
                 homeInfoList.add(mainHomeInfo);

@@ -487,7 +487,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
      */
     private void initHomeData() {
         //轮播图
-        MainHomeInfo info = new MainHomeInfo(1000);
+        MainHomeInfo info = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE0);
         // These are the fixed first entries: item type 1000 with a placeholder banner linking to
         // "store", then item type 1001 with the categories. Later sections are appended after them
         // as responses arrive.
@@ -498,7 +498,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         info.bannerData.add(bannerInfo);
         homeInfoList.add(info);
         //产品分类
-        MainHomeInfo type = new MainHomeInfo(1001);
+        MainHomeInfo type = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE1);
         type.typeList = new ArrayList<>();
         // typeName, typeCode and typeImg are read by the same index. They must keep the same
         // length and order, and typeName sets the count.
@@ -780,7 +780,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
     }
 
     private void initBanner(List<BannerModel.BannerInfo> bannerInfo) {
-        MainHomeInfo info = new MainHomeInfo(1000);
+        MainHomeInfo info = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE0);
         info.bannerData = new ArrayList<>();
         BannerModel.BannerInfo bannerInfo1 = new BannerModel.BannerInfo();
         bannerInfo1.imageUrl = "http://images.example/picture/banner/banner_small_video.jpg";
@@ -860,13 +860,13 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         MainHomeInfo info = null;
         for (int i = 0; i < homeInfoList.size(); i++) {
             MainHomeInfo mainHomeInfo = homeInfoList.get(i);
-            if (mainHomeInfo.homeItemType == 1002) {
+            if (mainHomeInfo.homeItemType == MainHomeAdapter.ITEM_TYPE2) {
                 mainHomeInfo.noticeData.clear();
                 mainHomeInfo.noticeData.addAll(noticeList);
                 adapter.notifyDataSetChanged();
                 break;
             } else if (i == (homeInfoList.size() - 1)) {
-                info = new MainHomeInfo(1002);
+                info = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE2);
                 info.noticeData = noticeList;
             }
         }
@@ -920,7 +920,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         // 1002 item.
         for (int i = 0; i < homeInfoList.size(); i++) {
             MainHomeInfo mainHomeInfo = homeInfoList.get(i);
-            if (mainHomeInfo.homeItemType == 1002) {
+            if (mainHomeInfo.homeItemType == MainHomeAdapter.ITEM_TYPE2) {
                 // An empty or null list is replaced by the passed list itself. Otherwise the
                 // contents are copied into the existing list.
                 if (StringUtils.isEmptyList(mainHomeInfo.wantBuyList)) {
@@ -932,7 +932,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
                 adapter.notifyDataSetChanged();
                 break;
             } else if (i == (homeInfoList.size() - 1)) {
-                info = new MainHomeInfo(1002);
+                info = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE2);
                 info.wantBuyList = wantBuyList;
             }
         }
@@ -953,7 +953,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         // dropped; initHomeData adds two entries before any request is made.
         for (int i = 0; i < homeInfoList.size(); i++) {
             MainHomeInfo mainHomeInfo = homeInfoList.get(i);
-            if (mainHomeInfo.homeItemType == 1003) {
+            if (mainHomeInfo.homeItemType == MainHomeAdapter.ITEM_TYPE3) {
                 // The section is cleared only when both isUpdate is set and this is page 1. Any
                 // other call appends.
                 if (currPage == 1 && isUpdate) {
@@ -962,7 +962,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
                 mainHomeInfo.data.addAll(data);
                 break;
             } else if ((homeInfoList.size() - 1) == i) {
-                MainHomeInfo info = new MainHomeInfo(1003);
+                MainHomeInfo info = new MainHomeInfo(MainHomeAdapter.ITEM_TYPE3);
                 info.data = new ArrayList();
                 info.data.addAll(data);
                 homeInfoList.add(info);
