@@ -37,7 +37,7 @@ class PriceNoLimitDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Style 0 is STYLE_NORMAL. The translucent full-screen theme lets the keypad layout fill
         // the screen over the host.
-        setStyle(0, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -421,8 +421,7 @@ public class CompanyDetailsActivity extends BaseFragmentActivity implements Acti
      * 加载列表
      */
     private void initRV() {
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);

@@ -49,9 +49,8 @@ public class YearListActivity extends BaseLoadingFragmentActivity {
             // Every year starts unselected.
             list.add(new ScreenInfo(i + "", false));
         }
-        // 8 is View.GONE, so the wish image is hidden and its click handler cannot be reached
-        // while hidden.
-        img_wish.setVisibility(8);
+        // The wish image is hidden, so its click handler cannot be reached while hidden.
+        img_wish.setVisibility(View.GONE);
         YearAdapter adapter = new YearAdapter(mContext, R.layout.item_year_layout, list);
         recycleView.setAdapter(adapter);
     }

@@ -2,6 +2,7 @@ package net.nordetec.wzj.utils.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -44,7 +45,7 @@ public class ItemAAAPopWindow extends BasePopupWindow {
         this.setFocusable(true);
         this.setAnimationStyle(R.style.AnimBottom);
         // Fully transparent, so the screen behind is not dimmed.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {

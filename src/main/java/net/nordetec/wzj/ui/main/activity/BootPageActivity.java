@@ -3,6 +3,7 @@ package net.nordetec.wzj.ui.main.activity;
 import android.content.Intent;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +39,8 @@ public class BootPageActivity extends BaseDlgLoadingFragmentActivity {
     @Override
     protected void initData() {
         super.initData();
-        // 1024 is View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, so the pages lay out beneath the status
-        // bar.
-        viewPager.setSystemUiVisibility(1024);
+        // The pages lay out beneath the status bar.
+        viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         //设置沉浸式
         if (mImmersionBar != null) {
             mImmersionBar.statusBarDarkFont(true, 0.2f);

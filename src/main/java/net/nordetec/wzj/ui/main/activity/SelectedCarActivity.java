@@ -70,9 +70,9 @@ public class SelectedCarActivity extends BaseLoadingFragmentActivity {
                     intent.putExtra("carType", carsNameModel.getCarId());
                 }
                 intent.putExtra("carName",carsNameModel.getMODEL_NAME());
-                // -1 is Activity.RESULT_OK. The launching intent is reused, so its original extras
+                // The launching intent is reused, so its original extras
                 // come back along with the pick.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
