@@ -57,7 +57,7 @@ public class PrettyNumberApplication extends DemoApplication {
     }
 
     private void initPhote() {
-        if (Build.VERSION.SDK_INT >=18){
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.JELLY_BEAN_MR2){
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

@@ -1,6 +1,7 @@
 package net.nordetec.wzj.utils;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +12,7 @@ public class AbScrollListener {
     /**
      * The layout manager must already be a LinearLayoutManager; it is cast once here and reused.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void setOnScrollListener(RecyclerView recyclerView, ImageView iv_back_top) {
 
         // Single-element arrays let the anonymous listener update these values.

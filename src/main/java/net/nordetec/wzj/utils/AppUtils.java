@@ -39,7 +39,7 @@ public class AppUtils {
 	 * True only for SDK_INT 20 and above; API 19 itself returns false.
 	 */
 	public static boolean isVersionKitkat(){
-		return Build.VERSION.SDK_INT > 19;
+		return Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class AppUtils {
 
 	public static void allScan(Context mContext,String mFile){
 		// Below API 19 this rescans the whole external storage root; on 19+ only mFile is scanned.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			scannerFile(mContext, mFile);
 			return;
 		}
@@ -212,14 +212,14 @@ public class AppUtils {
 	 * nothing.
 	 */
 	public static void openSysNotice(Activity context, int requestCode) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Intent intent = new Intent();
 			intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
 			intent.putExtra("app_package", context.getPackageName());
 			ToastUtils.showToast(context, context.getPackageName() + "");
 			intent.putExtra("app_uid", context.getApplicationInfo().uid);
 			context.startActivityForResult(intent, requestCode);
-		} else if (Build.VERSION.SDK_INT == 19) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent();
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -298,7 +298,7 @@ public class AppUtils {
 
 	public static void resizeNaviBar(final Context context,final View naviBar) {
 		// Below API 19 the bar is left as it is.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			return;
 		}
 		naviBar.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -318,7 +318,7 @@ public class AppUtils {
 	public static void setupFillStatusBar(View contentView){
 		// On 21+ the view's height becomes the status bar height; older versions leave it
 		// unchanged.
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
 			layoutParams.height = PrettyNumberApplication.getStatusBarHeight();
 			contentView.setLayoutParams(layoutParams);

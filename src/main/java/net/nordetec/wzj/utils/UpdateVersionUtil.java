@@ -231,7 +231,7 @@ public class UpdateVersionUtil {
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                 String authority = context.getResources().getString(R.string.fileprovider);
                 Uri contentUri = FileProvider.getUriForFile(context, authority, file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

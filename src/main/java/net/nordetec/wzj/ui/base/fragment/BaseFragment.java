@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment implements
 	 */
 	public void setupFillStatusBar(View view) {
 		// Only applies on API 21 and above. The view must already have layout params.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ViewGroup.LayoutParams lp = view.getLayoutParams();
 			lp.height = PrettyNumberApplication.getStatusBarHeight();
 			view.setLayoutParams(lp);

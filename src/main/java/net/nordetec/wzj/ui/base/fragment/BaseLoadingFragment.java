@@ -174,7 +174,7 @@ public abstract class BaseLoadingFragment extends BaseHandlerFragment implements
 	 */
 	protected void resizeNaviBar(final View naviBar) {
 		// Does nothing below API 19.
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			return;
 		// Waits for the first pre-draw so that getHeight returns the measured height.
 		naviBar.getViewTreeObserver().addOnPreDrawListener(

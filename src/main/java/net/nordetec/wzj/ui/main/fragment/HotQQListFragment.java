@@ -1,6 +1,7 @@
 package net.nordetec.wzj.ui.main.fragment;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -132,7 +133,7 @@ public class HotQQListFragment extends BaseLoadingFragment implements OnRefreshL
         }
     };
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void setOnScrollListener() {
         // Stores twice the window height, for example 1920 gives 3840.
         windowHeight = AppUtils.getWindowHeight() * 2;

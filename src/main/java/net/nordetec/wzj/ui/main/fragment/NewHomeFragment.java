@@ -276,7 +276,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
         // bar colour.
         root.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and setStatusBarColor both need API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.bg_title));

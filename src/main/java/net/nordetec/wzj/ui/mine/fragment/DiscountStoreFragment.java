@@ -45,7 +45,7 @@ public class DiscountStoreFragment extends BaseLoadingFragment {
         // Zoom is supported but the on-screen zoom buttons stay hidden.
         webSettings.setDisplayZoomControls(false);
         // setMixedContentMode exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
