@@ -585,7 +585,7 @@ public class DateUtils {
         }
         // Truncates toward zero, and the result is negative when end precedes start.
         Long diff = Long.valueOf(end.getTime() - start.getTime());
-        Long days = Long.valueOf(diff / (1000L * 60 * 60 * 24));
+        Long days = Long.valueOf(diff / ONE_DAY);
         return Long.valueOf(days).intValue();
     }
 
