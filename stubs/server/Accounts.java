@@ -152,7 +152,7 @@ public class Accounts {
             if (user == null) {
                 return Server.fail("用户不存在");
             }
-            JSONObject view = (JSONObject) user.clone();
+            JSONObject view = user.clone();
             view.remove("loginPwd");
             String loginId = user.getString("loginId");
             view.put("allPublishNum", count("publish", loginId));

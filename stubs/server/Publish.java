@@ -347,7 +347,7 @@ public class Publish {
     private static JSONArray placements(String topOrSpecial, String isCity, String list) {
         JSONArray offers = (JSONArray) prices().getJSONObject("1".equals(topOrSpecial) ? "special" : "top").getJSONArray(list).clone();
         for (int i = 0; i < offers.size(); i++) {
-            JSONObject offer = (JSONObject) offers.getJSONObject(i).clone();
+            JSONObject offer = offers.getJSONObject(i).clone();
             if ("1".equals(isCity)) {
                 offer.put("nowPrice", String.valueOf(offer.getIntValue("nowPrice") / 2));
                 offer.put("oldPrice", String.valueOf(offer.getIntValue("oldPrice") / 2));

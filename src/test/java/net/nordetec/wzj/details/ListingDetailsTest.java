@@ -74,7 +74,7 @@ public class ListingDetailsTest extends DetailsTestBase {
         Activity host = host();
         for (Object[] kind : kinds) {
             JSONObject listing = listing(kind[0].equals("StoreNumberDetailsActivity") ? "8971654" : seller, (Object[]) kind[1]);
-            if ((int) listing.getIntValue("dType") >= 5) {
+            if (listing.getIntValue("dType") >= 5) {
                 // The home rows route time-limited (6) and exchange (4, 5) listings by dType (MainFirstHolder).
                 host.startActivity(new Intent(host, listing.getIntValue("dType") == 6 ? net.nordetec.wzj.ui.details.TimeDetailsActivity.class
                         : net.nordetec.wzj.ui.details.ExchangeDetailsActivity.class).putExtra("publishModel", model(listing)));

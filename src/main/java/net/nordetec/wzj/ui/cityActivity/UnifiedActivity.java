@@ -226,7 +226,7 @@ public class UnifiedActivity extends BaseFragmentActivity implements View.OnClic
 						in.read(buffer);
 						in.close();
 						String result = new String(buffer, "UTF-8");
-						List<UnifiedBase> list = (List<UnifiedBase>) JsonUtil.Json2Lists(result, UnifiedBase.class);
+						List<UnifiedBase> list = JsonUtil.Json2Lists(result, UnifiedBase.class);
 						if (list != null && list.size() > 0) {
 							all_unified.addAll(list);
 						}

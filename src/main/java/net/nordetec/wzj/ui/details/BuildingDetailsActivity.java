@@ -211,7 +211,7 @@ public class BuildingDetailsActivity extends BaseFragmentActivity implements Act
                         // after this (buying, chat, sharing, the collection toggle) reads this
                         // copy. Only the first element of a non-empty result is used. An empty or
                         // null result keeps the old model and leaves the screen as it is.
-                        publishModel = (PublishModel) listBean.getData().get(0);
+                        publishModel = listBean.getData().get(0);
                         initBaseData();
                     }
                 } else {

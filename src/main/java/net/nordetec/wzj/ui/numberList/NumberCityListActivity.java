@@ -195,7 +195,7 @@ public class NumberCityListActivity extends BaseLoadingFragmentActivity implemen
             // progressTitle.
             progressTitle=null;
             if (AbDataUtils.isSuccess(t)) {
-                SelectPublishListParamsBean bean= (SelectPublishListParamsBean) AbJsonUtils.parseObject(t, SelectPublishListParamsBean.class);
+                SelectPublishListParamsBean bean= AbJsonUtils.parseObject(t, SelectPublishListParamsBean.class);
 
                 List<PublishModel> infoList = bean.getData();
 

@@ -226,8 +226,8 @@ public class LuckyNumberActivity extends BaseLoadingFragmentActivity implements 
             super.onSuccess(bean);
 
             Logger.e("beanBaseHttpBean", bean.toString());
-            if (AbDataUtils.isSuccess((BaseHttpBean) bean)) {
-                SelectPublishListParamsBean beanList = AbJsonUtils.parseObject((BaseHttpBean) bean, SelectPublishListParamsBean.class);
+            if (AbDataUtils.isSuccess(bean)) {
+                SelectPublishListParamsBean beanList = AbJsonUtils.parseObject(bean, SelectPublishListParamsBean.class);
                 List<PublishModel> tempList = beanList.getData();
                 // The reply replaces the previous results rather than appending; an empty or
                 // missing result list empties them.

@@ -155,7 +155,7 @@ public class StoreActivity extends BaseFragmentActivity {
                 Logger.e("result", result.toString());
                 if (AbDataUtils.isSuccess(result)) {
 
-                    StoreHomeInfo storeHomeInfo = (StoreHomeInfo) AbJsonUtils.parseObject(result, StoreHomeInfo.class);
+                    StoreHomeInfo storeHomeInfo = AbJsonUtils.parseObject(result, StoreHomeInfo.class);
                     if (storeHomeInfo != null) {
                         MessageModel messageModell = new MessageModel();
                         // Type 36 hands the shop info to other listeners. On failure the same type

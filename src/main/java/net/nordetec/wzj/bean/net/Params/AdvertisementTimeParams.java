@@ -26,7 +26,7 @@ public class AdvertisementTimeParams extends BaseRequestParams {
 			Map<String, String> paramsMap,
 			HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<AdvertisementTimeModel>> callback) {
 		super(callback, Api.URL_SELECT_IMAGE_GG_TIME);
-		this.addBodyParameter(type, (String)paramsMap.get(type));
+		this.addBodyParameter(type, paramsMap.get(type));
 		// The dialog is up from construction until post() gets a response or an error. Construct
 		// only when post() will follow.
 		if (loadingMsg != null) {

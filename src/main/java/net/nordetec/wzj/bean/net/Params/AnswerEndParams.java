@@ -26,7 +26,7 @@ public class AnswerEndParams extends BaseRequestParams {
 			Map<String, String> paramsMap,
 			HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<AnswerEndModel>> callback) {
 		super(callback, Api.URL_SELECT_ACTIVITY_BLIST_LS);
-		this.addBodyParameter(activityAId, (String)paramsMap.get(activityAId));
+		this.addBodyParameter(activityAId, paramsMap.get(activityAId));
 		// With a null loadingMsg no dialog is shown, and loadingFragment stays null for both
 		// callbacks.
 		if (loadingMsg != null) {

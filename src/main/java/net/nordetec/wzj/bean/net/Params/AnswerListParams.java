@@ -25,8 +25,8 @@ public class AnswerListParams extends BaseRequestParams {
 			Map<String, String> paramsMap,
 			HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<AnswerListModel>> callback) {
 		super(callback, Api.URL_SELECT_ACTIVITY_ALIST);
-		this.addBodyParameter("currPage", (String)paramsMap.get("currPage"));
-		this.addBodyParameter("pageSize", (String)paramsMap.get("pageSize"));
+		this.addBodyParameter("currPage", paramsMap.get("currPage"));
+		this.addBodyParameter("pageSize", paramsMap.get("pageSize"));
 		// The dialog is shown at construction, not in post(). It is closed only by the response or
 		// error handler.
 		if (loadingMsg != null) {

@@ -26,7 +26,7 @@ public class AnswerParams extends BaseRequestParams {
 			HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<AnswerModel>> callback) {
 		super(callback, Api.URL_SELECT_ACTIVITY_BLIST);
 		this.addBodyParameter(activityAId,
-				(String) paramsMap.get(activityAId));
+				paramsMap.get(activityAId));
 		// A null loadingMsg means no dialog, and loadingFragment stays null.
 		if (loadingMsg != null) {
 			this.loadingFragment = LoadingFragment

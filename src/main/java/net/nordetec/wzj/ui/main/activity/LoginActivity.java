@@ -186,7 +186,7 @@ public class LoginActivity extends BaseDlgLoadingFragmentActivity implements Vie
                 etLoginPhone.setText(loginId);
                 AbViewUtils.setSelection(etLoginPhone);
             }
-            String loginPwd = ((Map<String, String>) login).get("loginPwd");
+            String loginPwd = login.get("loginPwd");
             if (!StringUtils.isEmpty(loginPwd)) {
                 etLoginPwd.setText(loginPwd);
             }
