@@ -65,8 +65,7 @@ public class AgreementDialog extends DialogFragment {
                 handler.decline();
             }
         }));
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     public void setHandler(AgreementHandler handler) {

@@ -58,7 +58,6 @@ public class CallPhoneDialog extends DialogFragment {
              startActivity(intent);
          }
         ).setNegativeButton(android.R.string.cancel,null);
-         AlertDialog dialog = builder.create();
-         return dialog;
+         return builder.create();
     }
 }

@@ -39,8 +39,7 @@ class PriceBoardDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        val v = inflater.inflate(R.layout.dialog_price_board, container, false)
-        return v
+        return inflater.inflate(R.layout.dialog_price_board, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

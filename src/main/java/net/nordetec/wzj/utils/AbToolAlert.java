@@ -90,9 +90,7 @@ public class AbToolAlert {
 
         builder.create();
         // The returned dialog is already showing.
-        AlertDialog dialog = builder.show();
-
-        return dialog;
+        return builder.show();
     }
 
     /**
@@ -117,8 +115,6 @@ public class AbToolAlert {
         }
 
         builder.create();
-        AlertDialog dialog = builder.show();
-
-        return dialog;
+        return builder.show();
     }
 }

@@ -632,8 +632,7 @@ public class DateUtils {
             return "";
         }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     public static String getFormatStringDate(Date date) {
@@ -641,8 +640,7 @@ public class DateUtils {
             return "";
         }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     public static String getFormatDate(Date date) {
@@ -650,8 +648,7 @@ public class DateUtils {
             return "";
         }
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     public static String getHourAndMilDate(Date date) {
@@ -659,8 +656,7 @@ public class DateUtils {
             return "";
         }
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     /**

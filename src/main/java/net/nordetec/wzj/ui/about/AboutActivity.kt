@@ -45,13 +45,11 @@ class AboutActivity : BaseActivity() {
 
 
         (findViewById<View>(R.id.rl_yhxy) as RelativeLayout).setOnClickListener {
-            val url = Api.URL_USER
-            BrowserActivity.startActivity(mContext, url, "用户协议")
+            BrowserActivity.startActivity(mContext, Api.URL_USER, "用户协议")
         }
 
         (findViewById<View>(R.id.rl_yszc) as RelativeLayout).setOnClickListener {
-            val url = Api.URL_PRIVACY
-            BrowserActivity.startActivity(mContext, url, "隐私政策")
+            BrowserActivity.startActivity(mContext, Api.URL_PRIVACY, "隐私政策")
         }
     }
 

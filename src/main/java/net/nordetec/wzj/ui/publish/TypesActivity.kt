@@ -20,8 +20,7 @@ class TypesActivity : BaseActivity() {
         // A missing extra gives 0, which is WAY_RATE. whichWay must be read before the title and
         // adapter are built, since both branch on it.
         whichWay = intent.getIntExtra(TAG_WHICH_WAY, 0)
-        val viewById = findViewById<View>(R.id.view_status_bar)
-        setupFillStatusBar(viewById)
+        setupFillStatusBar(findViewById<View>(R.id.view_status_bar))
         setupActionBar()
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view_types)
         recyclerView.adapter=TypeAdapter(whichWay,this)

@@ -35,8 +35,7 @@ public class NearByAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nearby_main, null);
-        NearByHolder holder = new NearByHolder(contentView);
-        return holder;
+        return new NearByHolder(contentView);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class ByStagesSellOrderAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_by_stages_sell, parent, false);
-        ByStagesSellOrderHolder byStagesSellOrderHolder = new ByStagesSellOrderHolder(itemView, context);
-        return byStagesSellOrderHolder;
+        return new ByStagesSellOrderHolder(itemView, context);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)

@@ -47,8 +47,7 @@ public class MainPubAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_publish, parent, false);
-        MainPublishHolder main = new MainPublishHolder(view, context);
-        return main;
+        return new MainPublishHolder(view, context);
     }
 
     @Override

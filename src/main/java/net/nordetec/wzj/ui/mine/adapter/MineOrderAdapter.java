@@ -40,8 +40,7 @@ public class MineOrderAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_my_order, parent, false);
-        MineOrderNewHolder holder = new MineOrderNewHolder(view, context);
-        return holder;
+        return new MineOrderNewHolder(view, context);
     }
 
     @Override

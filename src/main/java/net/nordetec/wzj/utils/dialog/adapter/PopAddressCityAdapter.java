@@ -42,8 +42,7 @@ public class PopAddressCityAdapter extends RecyclerView.Adapter implements View.
         // binds to nameTv.
         View view = View.inflate(context, R.layout.item_text,null);
 
-        RecyclerView.ViewHolder viewHolder = new PopAddressProvinceAdapterHolder(view);
-        return viewHolder;
+        return new PopAddressProvinceAdapterHolder(view);
     }
 
     @Override

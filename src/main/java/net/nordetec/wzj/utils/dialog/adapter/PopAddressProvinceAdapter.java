@@ -38,8 +38,7 @@ public class PopAddressProvinceAdapter extends RecyclerView.Adapter{
         // Inflated without a parent, using the same row layout and holder as the city adapter.
         View view = View.inflate(context, R.layout.item_text,null);
 
-        RecyclerView.ViewHolder viewHolder = new PopAddressProvinceAdapterHolder(view);
-        return viewHolder;
+        return new PopAddressProvinceAdapterHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class PopBottomAddressProvinceAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_bottom_text,null);
 
-        RecyclerView.ViewHolder viewHolder = new PopAddressProvinceAdapterHolder(view);
-        return viewHolder;
+        return new PopAddressProvinceAdapterHolder(view);
     }
 
     @Override
