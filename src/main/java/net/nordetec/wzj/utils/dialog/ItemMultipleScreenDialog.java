@@ -242,14 +242,7 @@ public class ItemMultipleScreenDialog extends Dialog implements View.OnClickList
             // initList then appends the new segment group last, since its key is gone from list.
             selectInfo.put("mpSection", null);
             clearListData(false);
-            if (rentalTimeRes != -1) {
-                key = "leaseTime";
-                initList(3, "出租时间", key, rentalTimeRes);
-            }
-            if (payModeRes != -1) {
-                key = "isByStages";
-                initList(1, "支付方式", key, payModeRes);
-            }
+            initTradeList();
             if (paragraphNumberRes != -1) {
                 key = "mpSection";
                 initList(3, phone, key, paragraphNumberRes);
@@ -268,19 +261,26 @@ public class ItemMultipleScreenDialog extends Dialog implements View.OnClickList
                 payModeRes = -1;
             }
             clearListData(false);
-            if (rentalTimeRes != -1) {
-                key = "leaseTime";
-                initList(3, "出租时间", key, rentalTimeRes);
-            }
-            if (payModeRes != -1) {
-                key = "isByStages";
-                initList(1, "支付方式", key, payModeRes);
-            }
+            initTradeList();
             // Re-adds the saved segment group after any lease or payment group so it stays last.
             if (newInfo2 != null) {
                 list.add(newInfo2);
                 dialogAdapter.notifyItemChanged(list.size());//刷新
             }
+        }
+    }
+
+    /**
+     * Appends the lease-time or payment group that the chosen trade type shows, if any.
+     */
+    private void initTradeList() {
+        if (rentalTimeRes != -1) {
+            key = "leaseTime";
+            initList(3, "出租时间", key, rentalTimeRes);
+        }
+        if (payModeRes != -1) {
+            key = "isByStages";
+            initList(1, "支付方式", key, payModeRes);
         }
     }
 
