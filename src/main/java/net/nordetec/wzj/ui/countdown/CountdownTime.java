@@ -118,4 +118,14 @@ public class CountdownTime extends BaseCountdownTime {
     }
 
     public static OnTimeCountdownOverListener onTimeCountdownOverListener;
+
+    /**
+     * Clears the shared listener only while it is still the given one; a screen opened later may
+     * have set its own.
+     */
+    public static void releaseOnTimeCountdownOverListener(OnTimeCountdownOverListener listener) {
+        if (onTimeCountdownOverListener == listener) {
+            onTimeCountdownOverListener = null;
+        }
+    }
 }

@@ -174,8 +174,6 @@ public class AuctionListActivity extends BaseTitleFragmentActivity implements On
 
     @Override
     protected void release_BaseTitleFragmentActivity() {
-        if (CountdownTime.onTimeCountdownOverListener == countdownOverListener) {
-            CountdownTime.onTimeCountdownOverListener = null;
-        }
+        CountdownTime.releaseOnTimeCountdownOverListener(countdownOverListener);
     }
 }

@@ -94,9 +94,7 @@ public class AnswerListActivity extends BaseTitleFragmentActivity implements OnR
 
     @Override
     protected void release_BaseTitleFragmentActivity() {
-        if (CountdownTime.onTimeCountdownOverListener == countdownOverListener) {
-            CountdownTime.onTimeCountdownOverListener = null;
-        }
+        CountdownTime.releaseOnTimeCountdownOverListener(countdownOverListener);
     }
 
     @Event(value = {R.id.tv_answer_rule})

@@ -540,9 +540,7 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
 
     @Override
     protected void releaseBaseLoadingFragment() {
-        if (CountdownTime.onTimeCountdownOverListener == countdownOverListener) {
-            CountdownTime.onTimeCountdownOverListener = null;
-        }
+        CountdownTime.releaseOnTimeCountdownOverListener(countdownOverListener);
     }
 
     private HttpUtil.HttpUserCallbackWrapper<BaseHttpBean<BannerModel>> imageUrlCB =

@@ -222,9 +222,7 @@ public class NewHomeFragment extends BaseLoadingFragment implements OnRefreshLis
             locationUtil.close();
             locationUtil = null;
         }
-        if (CountdownTime.onTimeCountdownOverListener == countdownOverListener) {
-            CountdownTime.onTimeCountdownOverListener = null;
-        }
+        CountdownTime.releaseOnTimeCountdownOverListener(countdownOverListener);
     }
 
     /**

@@ -176,8 +176,6 @@ public class MyPartakeAuctionFragment extends BaseLoadingFragment implements OnR
 
     @Override
     protected void releaseBaseLoadingFragment() {
-        if (CountdownTime.onTimeCountdownOverListener == countdownOverListener) {
-            CountdownTime.onTimeCountdownOverListener = null;
-        }
+        CountdownTime.releaseOnTimeCountdownOverListener(countdownOverListener);
     }
 }
