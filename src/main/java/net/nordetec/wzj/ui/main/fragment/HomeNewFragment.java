@@ -107,14 +107,15 @@ public class HomeNewFragment extends BaseLoadingFragment implements OnRefreshLis
     private int windowHeight;
 
     /**
-     * typeName and typeImg are parallel arrays: the name and icon at the same index make up one
-     * number-type entry in the 1001 section.
+     * typeName, typeCode and typeImg are parallel arrays: the name, code and icon at the same index
+     * make up one number-type entry in the 1001 section. The codes are the number types'
+     * (TypeAdapter.TYPE_CODE_SELL).
      */
     private String[] typeName = {"手机号", "车牌号", "固话号", "400号码", "域名", "QQ号", "抖音号", "快手号","微信号", "微博号", "YY号", "其他"};
     private int[] typeImg = {R.drawable.home_phone_img, R.drawable.home_car_img, R.drawable.home_fixed_tel_img,
             R.drawable.type_chat_400, R.drawable.home_yuming_img, R.drawable.home_qq_img, R.drawable.type_chat_dy,
             R.drawable.type_chat_ks, R.drawable.type_chat_wx, R.drawable.type_chat_sina, R.drawable.type_chat_yy, R.drawable.type_chat_other};
-    private int[] typeCode = new int[]{};
+    private int[] typeCode = {1, 2, 5, 3, 12, 11, 6, 7, 10, 9, 8, 4};
     private List<BannerModel.BannerInfo> bannerList = new ArrayList<>();
     private List<MainHomeInfo> homeInfoList = new ArrayList<>();
     private List<PublishModel> jinpaiList = new ArrayList<>();
