@@ -94,10 +94,9 @@ public class AssetUtils {
         }
 
         File parent= mydb.getParentFile();
-        if(parent.exists()) {
-            // Every file directly in the database directory is deleted. The size check below
-            // therefore skips the copy only if the old file survived deletion and exceeds 10240
-            // bytes.
+        if(parent.exists() && mydb.length()<=10240) {
+            // A kept database over 10240 bytes holds the user's data and stays. Otherwise every
+            // file directly in the database directory is deleted before the copy.
             File[] children = parent.listFiles();
             for (File child : children) {
                 child.delete();

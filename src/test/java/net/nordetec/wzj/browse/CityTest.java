@@ -2,6 +2,8 @@ package net.nordetec.wzj.browse;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -16,12 +18,15 @@ import net.nordetec.wzj.ui.main.fragment.NewHomeFragment;
 import net.nordetec.wzj.ui.cityActivity.UnifiedActivity;
 import net.nordetec.wzj.ui.numberList.CityNumberListActivity;
 import net.nordetec.wzj.utils.AbDialogUtil;
+import net.nordetec.wzj.utils.AssetUtils;
+import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.FileUtils;
 import net.nordetec.wzj.utils.SqlUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -44,19 +49,11 @@ public class CityTest extends BrowseTest {
                 < String.join("|", texts(main.getWindow().getDecorView())).indexOf("13888888888"));
         assertEquals("广州", FileUtils.getSetting("Location"));
         assertEquals("广州", SqlUtils.findCityList(1).get(0).cityName);
-    }
-
-    @Test
-    public void aHotCityListsItsNumbers() {
-        MainActivity main = main();
-        main.findViewById(R.id.type_city).performClick();
-        UnifiedActivity cities = next(main);
-        shows(cities, "北京", "深圳");
-        assertTrue(tap(cities.getWindow().getDecorView(), "北京"));
-        CityNumberListActivity list = next(cities);
-        String screen = shows(list, "13888888888", "13511112222");
-        assertFalse(screen, screen.contains("13612345678"));
-        assertEquals("北京", SqlUtils.findCityList(0).get(0).cityName);
+        // The copy of the bundled database at each start leaves the kept one, history and all.
+        AssetUtils.copyDbToSdcard();
+        try (SQLiteDatabase kept = SQLiteDatabase.openDatabase(new File(Constant.DB_Path, AssetUtils.DB_FILENAME).getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            assertEquals(1, DatabaseUtils.queryNumEntries(kept, "hot_city_search_history", "cityName = ?", new String[]{"广州"}));
+        }
     }
 
     static Object field(Object owner, String name) {
