@@ -8,14 +8,18 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.hyphenate.chatuidemo.ui.MainActivity;
 
 import net.nordetec.wzj.R;
 import net.nordetec.wzj.ui.main.fragment.NewHomeFragment;
 import net.nordetec.wzj.ui.cityActivity.UnifiedActivity;
+import net.nordetec.wzj.ui.cityActivity.UnifiedBase;
 import net.nordetec.wzj.ui.numberList.CityNumberListActivity;
 import net.nordetec.wzj.utils.AbDialogUtil;
 import net.nordetec.wzj.utils.AssetUtils;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -54,6 +59,36 @@ public class CityTest extends BrowseTest {
         try (SQLiteDatabase kept = SQLiteDatabase.openDatabase(new File(Constant.DB_Path, AssetUtils.DB_FILENAME).getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
             assertEquals(1, DatabaseUtils.queryNumEntries(kept, "hot_city_search_history", "cityName = ?", new String[]{"广州"}));
         }
+    }
+
+    @Test
+    public void aSearchShowsTheCitiesOfTheLastTextTyped() {
+        MainActivity main = main();
+        click(main, R.id.tv_address);
+        UnifiedActivity cities = next(main);
+        shows(cities, "北京", "深圳");
+        EditText key = cities.findViewById(R.id.select_city_et_search);
+        key.setText("北");
+        key.setText("北京");
+        // typed within 200 ms of the search before
+        key.setText("深");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ListView results = cities.findViewById(R.id.select_city_lv_search_result);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("深圳", ((UnifiedBase) results.getAdapter().getItem(0)).cityName);
+    }
+
+    @Test
+    public void aHotCityListsItsNumbers() {
+        MainActivity main = main();
+        main.findViewById(R.id.type_city).performClick();
+        UnifiedActivity cities = next(main);
+        shows(cities, "北京", "深圳");
+        assertTrue(tap(cities.getWindow().getDecorView(), "北京"));
+        CityNumberListActivity list = next(cities);
+        String screen = shows(list, "13888888888", "13511112222");
+        assertFalse(screen, screen.contains("13612345678"));
+        assertEquals("北京", SqlUtils.findCityList(0).get(0).cityName);
     }
 
     static Object field(Object owner, String name) {

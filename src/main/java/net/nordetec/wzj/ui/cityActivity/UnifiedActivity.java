@@ -79,6 +79,13 @@ public class UnifiedActivity extends BaseFragmentActivity implements View.OnClic
 	private List<UnifiedBase> search = new ArrayList<UnifiedBase>();
 	private List<String> litter = new ArrayList<String>();
 	private long msec = 0;
+	/** Searches the text as it stands, for a change that came too soon after the last search. */
+	private final Runnable searchLatest = new Runnable() {
+		@Override
+		public void run() {
+			getSearchData(select_city_et_search.getText().toString());
+		}
+	};
 
 
 	@Override
@@ -132,14 +139,16 @@ public class UnifiedActivity extends BaseFragmentActivity implements View.OnClic
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Keeps search mode on for any non-empty text. A change within 200 ms of the last
-				// search is not searched, and nothing retries it, so the results can lag the final
-				// text.
+				// search is searched 200 ms later, so the results end on the final text.
+				select_city_et_search.removeCallbacks(searchLatest);
 				if (StrUtils.isNotNull(s.toString())) {
 					intoSearch();
 					long now = System.currentTimeMillis();
 					if (now - msec > 200) {
 						msec = now;
 						getSearchData(s.toString());
+					} else {
+						select_city_et_search.postDelayed(searchLatest, 200);
 					}
 				} else {
 					exitSearch();
