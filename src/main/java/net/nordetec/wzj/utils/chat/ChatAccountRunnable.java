@@ -40,10 +40,9 @@ public class ChatAccountRunnable implements Runnable {
                     ChatAccountUtils.handler.sendMessage(message);
                     break;
                 case ChatAccountUtils.login:
-                    // Login is asynchronous, and its EMCallBack sends the message. Sending it here
-                    // as well would send one Message twice.
+                    // Login is asynchronous, and its EMCallBack sets the action and sends the
+                    // message. Setting or sending it here as well could overwrite a failure.
                     login(map, message);
-                    map.put("action", "success");
                     break;
                 case ChatAccountUtils.logout:
                     logout();
