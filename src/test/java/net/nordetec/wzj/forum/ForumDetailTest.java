@@ -1,6 +1,7 @@
 package net.nordetec.wzj.forum;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,11 +12,14 @@ import net.nordetec.wzj.R;
 import net.nordetec.wzj.ui.forum.activity.FirstForumDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reading a card from the feed: like, comment, reply in the thread, delete, report. */
@@ -84,6 +88,32 @@ public class ForumDetailTest extends ForumScreens {
         waitForToast("已经删除");
         waitFor("the comment to go", () -> find(screen, "第一条评论") == null);
         assertEquals(0, Store.where("commentReply", r -> "谢谢".equals(r.getString("content"))).size());
+    }
+
+    @Test
+    public void theReplyDialogKeepsARefusedReply() {
+        String author = signIn();
+        card(author, "冷帖");
+        signIn();
+        FirstForumDetailActivity detail = open("冷帖");
+        ((EditText) detail.findViewById(R.id.replay_contant_edt)).setText("一条评论");
+        tap(detail.findViewById(R.id.collection_tv));
+        waitForToast("评论成功");
+
+        signIn(author);
+        MainActivity main = main();
+        tap(text(forumTab(main), "冷帖"));
+        ActivityController<FirstForumDetailActivity> screen = Robolectric.buildActivity(FirstForumDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        tap(text(screen.get().getWindow().getDecorView(), "回复"));
+        // its writer takes the comment back meanwhile
+        Store.delete("comment", "commentContent", "一条评论");
+        Dialog dialog = dialog(screen.get(), "dialog");
+        waitFor("the reply field", () -> dialog.findViewById(R.id.widget_key_map_input) != null);
+        ((EditText) dialog.findViewById(R.id.widget_key_map_input)).setText("还在吗");
+        dialog.findViewById(R.id.widget_key_map_send).performClick();
+        waitForToast("评论不存在");
+        assertTrue(dialog.isShowing());
+        assertEquals("还在吗", ((EditText) dialog.findViewById(R.id.widget_key_map_input)).getText().toString());
     }
 
     @Test

@@ -28,6 +28,7 @@ import net.nordetec.wzj.bean.net.Params.DelCommentReplyParams;
 import net.nordetec.wzj.bean.net.Params.SaveCommentReplyParams;
 import net.nordetec.wzj.ui.main.activity.LoginActivity;
 import net.nordetec.wzj.ui.mine.activity.OtherPublishPhoneNewActicity;
+import net.nordetec.wzj.utils.AbDataUtils;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.HttpUtil;
 import net.nordetec.wzj.utils.PushUtils;
@@ -193,6 +194,13 @@ public class ForumDetailReputationReplyAdapter extends BaseAdapter {
                             SaveCommentReplyParams publishCommentParams = new SaveCommentReplyParams(context, null, map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>() {
                                 @Override
                                 public void onSuccess(BaseHttpBean bean) {
+                                    if (!AbDataUtils.isSuccess(bean)) {
+                                        // A refused reply keeps the dialog and its text, so it
+                                        // can be sent again.
+                                        keyMapDailog.hideProgressdialog();
+                                        ToastUtils.showToast(context, bean.getResultDesc());
+                                        return;
+                                    }
                                     ToastUtils.showToast(context, "回复成功");
                                     keyMapDailog.hideProgressdialog();
                                     keyMapDailog.dismiss();

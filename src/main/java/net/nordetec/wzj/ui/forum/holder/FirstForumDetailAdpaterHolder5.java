@@ -19,6 +19,7 @@ import net.nordetec.wzj.bean.net.Params.DelCommentParams;
 import net.nordetec.wzj.bean.net.Params.SaveCommentReplyParams;
 import net.nordetec.wzj.ui.forum.adapter.ForumDetailReputationReplyAdapter;
 import net.nordetec.wzj.ui.main.activity.LoginActivity;
+import net.nordetec.wzj.utils.AbDataUtils;
 import net.nordetec.wzj.utils.AbViewUtils;
 import net.nordetec.wzj.utils.Constant;
 import net.nordetec.wzj.utils.DateUtils;
@@ -148,6 +149,13 @@ public class FirstForumDetailAdpaterHolder5 extends RecyclerView.ViewHolder {
                 SaveCommentReplyParams saveCommentReplyParams = new SaveCommentReplyParams(activity, null, map, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>() {
                     @Override
                     public void onSuccess(BaseHttpBean bean) {
+                        if (!AbDataUtils.isSuccess(bean)) {
+                            // A refused reply keeps the dialog and its text, so it can be sent
+                            // again.
+                            keyMapDailog.hideProgressdialog();
+                            ToastUtils.showToast(view.getContext(), bean.getResultDesc());
+                            return;
+                        }
                         ToastUtils.showToast(view.getContext(), "回复成功");
                         keyMapDailog.hideProgressdialog();
                         keyMapDailog.dismiss();

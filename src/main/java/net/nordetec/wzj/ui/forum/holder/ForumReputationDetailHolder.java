@@ -14,6 +14,7 @@ import net.nordetec.wzj.bean.MessageModel;
 import net.nordetec.wzj.bean.net.BaseHttpBean;
 import net.nordetec.wzj.bean.net.ListCommentParamsDataBean;
 import net.nordetec.wzj.bean.net.Params.SaveCommentReplyParams;
+import net.nordetec.wzj.utils.AbDataUtils;
 import net.nordetec.wzj.utils.HttpUtil;
 import net.nordetec.wzj.utils.PushUtils;
 import net.nordetec.wzj.utils.StringUtils;
@@ -88,6 +89,13 @@ public class ForumReputationDetailHolder extends RecyclerView.ViewHolder{
                 SaveCommentReplyParams saveCommentReplyParams = new SaveCommentReplyParams(activity, null, params, new HttpUtil.HttpUserCallbackWrapper<BaseHttpBean>() {
                     @Override
                     public void onSuccess(BaseHttpBean bean) {
+                        if (!AbDataUtils.isSuccess(bean)) {
+                            // A refused reply keeps the dialog and its text, so it can be sent
+                            // again.
+                            keyMapDailog.hideProgressdialog();
+                            ToastUtils.showToast(view.getContext(), bean.getResultDesc());
+                            return;
+                        }
                         ToastUtils.showToast(view.getContext(),"回复成功");
                         // The progress indicator is hidden before the dialog is dismissed.
                         keyMapDailog.hideProgressdialog();
