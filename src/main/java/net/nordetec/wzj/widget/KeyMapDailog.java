@@ -29,10 +29,21 @@ public class KeyMapDailog extends DialogFragment {
         mListener = listener;
     }
 
+    /**
+     * For the fragment manager, which recreates a showing dialog after a rotation or a restore.
+     * Such a copy has no listener to send to, so it closes.
+     */
+    public KeyMapDailog() {
+        this(null, null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (mListener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package net.nordetec.wzj.forum;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class ForumDetailTest extends ForumScreens {
     }
 
     @Test
-    public void theReplyDialogKeepsARefusedReply() {
+    public void theReplyDialogKeepsARefusedReplyAndClosesWhenTheScreenTurns() {
         String author = signIn();
         card(author, "冷帖");
         signIn();
@@ -114,6 +115,10 @@ public class ForumDetailTest extends ForumScreens {
         waitForToast("评论不存在");
         assertTrue(dialog.isShowing());
         assertEquals("还在吗", ((EditText) dialog.findViewById(R.id.widget_key_map_input)).getText().toString());
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
