@@ -35,6 +35,10 @@ public class PasswordTest extends AppTest {
         LoginActivity login = nextScreen(main);
         click(login, R.id.tv_forget_pwd);
         ForgerPwdActivity forget = nextScreen(login);
+        type(forget, R.id.et_forget_phone, newPhone());
+        click(forget, R.id.btn_get_code);
+        waitToast("该手机号未注册");
+        assertTrue(forget.findViewById(R.id.btn_get_code).isEnabled());
         type(forget, R.id.et_forget_phone, phone);
         click(forget, R.id.btn_get_code);
         waitFor("SMS code", () -> Accounts.lastCode(phone) != null);

@@ -99,8 +99,12 @@ public class ForgerPwdActivity extends BaseLoadingFragmentActivity {
                 @Override
                 public void onSuccess(BaseHttpBean<CarsSignBean> carsSignBeanBaseHttpBean) {
                     super.onSuccess(carsSignBeanBaseHttpBean);
-                    timer.start();
-                    tvGetCode.setEnabled(false);
+                    if ("100000".equals(carsSignBeanBaseHttpBean.getResultCode())) {
+                        timer.start();
+                        tvGetCode.setEnabled(false);
+                    } else {
+                        ToastUtils.showToast(ForgerPwdActivity.this, carsSignBeanBaseHttpBean.getResultDesc());
+                    }
                 }
 
                 @Override
