@@ -18,6 +18,7 @@ import net.nordetec.wzj.bean.net.CarsSignBean;
 import net.nordetec.wzj.bean.net.Params.MessageAquireParams;
 import net.nordetec.wzj.bean.net.Params.PwdFindParams;
 import net.nordetec.wzj.ui.base.activity.BaseLoadingFragmentActivity;
+import net.nordetec.wzj.utils.AbDataUtils;
 import net.nordetec.wzj.utils.HttpUtil;
 import net.nordetec.wzj.utils.ToastUtils;
 
@@ -99,7 +100,7 @@ public class ForgerPwdActivity extends BaseLoadingFragmentActivity {
                 @Override
                 public void onSuccess(BaseHttpBean<CarsSignBean> carsSignBeanBaseHttpBean) {
                     super.onSuccess(carsSignBeanBaseHttpBean);
-                    if ("100000".equals(carsSignBeanBaseHttpBean.getResultCode())) {
+                    if (AbDataUtils.isSuccess(carsSignBeanBaseHttpBean)) {
                         timer.start();
                         tvGetCode.setEnabled(false);
                     } else {
