@@ -28,11 +28,28 @@ public class ForumDetailTest extends ForumScreens {
 
     /** Opens the card titled title from the forum tab. */
     static FirstForumDetailActivity open(String title) {
+        return openWithController(title).get();
+    }
+
+    /** The same, with the controller that can recreate the screen. */
+    static ActivityController<FirstForumDetailActivity> openWithController(String title) {
         MainActivity main = main();
         tap(text(forumTab(main), title));
-        FirstForumDetailActivity detail = next(main);
-        text(detail.getWindow().getDecorView(), title + "的内容");
-        return detail;
+        ActivityController<FirstForumDetailActivity> screen = Robolectric.buildActivity(FirstForumDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        text(screen.get().getWindow().getDecorView(), title + "的内容");
+        return screen;
+    }
+
+    /** A new author's card titled title, which a new reader, signed in, has commented on. Returns {author, reader}. */
+    static String[] commentedCard(String title, String comment) {
+        String author = signIn();
+        card(author, title);
+        String reader = signIn();
+        FirstForumDetailActivity detail = open(title);
+        ((EditText) detail.findViewById(R.id.replay_contant_edt)).setText(comment);
+        tap(detail.findViewById(R.id.collection_tv));
+        waitForToast("评论成功");
+        return new String[]{author, reader};
     }
 
     @Test
@@ -57,16 +74,12 @@ public class ForumDetailTest extends ForumScreens {
 
     @Test
     public void replyInTheThreadAndDeleteOwnReplyAndComment() {
-        String author = signIn();
-        card(author, "讨论帖");
-        String reader = signIn();
-        FirstForumDetailActivity detail = open("讨论帖");
-        ((EditText) detail.findViewById(R.id.replay_contant_edt)).setText("第一条评论");
-        tap(detail.findViewById(R.id.collection_tv));
-        waitForToast("评论成功");
+        String[] people = commentedCard("讨论帖", "第一条评论");
+        String author = people[0];
+        String reader = people[1];
 
         signIn(author);
-        detail = open("讨论帖");
+        FirstForumDetailActivity detail = open("讨论帖");
         tap(text(detail.getWindow().getDecorView(), "回复"));
         answerInDialog(detail, "谢谢");
         waitForToast("回复成功");
@@ -93,25 +106,12 @@ public class ForumDetailTest extends ForumScreens {
 
     @Test
     public void theReplyDialogKeepsARefusedReplyAndClosesWhenTheScreenTurns() {
-        String author = signIn();
-        card(author, "冷帖");
-        signIn();
-        FirstForumDetailActivity detail = open("冷帖");
-        ((EditText) detail.findViewById(R.id.replay_contant_edt)).setText("一条评论");
-        tap(detail.findViewById(R.id.collection_tv));
-        waitForToast("评论成功");
-
-        signIn(author);
-        MainActivity main = main();
-        tap(text(forumTab(main), "冷帖"));
-        ActivityController<FirstForumDetailActivity> screen = Robolectric.buildActivity(FirstForumDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        signIn(commentedCard("冷帖", "一条评论")[0]);
+        ActivityController<FirstForumDetailActivity> screen = openWithController("冷帖");
         tap(text(screen.get().getWindow().getDecorView(), "回复"));
         // its writer takes the comment back meanwhile
         Store.delete("comment", "commentContent", "一条评论");
-        Dialog dialog = dialog(screen.get(), "dialog");
-        waitFor("the reply field", () -> dialog.findViewById(R.id.widget_key_map_input) != null);
-        ((EditText) dialog.findViewById(R.id.widget_key_map_input)).setText("还在吗");
-        dialog.findViewById(R.id.widget_key_map_send).performClick();
+        Dialog dialog = sendInDialog(screen.get(), "还在吗");
         waitForToast("评论不存在");
         assertTrue(dialog.isShowing());
         assertEquals("还在吗", ((EditText) dialog.findViewById(R.id.widget_key_map_input)).getText().toString());

@@ -97,11 +97,17 @@ public abstract class ForumScreens extends AppTest {
 
     /** Types text into the reply dialog (KeyMapDailog) that activity shows and sends it. */
     static void answerInDialog(FragmentActivity activity, String text) {
+        sendInDialog(activity, text);
+        waitFor("the dialog to close", () -> activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    /** The same, without waiting for the dialog to close; returns the dialog. */
+    static Dialog sendInDialog(FragmentActivity activity, String text) {
         Dialog dialog = dialog(activity, "dialog");
         waitFor("the reply field", () -> dialog.findViewById(R.id.widget_key_map_input) != null);
         ((EditText) dialog.findViewById(R.id.widget_key_map_input)).setText(text);
         dialog.findViewById(R.id.widget_key_map_send).performClick();
-        waitFor("the dialog to close", () -> activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+        return dialog;
     }
 
     /** Taps the entry text of the bottom popup that is open (laid out here: popups get no layout pass). */
